@@ -1,0 +1,5 @@
+package app.core;
+
+public abstract class VersionHelper {
+    public static void prepare() { }
+}

@@ -1,0 +1,26 @@
+package app.presenter;
+
+import android.view.View;
+
+import com.video.oneshort.model.HomeBean;
+
+/**
+ * Click handler for continueButton. Its action is identical to ContinueOpenListener.
+ */
+class ContinueCoverListener implements View.OnClickListener {
+    final ContinueWatchingSubscriber subscriber;
+    final HomeBean bean;
+
+    ContinueCoverListener(ContinueWatchingSubscriber subscriber, HomeBean homeBean) {
+        this.subscriber = subscriber;
+        this.bean = homeBean;
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        ContinueWatchingSubscriber sub = this.subscriber;
+        sub.presenter.openLastPlayed(bean, sub.layout, sub.dismissButton);
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.presenter;
+
+import android.view.View;
+
+import com.video.oneshort.model.HomeBean;
+
+/**
+ * Opens the last-played episode when the whole bar is tapped. The action is identical to
+ * ContinueCoverListener.
+ */
+class ContinueOpenListener implements View.OnClickListener {
+    final ContinueWatchingSubscriber subscriber;
+    final HomeBean bean;
+
+    ContinueOpenListener(ContinueWatchingSubscriber subscriber, HomeBean homeBean) {
+        this.subscriber = subscriber;
+        this.bean = homeBean;
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        ContinueWatchingSubscriber sub = this.subscriber;
+        sub.presenter.openLastPlayed(bean, sub.layout, sub.dismissButton);
+    }
+
+
+}

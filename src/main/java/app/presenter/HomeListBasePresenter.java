@@ -1,0 +1,9 @@
+package app.presenter;
+
+import com.demo.hjj.library.base.BasePresenter;
+
+/**
+ * Adds no members. Subclasses get all their behaviour from BasePresenter.
+ */
+public abstract class HomeListBasePresenter extends BasePresenter {
+}

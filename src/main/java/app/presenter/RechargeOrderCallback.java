@@ -1,0 +1,47 @@
+package app.presenter;
+
+import com.android.billingclient.api.BillingClient;
+import com.demo.hjj.library.http.net.HttpSubscriber;
+import com.video.oneshort.MyApplication;
+import com.video.oneshort.model.TopUpBean;
+
+import utils.JsonUtils;
+
+/**
+ * Handles the order-create response for a coin item. Nothing happens when the view is gone.
+ */
+class RechargeOrderCallback extends HttpSubscriber {
+    final TopUpPresenter presenter;
+    final TopUpBean.RechargeBean.ListBean item;
+    RechargeOrderCallback(TopUpPresenter presenter, TopUpBean.RechargeBean.ListBean item){
+        this.presenter=presenter;
+        this.item=item;
+    }
+    @Override
+    public void onNext(Object response) {
+        if (presenter.view != null) {
+            String orderNum = JsonUtils.getString2((String) response, "order_num");
+
+            // The order number is also kept globally in MyApplication.order_num before the flow
+            // starts.
+            MyApplication.order_num = orderNum;
+            // When disconnected, the client reconnects first and RechargeBillingSetupListener
+            // opens the flow. The return stops a second launch from here.
+            if (MyApplication.getInstance().getBillingClient().getConnectionState() == BillingClient.ConnectionState.DISCONNECTED) {
+                MyApplication.getInstance().getBillingClient().startConnection(
+                        new RechargeBillingSetupListener(this, orderNum));
+                return;
+            }
+            presenter.launchInAppPurchase(orderNum, item.getPay_platform_product_id());
+        }
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        // An order failure means no purchase starts, so the progress dialog is closed here.
+        super.onError(throwable);
+        if (presenter.view != null) {
+            ((ButtonConfigView) presenter.view).hideProgressDialog();
+        }
+    }
+}

@@ -1,0 +1,159 @@
+package com.video.oneshort.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
+
+import com.demo.hjj.library.base.BasePresenter;
+import com.video.oneshort.R;
+import com.video.oneshort.activity.MainActivity;
+import com.video.oneshort.common.base.BaseFragment;
+import com.video.oneshort.widget.MyPagerTitleView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+
+import r7.FragmentTabAdapter;
+
+import s9.IndicatorBinder;
+
+import u9.DensityUtils;
+
+import v9.IndicatorAdapter;
+import v9.PagerIndicator;
+import v9.PagerTitle;
+
+/**
+ * Collection screen with two tabs. Edit and delete actions are forwarded to whichever tab fragment
+ * is showing.
+ */
+public class CollectFragment extends BaseFragment {
+    private MagicIndicator magicIndicator;
+    private ViewPager viewPager;
+    private CommonNavigator navigator;
+    private IndicatorAdapter navigatorAdapter;
+    private List<String> titles;
+    private ArrayList<BaseFragment> fragments;
+    /**
+     * True while edit mode is on, so a page swipe knows it has edit mode to end.
+     */
+    private boolean visible;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_collect;
+    }
+
+    @Override
+    protected void initViews(View view, Bundle savedInstanceState) {
+        magicIndicator = (MagicIndicator) view.findViewById(R.id.magic_indicator);
+        viewPager = (ViewPager) view.findViewById(R.id.vp_pager);
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                // Runs when a scroll starts, while getCurrentItem() is still the old page, so the
+                // tab that was editing is the one reset. setEditMode(false) clears visible, so
+                // this runs once per edit session.
+                if(visible){
+                    setEditMode(false);
+                    ((MainActivity)getActivity()).exitEditMode();
+                }
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+        // Order must match the fragments list below: the playlet title belongs to
+        // SelfCollectFragment, the drama title to CsjCollectFragment.
+        titles = Arrays.asList(getString(R.string.string_playlet), getString(R.string.string_drama));
+        navigator = new CommonNavigator(getActivity());
+        //设置关闭tab等分长度
+        navigator.setAdjustMode(false);
+        navigatorAdapter = new IndicatorAdapter(){
+
+            @Override
+            public int getCount() {
+                return titles.size();
+            }
+
+            @Override
+            public PagerTitle getTitleView(Context context, int index) {
+                MyPagerTitleView colorTransitionPagerTitleView = new MyPagerTitleView(context, 14);
+                colorTransitionPagerTitleView.setNormalColor(ContextCompat.getColor(getActivity(), R.color.text_regular));
+                colorTransitionPagerTitleView.setSelectedColor(ContextCompat.getColor(getActivity(), R.color.text_title));
+                colorTransitionPagerTitleView.setText(titles.get(index));
+                colorTransitionPagerTitleView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Jumps straight to the tab without a smooth scroll.
+                        viewPager.setCurrentItem(index, false);
+                    }
+                });
+                return colorTransitionPagerTitleView;
+            }
+
+            @Override
+            public PagerIndicator getIndicator(Context context) {
+                LinePagerIndicator indicator = new LinePagerIndicator(context);
+                // MODE_EXACTLY draws the line at the fixed width set below (24dp), not the title's
+                // width. The line is 3dp tall and offset 5dp.
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
+                indicator.setColors(getResources().getColor(R.color.app_color));
+                indicator.setLineHeight(DensityUtils.dpToPx(context, 3));
+                indicator.setLineWidth(DensityUtils.dpToPx(context, 24));
+                indicator.setYOffset(DensityUtils.dpToPx(context, 5));
+                return indicator;
+            }
+        };
+        navigator.setIndicatorOnTop(true);
+        navigator.setAdapter(navigatorAdapter);
+        magicIndicator.setNavigator(navigator);
+        // Keeps the indicator's selection in step with the pager's scroll and page changes.
+        IndicatorBinder.bind(magicIndicator, viewPager);
+
+        fragments = new ArrayList<>();
+        fragments.add(new SelfCollectFragment());
+        fragments.add(new CsjCollectFragment());
+        // The child fragment manager ties the tab fragments to this fragment's lifecycle.
+        FragmentTabAdapter adapter = new FragmentTabAdapter(getChildFragmentManager(), fragments);
+        viewPager.setAdapter(adapter);
+    }
+
+    @Override
+    public void loadData() {
+    }
+
+    @Override
+    public void deleteSelected() {
+        // The fragments index equals the pager position, so this reaches the visible tab.
+        fragments.get(viewPager.getCurrentItem()).deleteSelected();
+    }
+
+    @Override
+    public void setEditMode(boolean edit) {
+        // visible is recorded before delegating, so onPageScrolled can tell whether edit mode
+        // needs ending.
+        visible = edit;
+        fragments.get(viewPager.getCurrentItem()).setEditMode(edit);
+    }
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return null;
+    }
+}

@@ -1,0 +1,160 @@
+package com.video.oneshort.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.demo.hjj.library.base.BasePresenter;
+import com.video.oneshort.R;
+import com.video.oneshort.activity.MainActivity;
+import com.video.oneshort.common.base.BaseFragment;
+import com.video.oneshort.widget.MyPagerTitleView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+
+import pager.FragmentTabAdapter;
+
+import binder.IndicatorBinder;
+
+import metrics.DensityUtils;
+
+import navigator.IndicatorAdapter;
+import navigator.PagerIndicator;
+import navigator.PagerTitle;
+
+/**
+ * Hosts the two history tabs and forwards delete and edit-mode calls to whichever tab is current.
+ */
+public class WatchHistoryFragment extends BaseFragment {
+    /**
+     * True while edit mode is on, as set by setEditMode.
+     */
+    private boolean visible;
+
+    private MagicIndicator indicator;
+    private ViewPager viewPager;
+    private List<String> titles;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_watchhistory;
+    }
+
+    @Override
+    protected void initViews(View view, Bundle savedInstanceState) {
+
+        indicator = view.findViewById(R.id.magicIndicator);
+        viewPager = view.findViewById(R.id.viewPager);
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                // Any page scroll during edit mode ends it, so a selection never carries over to
+                // the other tab. setEditMode(false) clears the flag, so this runs once per scroll
+                // rather than on every frame.
+                if (visible) {
+                    WatchHistoryFragment.this.setEditMode(false);
+                    ((MainActivity) getActivity()).exitEditMode();
+                }
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+
+        // Title order must match the fragment order added below, because tab index equals pager
+        // index.
+        titles = Arrays.asList(getString(R.string.watch_history), getString(R.string.click_history));
+        navigator = new CommonNavigator(getActivity());
+        navigator.setAdjustMode(false);
+        navigatorAdapter = new IndicatorAdapter() {
+            @Override
+            public int getCount() {
+                return titles.size();
+            }
+
+            @Override
+            public PagerIndicator getIndicator(Context context) {
+                LinePagerIndicator indicator = new LinePagerIndicator(context);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
+                indicator.setColors(getResources().getColor(R.color.color960));
+                indicator.setLineHeight(DensityUtils.dip2px(context, 3d));
+                indicator.setLineWidth(DensityUtils.dip2px(context, 24d));
+                indicator.setYOffset(DensityUtils.dip2px(context, 5d));
+                return indicator;
+            }
+
+            @Override
+            public PagerTitle getTitleView(Context context, final int index) {
+                MyPagerTitleView pagerTitleView = new MyPagerTitleView(context, 14);
+                pagerTitleView.setNormalColor(androidx.core.content.ContextCompat.
+                        getColor(getActivity(), R.color.color863));
+                pagerTitleView.setSelectedColor(androidx.core.content.ContextCompat.
+                        getColor(getActivity(), R.color.color893));
+                pagerTitleView.setText(titles.get(index));
+                pagerTitleView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Jumps straight to the page with no slide animation.
+                        viewPager.setCurrentItem(index, false); // 切换页面
+                    }
+                });
+                return pagerTitleView;
+            }
+        };
+        navigator.setIndicatorOnTop(true);
+        navigator.setAdapter(navigatorAdapter);
+        indicator.setNavigator(navigator);
+        IndicatorBinder.bind(indicator, viewPager);
+
+        // Index 0 is the own history and index 1 the CSJ history. deleteSelected and setEditMode
+        // rely on this order matching the pager position.
+        fragments = new ArrayList<>();
+        fragments.add(new SelfWatchHistoryFragment());
+        fragments.add(new CsjWatchHistoryFragment());
+        FragmentTabAdapter tabAdapter = new FragmentTabAdapter(getChildFragmentManager(), fragments);
+        viewPager.setAdapter(tabAdapter);
+    }
+
+    @Override
+    public void loadData() {
+
+    }
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return null;
+    }
+
+    private CommonNavigator navigator;
+    private IndicatorAdapter navigatorAdapter;
+    private ArrayList<BaseFragment> fragments;
+
+    @Override
+    public void deleteSelected() {
+        fragments.get(viewPager.getCurrentItem()).deleteSelected();
+    }
+
+    @Override
+    public void setEditMode(boolean b) {
+        // The flag is stored first, so the page-scroll listener knows edit mode is on.
+        visible = b;
+        fragments.get(viewPager.getCurrentItem()).setEditMode(b);
+    }
+
+
+}
