@@ -19,6 +19,8 @@ for a in $T/aars/*.aar; do
     for j in "$d"/libs/*.jar; do
         if [ -f "$j" ]; then unzip -qq -o "$j" -d $T/classes -x 'META-INF/*'; fi
     done
+    # framework-res.apk is API 29: folders for API 30 and later can't be linked against it
+    rm -rf "$d"/res/*-v3[0-9]
     if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
         "$AAPT2" compile --dir "$d/res" -o $T/flat/$n.zip
         overlays+=(-R $T/flat/$n.zip)
