@@ -57,7 +57,7 @@ public abstract class JsonUtils {
     }
 
     //使用Gson
-    public static Object fromJson2(String json, Class clz) {
+    public static <T> T fromJson2(String json, Class<T> clz) {
         Gson gson = createGson();
         return gson.fromJson(json, clz);
     }

@@ -33,7 +33,7 @@ import rx.schedulers.Schedulers;
 
 import utils.JsonUtils;
 import utils.LogUtils;
-import utils.NetworkUtils;
+import utils.AppUtils;
 import constants.EventKeys;
 
 /**
@@ -166,7 +166,7 @@ public class ApiClient {
         // When offline, no request is sent. A synthetic envelope with code -1 and the net_error
         // text goes through handleResponse, so callers see the same error path as a server
         // failure.
-        if (!NetworkUtils.isConnected(context)) {
+        if (!AppUtils.isNetworkConnected(context)) {
             HttpResult res = new HttpResult();
             res.code = -1;
             res.message = context.getString(R.string.net_error);
@@ -194,7 +194,7 @@ public class ApiClient {
 
     public Observable postWithParams(String url, Map<String, String> params) {
         Observable o;
-        if (!NetworkUtils.isConnected(context)) {
+        if (!AppUtils.isNetworkConnected(context)) {
             HttpResult res = new HttpResult();
             res.code = -1;
             res.message = context.getString(R.string.net_error);

@@ -21,6 +21,14 @@ public class ApiProvider {
         this.apiClient.setBaseUrl(baseUrl);
     }
 
+    /**
+     * The one base-URL setting of the app: system property "api.base_url", by default the
+     * production host.
+     */
+    public static String getBaseUrl() {
+        return System.getProperty("api.base_url", "https://api.streamhub.example/");
+    }
+
     public ApiClient getApiClient(){
         return apiClient;
     }

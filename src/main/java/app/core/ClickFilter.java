@@ -7,8 +7,8 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Map;
 
-import db.RxStream;
-import scheduler.SchedulerProvider;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * @description 避免重复点击
@@ -36,12 +36,12 @@ public abstract class ClickFilter {
 
             final SparseArray<Long> times = (SparseArray<Long>) clickTimes.get(activity);
 
-            return (Boolean) RxStream.of(times)
-                    .schedule(SchedulerProvider.current())
+            return (Boolean) Observable.just(times)
+                    .subscribeOn(Schedulers.trampoline())
                     .map(object -> String.valueOf(times.get(v.getId())))
-                    .apply(object -> {
+                    .to(object -> {
 
-            String s = (String) ((RxStream) object).get();
+            String s = (String) ((Observable) object).blockingFirst();
             // An unseen view ID makes SparseArray return null, which String.valueOf turns into
             // "null".
             if (s.equals("null")) {

@@ -5,21 +5,21 @@ import java.util.concurrent.TimeUnit;
 import utils.LogUtils;
 
 public abstract class CountdownTimer {
-    private static hb.b_2 saveDisposable;
+    private static io.reactivex.disposables.Disposable saveDisposable;
     
     public interface TickListener {
         void onTick(long tick);
     }
 
     public static void cancelSave() {
-        if (saveDisposable != null && !saveDisposable.b()) {
-            saveDisposable.a();
+        if (saveDisposable != null && !saveDisposable.isDisposed()) {
+            saveDisposable.dispose();
             LogUtils.logWarn("====SAVE接口取消======");
         }
     }
     public static void startInterval(long initDelay, long delay, TickListener listener) {
-        db.b_2.c(initDelay, delay, TimeUnit.MILLISECONDS)
-                .e(fb.a_2.a()).a(new db.d_2() {
+        io.reactivex.Observable.interval(initDelay, delay, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
                     @Override
                     public void onNext(Object o) {
                         tick((Long) o);
@@ -36,7 +36,7 @@ public abstract class CountdownTimer {
                     }
 
                     @Override
-                    public void c(hb.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         saveDisposable = d;
                     }
 

@@ -4,10 +4,10 @@ import java.util.Collections;
 import java.util.Map;
 
 public abstract class HeaderUtils {
-    public static b6.h_2 withReferer(String url) {
-        return new b6.h_2(url, new b6.i_2() {
+    public static com.bumptech.glide.load.model.GlideUrl withReferer(String url) {
+        return new com.bumptech.glide.load.model.GlideUrl(url, new com.bumptech.glide.load.model.Headers() {
             @Override
-            public Map a() {
+            public Map getHeaders() {
                 return Collections.singletonMap("Referer", "https://*.streaming.example");
             }
         });

@@ -4,12 +4,15 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import java.util.Locale;
 
 public abstract class LocaleUtils {
     public static Context setAppLocale(Context context, String locale) {
+        // An unset (null) or empty "language" leaves the current locale unchanged.
+        if (TextUtils.isEmpty(locale)) return context;
         if (Build.VERSION.SDK_INT < 25) return setLegacyLocale(context, locale);
         Configuration configuration = context.getResources().getConfiguration();
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
@@ -23,6 +26,7 @@ public abstract class LocaleUtils {
     }
 
     public static void setResourcesLocale(Resources resources, String locale) {
+        if (TextUtils.isEmpty(locale)) return;
         Configuration configuration = resources.getConfiguration();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         Locale locale1 = locale.contains("-")

@@ -71,38 +71,38 @@ public class WebBridge {
         List<TopUpBean.RechargeBean.ListBean> dateList = JsonUtils.toList(data, TopUpBean.RechargeBean.ListBean[].class);
         if (dateList.isEmpty()) {
             // list为空
-            handler.a(data);
+            handler.complete(data);
             return;
         }
         List<QueryProductDetailsParams.Product> productList = new ArrayList<>();
         for (TopUpBean.RechargeBean.ListBean bean : dateList) {
             QueryProductDetailsParams.Product product = QueryProductDetailsParams.Product
-                    .a()
-                    .b(bean.getPay_platform_product_id())
-                    .c("inapp")
-                    .a();
+                    .newBuilder()
+                    .setProductId(bean.getPay_platform_product_id())
+                    .setProductType("inapp")
+                    .build();
             productList.add(product);
         }
         QueryProductDetailsParams params = QueryProductDetailsParams
-                .a()
-                .b(productList)
-                .a();
-        MyApplication.getInstance().getBillingClient().g(params, new ProductDetailsResponseListener() {
+                .newBuilder()
+                .setProductList(productList)
+                .build();
+        MyApplication.getInstance().getBillingClient().queryProductDetailsAsync(params, new ProductDetailsResponseListener() {
             @Override
             public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult productDetailsResult) {
-                List<ProductDetails> productDetailsList = productDetailsResult.a();
+                List<ProductDetails> productDetailsList = productDetailsResult.getProductDetailsList();
 
-                if (billingResult.c() == 0 && productDetailsList.size() == dateList.size()) {
+                if (billingResult.getResponseCode() == 0 && productDetailsList.size() == dateList.size()) {
                     for (ProductDetails productDetails : productDetailsList) {
                         for (TopUpBean.RechargeBean.ListBean bean : dateList) {
-                            if (productDetails.c().equals(bean.getPay_platform_product_id())) {
-                                bean.setFormatted_price(productDetails.a().a());
+                            if (productDetails.getProductId().equals(bean.getPay_platform_product_id())) {
+                                bean.setFormatted_price(productDetails.getOneTimePurchaseOfferDetails().getFormattedPrice());
                             }
                         }
                     }
                 }
                 String result = new Gson().toJson(dateList);
-                handler.a(result);
+                handler.complete(result);
             }
         });
     }
@@ -112,39 +112,39 @@ public class WebBridge {
 
         if (dataList.isEmpty()) {
             // list为空
-            handler.a(data);
+            handler.complete(data);
             return;
         }
         String productId = dataList.get(0).getSub_id(); // 只取第一项的 sub_id
         QueryProductDetailsParams queryProductDetailsParams =
-                QueryProductDetailsParams.a()
-                        .b(
+                QueryProductDetailsParams.newBuilder()
+                        .setProductList(
                                 ImmutableList.of(
-                                        QueryProductDetailsParams.Product.a()
-                                                .b(productId)
-                                                .c("subs")
-                                                .a()
+                                        QueryProductDetailsParams.Product.newBuilder()
+                                                .setProductId(productId)
+                                                .setProductType("subs")
+                                                .build()
                                 )
                         )
-                        .a();
+                        .build();
 
-        MyApplication.getInstance().getBillingClient().g(queryProductDetailsParams, new ProductDetailsResponseListener() {
+        MyApplication.getInstance().getBillingClient().queryProductDetailsAsync(queryProductDetailsParams, new ProductDetailsResponseListener() {
             @Override
             public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult productDetailsResult) {
-                List<ProductDetails> productDetailsList = productDetailsResult.a();
-                if (!productDetailsList.isEmpty() && billingResult.c() == 0) {
-                    List<ProductDetails.SubscriptionOfferDetails> prices = productDetailsList.get(0).e();
+                List<ProductDetails> productDetailsList = productDetailsResult.getProductDetailsList();
+                if (!productDetailsList.isEmpty() && billingResult.getResponseCode() == 0) {
+                    List<ProductDetails.SubscriptionOfferDetails> prices = productDetailsList.get(0).getSubscriptionOfferDetails();
                     // 将查询到的价格放入我们的list 里
                     for (ProductDetails.SubscriptionOfferDetails price : prices) {
                         for (TopUpBean.SubscribeBean.ListBean bean : dataList) {
-                            if (bean.getPay_platform_product_id().equals(price.a())) {
-                                bean.setFormatted_price(price.d().a().get(0).a());
+                            if (bean.getPay_platform_product_id().equals(price.getBasePlanId())) {
+                                bean.setFormatted_price(price.getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice());
                             }
                         }
                     }
                 }
                 String result = new Gson().toJson(dataList);
-                handler.a(result);
+                handler.complete(result);
             }
         });
 
@@ -152,17 +152,17 @@ public class WebBridge {
 
     private void launchSubscribeFlow(PayBean pay) {
         QueryProductDetailsParams queryProductDetailsParams =
-                QueryProductDetailsParams.a()
-                        .b(
+                QueryProductDetailsParams.newBuilder()
+                        .setProductList(
                                 ImmutableList.of(
-                                        QueryProductDetailsParams.Product.a()
-                                                .b(pay.sub_id)
-                                                .c("subs")
-                                                .a()
+                                        QueryProductDetailsParams.Product.newBuilder()
+                                                .setProductId(pay.sub_id)
+                                                .setProductType("subs")
+                                                .build()
                                 )
                         )
-                        .a();
-        MyApplication.getInstance().getBillingClient().g(queryProductDetailsParams, new ProductDetailsResponseListener() {
+                        .build();
+        MyApplication.getInstance().getBillingClient().queryProductDetailsAsync(queryProductDetailsParams, new ProductDetailsResponseListener() {
             @Override
             public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult productDetailsResult) {
                 activity.runOnUiThread(new Runnable() {
@@ -171,29 +171,29 @@ public class WebBridge {
                         activity.hideProgressDialog();
                     }
                 });
-                List<ProductDetails> productDetailsList = productDetailsResult.a();
+                List<ProductDetails> productDetailsList = productDetailsResult.getProductDetailsList();
                 if (!productDetailsList.isEmpty()) {
                     ProductDetails productDetails = productDetailsList.get(0);
                     // 获取与所选 goods_id 匹配的第一个订阅方案
-                    for (ProductDetails.SubscriptionOfferDetails price : productDetails.e()) {
-                        if (TextUtils.equals(price.a(), pay.getGoods_id())) {
+                    for (ProductDetails.SubscriptionOfferDetails price : productDetails.getSubscriptionOfferDetails()) {
+                        if (TextUtils.equals(price.getBasePlanId(), pay.getGoods_id())) {
 
-                            LogUtils.logInfo("aaaaaaaaa", (price.c() + "---" + price.b() + "----" + price.a()));
+                            LogUtils.logInfo("aaaaaaaaa", (price.getOfferToken() + "---" + price.getOfferId() + "----" + price.getBasePlanId()));
                             // 设置商品参数
                             ImmutableList productDetailsParamsList = ImmutableList.of(
-                                    BillingFlowParams.ProductDetailsParams.a()
-                                            .c(productDetails)
-                                            .b(price.c())
-                                            .a()
+                                    BillingFlowParams.ProductDetailsParams.newBuilder()
+                                            .setProductDetails(productDetails)
+                                            .setOfferToken(price.getOfferToken())
+                                            .build()
                             );
                             String uid = "prd" + MyApplication.getUId();
                             // 构建主对象
-                            BillingFlowParams billingFlowParams = BillingFlowParams.a()
-                                    .d(productDetailsParamsList)
-                                    .b(uid)
-                                    .c(pay.order_num)
-                                    .a();
-                            MyApplication.getInstance().getBillingClient().e(activity, billingFlowParams);
+                            BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
+                                    .setProductDetailsParamsList(productDetailsParamsList)
+                                    .setObfuscatedAccountId(uid)
+                                    .setObfuscatedProfileId(pay.order_num)
+                                    .build();
+                            MyApplication.getInstance().getBillingClient().launchBillingFlow(activity, billingFlowParams);
                             break;
                         }
                     }
@@ -206,17 +206,17 @@ public class WebBridge {
 
     private void launchInAppFlow(PayBean pay) {
         QueryProductDetailsParams queryProductDetailsParams =
-                QueryProductDetailsParams.a()
-                        .b(
+                QueryProductDetailsParams.newBuilder()
+                        .setProductList(
                                 ImmutableList.of(
-                                        QueryProductDetailsParams.Product.a()
-                                                .b(pay.goods_id)
-                                                .c("inapp")
-                                                .a()
+                                        QueryProductDetailsParams.Product.newBuilder()
+                                                .setProductId(pay.goods_id)
+                                                .setProductType("inapp")
+                                                .build()
                                 )
                         )
-                        .a();
-        MyApplication.getInstance().getBillingClient().g(queryProductDetailsParams, new ProductDetailsResponseListener() {
+                        .build();
+        MyApplication.getInstance().getBillingClient().queryProductDetailsAsync(queryProductDetailsParams, new ProductDetailsResponseListener() {
             @Override
             public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult productDetailsResult) {
                 activity.runOnUiThread(new Runnable() {
@@ -225,26 +225,26 @@ public class WebBridge {
                         activity.hideProgressDialog();
                     }
                 });
-                List<ProductDetails> productDetailsList = productDetailsResult.a();
-                LogUtils.logWarn(billingResult.a()+ "__"+ billingResult.c()+ "__"+ billingResult.toString());
+                List<ProductDetails> productDetailsList = productDetailsResult.getProductDetailsList();
+                LogUtils.logWarn(billingResult.getDebugMessage()+ "__"+ billingResult.getResponseCode()+ "__"+ billingResult.toString());
                 if (productDetailsList.isEmpty()) {
                     return;
                 }
                 ImmutableList productDetailsParamsList = ImmutableList.of(
-                        BillingFlowParams.ProductDetailsParams.a()
-                                .c(productDetailsList.get(0))
-                                .a()
+                        BillingFlowParams.ProductDetailsParams.newBuilder()
+                                .setProductDetails(productDetailsList.get(0))
+                                .build()
                 );
                 String uid = "prd" + MyApplication.getUId();
 
-                BillingFlowParams billingFlowParams = BillingFlowParams.a()
-                        .d(productDetailsParamsList)
-                        .b(uid)
-                        .c(pay.getOrder_num())
-                        .a();
+                BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
+                        .setProductDetailsParamsList(productDetailsParamsList)
+                        .setObfuscatedAccountId(uid)
+                        .setObfuscatedProfileId(pay.getOrder_num())
+                        .build();
 
                 // 打开谷歌支付自己的界面
-                MyApplication.getInstance().getBillingClient().e(activity, billingFlowParams);
+                MyApplication.getInstance().getBillingClient().launchBillingFlow(activity, billingFlowParams);
             }
         });
     }
@@ -273,12 +273,12 @@ public class WebBridge {
                 if (!allGranted) {
                     return;
                 }
-                handler.a("1");
+                handler.complete("1");
             }
 
             @Override
             public void onDenied(List<String> permissions, boolean doNotAskAgain) {
-                handler.a("0");
+                handler.complete("0");
                 if (doNotAskAgain) {
                     ToastUtils.showToast(activity.getString(R.string.get_permission_failed));
                     XXPermissions.startPermissionActivity(activity, permissions);
@@ -293,7 +293,7 @@ public class WebBridge {
     public void clearUser(Object msg) {
         MyApplication.getInstance().clearUser();
         RxBus.getDefault().post(new RxBusBean(EventKeys.USER_CLEARED, "success"));
-        Router.openUri(activity, "oneshort://main");
+        Router.open(activity, "oneshort://main");
     }
 
     @JavascriptInterface
@@ -415,13 +415,13 @@ public class WebBridge {
     @JavascriptInterface
     public void isInstallApk(Object msg, CompletionHandler handler) {
         boolean installed = InstallUtils.isInstalled(activity, (String) msg);
-        handler.a("" + installed);
+        handler.complete("" + installed);
     }
 
     @JavascriptInterface
     public boolean isOpenNotification(Object msg) {
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(activity);
-        return notificationManagerCompat.a();
+        return notificationManagerCompat.areNotificationsEnabled();
     }
 
     @JavascriptInterface
@@ -463,10 +463,10 @@ public class WebBridge {
         });
         String json = (String) msg;
         PayBean pay = JsonUtils.fromJson2(json, PayBean.class);
-        int result = MyApplication.getInstance().getBillingClient().d();
+        int result = MyApplication.getInstance().getBillingClient().getConnectionState();
         if (result == 0) {
             // 没链接
-            MyApplication.getInstance().getBillingClient().i(new BillingClientStateListener() {
+            MyApplication.getInstance().getBillingClient().startConnection(new BillingClientStateListener() {
                 @Override
                 public void onBillingServiceDisconnected() {
                     ToastUtils.showToast("Try to restart the connection on the next request");
@@ -480,8 +480,10 @@ public class WebBridge {
 
                 @Override
                 public void onBillingSetupFinished(BillingResult billingResult) {
-                    if (billingResult.c() == 0) {
+                    if (billingResult.getResponseCode() == 0) {
                         launchInAppFlow(pay);
+                    } else {
+                        activity.runOnUiThread(activity::hideProgressDialog);
                     }
                 }
             });
@@ -501,10 +503,10 @@ public class WebBridge {
 
         String json = (String) msg;
         PayBean pay = JsonUtils.fromJson2(json, PayBean.class);
-        int result = MyApplication.getInstance().getBillingClient().d();
+        int result = MyApplication.getInstance().getBillingClient().getConnectionState();
         if (result == 0) {
             // 没链接
-            MyApplication.getInstance().getBillingClient().i(new BillingClientStateListener() {
+            MyApplication.getInstance().getBillingClient().startConnection(new BillingClientStateListener() {
                 @Override
                 public void onBillingServiceDisconnected() {
                     ToastUtils.showToast("Try to restart the connection on the next request");
@@ -518,8 +520,10 @@ public class WebBridge {
 
                 @Override
                 public void onBillingSetupFinished(BillingResult billingResult) {
-                    if (billingResult.c() == 0) {
+                    if (billingResult.getResponseCode() == 0) {
                         launchSubscribeFlow(pay);
+                    } else {
+                        activity.runOnUiThread(activity::hideProgressDialog);
                     }
                 }
             });
@@ -531,10 +535,10 @@ public class WebBridge {
 
     @JavascriptInterface
     public void startAc(Object msg) {
-        if (TextUtils.isEmpty(from)){
-            Router.openWeb(activity, (String) msg, from+"/web");
+        if (!TextUtils.isEmpty(from)){
+            Router.open(activity, (String) msg, from+"/web");
         }else{
-            Router.openWeb(activity, (String) msg, "web");
+            Router.open(activity, (String) msg, "web");
         }
     }
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import base.CustomDialog;
-import core.Router;
+import app.core.Router;
 import com.video.oneshort.R;
 import utils.AppUtils;
 import utils.DisplayUtils;
@@ -54,7 +54,7 @@ public class WelcomeDialog extends CustomDialog implements View.OnClickListener{
         }
 
         // Each URLSpan is swapped for UrlSpan over the same range with the same flags, so taps go
-        // to Router.openUrl. The old span is removed first so only one handler covers the text.
+        // to Router.open. The old span is removed first so only one handler covers the text.
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(spannable);
         URLSpan[] urlSpans = spannableStringBuilder.getSpans(0, spannable.length(), URLSpan.class);
         for (URLSpan urlSpan : urlSpans) {
@@ -130,7 +130,7 @@ public class WelcomeDialog extends CustomDialog implements View.OnClickListener{
 
         @Override
         public void onClick(@NonNull View widget) {
-            Router.openUrl(getContext(), url);
+            Router.open(getContext(), url);
         }
     }
 }

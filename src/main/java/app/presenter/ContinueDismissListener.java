@@ -21,8 +21,8 @@ class ContinueDismissListener implements View.OnClickListener {
     public void onClick(View view) {
         // report the dismiss event
         HashMap<String, Object> dismissStatMap = new HashMap<>();
-        dismissStatMap.put("path", stats.EventKeys.PAGE_HOME);
-        subscriber.presenter.api.getApiClient().trackElementEvent(stats.EventKeys.EVENT_CLICK, stats.EventKeys.ELEMENT_CLOSE_CONTINUE, new Gson().toJson(dismissStatMap));
+        dismissStatMap.put("path", constants.EventKeys.PAGE_HOME);
+        subscriber.presenter.api.getApiClient().trackElementEvent(constants.EventKeys.EVENT_CLICK, constants.EventKeys.ELEMENT_CLOSE_CONTINUE, new Gson().toJson(dismissStatMap));
         subscriber.layout.setVisibility(View.GONE);
         subscriber.dismissButton.setVisibility(View.GONE);
     }

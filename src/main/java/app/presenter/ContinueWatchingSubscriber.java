@@ -59,8 +59,8 @@ class ContinueWatchingSubscriber extends HttpSubscriber {
         // sends an exposure event; otherwise the bar and the dismiss button are hidden.
         if (bean.getLast_play_info() != null && !TextUtils.equals("0", bean.getLast_play_info().getShort_id())) {
             HashMap<String, Object> stat = new HashMap<>();
-            stat.put("path", stats.EventKeys.PAGE_HOME);
-            presenter.api.getApiClient().trackEvent(stats.EventKeys.EVENT_EXPOSURE, new Gson().toJson(stat));
+            stat.put("path", constants.EventKeys.PAGE_HOME);
+            presenter.api.getApiClient().trackEvent(constants.EventKeys.EVENT_EXPOSURE, new Gson().toJson(stat));
             layout.setVisibility(View.VISIBLE);
             dismissButton.setVisibility(View.VISIBLE);
             layout.setOnClickListener(new ContinueOpenListener(this, bean));

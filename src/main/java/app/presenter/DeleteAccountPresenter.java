@@ -3,7 +3,7 @@ package app.presenter;
 import android.content.Context;
 
 import app.core.ApiProvider;
-import core.Router;
+import app.core.Router;
 
 import com.demo.hjj.library.base.RxBusBean;
 import com.demo.hjj.library.http.RxBus;

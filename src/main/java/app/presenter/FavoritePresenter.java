@@ -61,9 +61,9 @@ public class FavoritePresenter extends FavoriteBasePresenter {
 
         // report the batch cancel event
         HashMap<String, Object> cancelStatMap = new HashMap<>();
-        cancelStatMap.put("path", stats.EventKeys.PAGE_FAVORITES);
+        cancelStatMap.put("path", constants.EventKeys.PAGE_FAVORITES);
         cancelStatMap.put("short_ids", shortIds);
-        api.getApiClient().trackElementEvent(stats.EventKeys.EVENT_CLICK, stats.EventKeys.ELEMENT_BATCH_CANCEL, new Gson().toJson(cancelStatMap));
+        api.getApiClient().trackElementEvent(constants.EventKeys.EVENT_CLICK, constants.EventKeys.ELEMENT_BATCH_CANCEL, new Gson().toJson(cancelStatMap));
         HashMap<String, Object> shortIdStr = new HashMap<>();
         // The ids go as one JSON string under sids_str. For example, ids 12 and 7 become "[12,7]",
         // in whatever order the keys came out.
@@ -127,7 +127,7 @@ public class FavoritePresenter extends FavoriteBasePresenter {
                                     new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            Router.open(context, "videoapp://main?select=home");
+                                            Router.open(context, "oneshort://main?select=home");
                                         }
                                     });
                             collectAdapter.setNewData(bean.getList());

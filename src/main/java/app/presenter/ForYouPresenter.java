@@ -33,7 +33,7 @@ import java.util.List;
 
 import app.core.ApiProvider;
 import app.core.Router;
-import events.EventKeys;
+import constants.EventKeys;
 import rx.Subscription;
 import utils.JsonUtils;
 import utils.ToastUtils;

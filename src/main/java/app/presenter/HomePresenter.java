@@ -58,14 +58,14 @@ public class HomePresenter extends HomeBasePresenter {
     final void openLastPlayed(HomeBean homeBean, RelativeLayout rlContinue, ImageView
             ivContinueBtn) {
         HashMap<String, Object> stat = new HashMap<>();
-        stat.put("path", stats.EventKeys.PAGE_HOME);
+        stat.put("path", constants.EventKeys.PAGE_HOME);
         stat.put("short_id", Integer.parseInt(homeBean.getLast_play_info().getShort_id()));
         stat.put("sindex", homeBean.getLast_play_info().getLatest_play_info().getIndex());
-        api.getApiClient().trackEvent(stats.EventKeys.EVENT_CLICK, new Gson().toJson(stat));
+        api.getApiClient().trackEvent(constants.EventKeys.EVENT_CLICK, new Gson().toJson(stat));
         Intent intent = new Intent(context, VideoPlayActivity.class);
         intent.putExtra("id", homeBean.getLast_play_info().getShort_id());
         intent.putExtra("index", homeBean.getLast_play_info().getLatest_play_info().getIndex());
-        intent.putExtra("from", stats.EventKeys.PAGE_HOME);
+        intent.putExtra("from", constants.EventKeys.PAGE_HOME);
         context.startActivity(intent);
         rlContinue.setVisibility(View.GONE);
         ivContinueBtn.setVisibility(View.GONE);
@@ -269,16 +269,16 @@ public class HomePresenter extends HomeBasePresenter {
         // The favorite flag flips and the row repaints before the request is sent. onError only
         // calls super, so the local state stays flipped after a failure.
         HashMap<String, Object> stat = new HashMap<>();
-        stat.put("path", stats.EventKeys.PAGE_HOME_FEED);
+        stat.put("path", constants.EventKeys.PAGE_HOME_FEED);
         stat.put("short_id", Integer.parseInt(adapter.getItem(position).getInfo().getShort_id()));
         if (adapter.getItem(position).getInfo().isHas_favorite()) {
-            api.getApiClient().trackEvent(stats.EventKeys.EVENT_FAVORITE_CANCEL, new Gson().toJson(stat));
+            api.getApiClient().trackEvent(constants.EventKeys.EVENT_FAVORITE_CANCEL, new Gson().toJson(stat));
             favoriteUrl = "/api/short-play/favorite-cancel";
             adapter.getItem(position).getInfo().setHas_favorite(false);
             // "collect" is passed as the change payload for the adapter's partial rebind.
             adapter.notifyItemChanged(position, "collect");
         } else {
-            api.getApiClient().trackEvent(stats.EventKeys.EVENT_FAVORITE, new Gson().toJson(stat));
+            api.getApiClient().trackEvent(constants.EventKeys.EVENT_FAVORITE, new Gson().toJson(stat));
             favoriteUrl = "/api/short-play/favorite";
             adapter.getItem(position).getInfo().setHas_favorite(true);
             adapter.notifyItemChanged(position, "collect");

@@ -16,7 +16,7 @@ import utils.AppUtils;
 import app.core.ApiProvider;
 import app.dialog.HomeDialogs;
 import app.dialog.RatingDialog;
-import app.event.EventKeys;
+import constants.EventKeys;
 
 import com.demo.hjj.library.base.BaseAppManager;
 import com.demo.hjj.library.base.RxBusBean;

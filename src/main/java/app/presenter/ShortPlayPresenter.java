@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import analytics.EventKeys;
+import constants.EventKeys;
 import app.core.ApiProvider;
 import app.dialog.RetentionDialog;
 import rx.Subscription;
@@ -370,7 +370,7 @@ public class ShortPlayPresenter extends DetailListBasePresenter {
     public void toggleFavorite(String id, TikTokAdapter adapter, int selected, String from) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("path", EventKeys.PATH_PLAYER);
-        AppUtils.putFrom(map, from);
+        AppUtils.addFromParam(map, from);
         map.put("short_id", Integer.parseInt(id));
         map.put("sindex", selected + 1);
         if (adapter.getCurrentShort().isHas_favorite()) {

@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 import app.core.ApiProvider;
 import app.core.Router;
-import events.EventKeys;
+import constants.EventKeys;
 import rx.Subscription;
 import utils.JsonUtils;
 import utils.ToastUtils;

@@ -42,7 +42,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.ToastUtil;
+import utils.ToastUtils;
 
 import dialog.ResolutionDialogHelper;
 
@@ -256,7 +256,7 @@ public class CsjVideoActivity extends BaseActivity<CsjVideoView, CsjVideoPresent
                             TextView tvView = (TextView) v;
                             tvView.setText(getString(R.string.collected));
                             tvView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_collected_csj, 0, 0);
-                            ToastUtil.show(getString(R.string.collect_success));
+                            ToastUtils.showToast(getString(R.string.collect_success));
                         }
                         RxBus.getDefault().post(new RxBusBean("collect_csj", csjBean));
                     }
@@ -285,7 +285,7 @@ public class CsjVideoActivity extends BaseActivity<CsjVideoView, CsjVideoPresent
                                         episodeDialogFragment.dismiss();
                                     } else {
                                         if (position > (csjBean.getUnlock_index() + 1)) {
-                                            ToastUtil.show(getString(R.string.please_go_watch_the_previous_episode));
+                                            ToastUtils.showToast(getString(R.string.please_go_watch_the_previous_episode));
                                         } else {
                                             if (rewardedAd == null) {
                                                 loadRewardedAd(null, null);
@@ -343,7 +343,7 @@ public class CsjVideoActivity extends BaseActivity<CsjVideoView, CsjVideoPresent
                             // an ad. With unlock_index 5, index 6 proceeds and index 7 only gets
                             // the toast.
                             if (index - (csjBean.getUnlock_index()) > 1) {
-                                ToastUtil.show(getString(R.string.please_go_watch_the_previous_episode));
+                                ToastUtils.showToast(getString(R.string.please_go_watch_the_previous_episode));
                                 return;
                             }
                             if (rewardedAd == null) {
@@ -473,7 +473,7 @@ public class CsjVideoActivity extends BaseActivity<CsjVideoView, CsjVideoPresent
                             if (csjBean.has_favorite == 0) {
                                 CollectionRepository.getInstance().updateFavorite(1, csjBean.getShort_id());
                                 csjBean.setHas_favorite(1);
-                                ToastUtil.show(getString(R.string.collect_success));
+                                ToastUtils.showToast(getString(R.string.collect_success));
                                 RxBus.getDefault().post(new RxBusBean("collect_csj", csjBean));
                                 for (View view : favoriteViews) {
                                     TextView favorite = view.findViewById(R.id.tv_favorite);

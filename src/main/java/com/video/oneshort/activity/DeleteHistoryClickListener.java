@@ -8,7 +8,7 @@ import utils.DisplayUtils;
 import utils.PrefsUtils;
 
 import com.video.oneshort.R;
-import ui.CustomDialog;
+import base.CustomDialog;
 
 /**
  * Confirms and clears search history. The dialog is built on the first tap and stored on the
@@ -27,7 +27,7 @@ class DeleteHistoryClickListener implements View.OnClickListener {
         if (activity.dialog == null) {
             CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(activity);
             // Width is the screen width minus 84dp; on a 360dp-wide screen the dialog is 276dp.
-            builder.setLayout(R.layout.dialog_delete_search).setPadding(0, 0, 0, 0).setGravity(Gravity.CENTER).setAnimation(R.style.Bottom_Top_aniamtion).setSize(DisplayUtils.getScreenWidth(activity) - DisplayUtils.dpToPx(84f), ViewGroup.LayoutParams.WRAP_CONTENT);
+            builder.setLayoutId(R.layout.dialog_delete_search).setPadding(0, 0, 0, 0).setGravity(Gravity.CENTER).setAnimation(R.style.Bottom_Top_aniamtion).setSize(DisplayUtils.getScreenWidth(activity) - DisplayUtils.dpToPx(84f), ViewGroup.LayoutParams.WRAP_CONTENT);
             activity.dialog = new CustomDialog(builder, R.style.MyDialog);
             activity.dialog.findView(R.id.tv_cancel).setOnClickListener(view1 -> activity.dialog.dismiss());
             activity.dialog.findView(R.id.tv_delete).setOnClickListener(view1 -> {

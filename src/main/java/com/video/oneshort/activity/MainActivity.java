@@ -38,11 +38,11 @@ import utils.ToastUtils;
 
 import app.core.ClickFilter;
 import app.core.CountdownTimer;
-import core.Router;
+import app.core.Router;
 import app.core.TaskTimeUtils;
 import app.dialog.NotificationPermissionDialog;
 import app.dialog.WelcomeDialog;
-import event.EventKeys;
+import constants.EventKeys;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
@@ -186,7 +186,7 @@ public class MainActivity extends BaseActivity<ConfigView, HomePresenter2> imple
         }
         if (!TextUtils.isEmpty(MyApplication.getInstance().fruitName) && !MyApplication.getInstance().isSkip) {
 
-            Router.openDeepLink(this, MyApplication.getInstance().fruitName, EventKeys.DEEP_LINK);
+            Router.open(this, MyApplication.getInstance().fruitName, EventKeys.DEEP_LINK);
             MyApplication.getInstance().fruitName = null;
             // isSkip is shared by every deep link source here and in startInstallReferrer. Only
             // the first one found opens a page for the rest of the process. onNewIntent does not
@@ -199,7 +199,7 @@ public class MainActivity extends BaseActivity<ConfigView, HomePresenter2> imple
             // event and updateAdExt still run either way.
             String deep_link = JsonUtils.getString2(adext, "deep_link_value");
             if (!TextUtils.isEmpty(deep_link) && !MyApplication.getInstance().isSkip) {
-                Router.openDeepLink(this, deep_link, EventKeys.DEEP_LINK);
+                Router.open(this, deep_link, EventKeys.DEEP_LINK);
                 MyApplication.getInstance().isSkip = true;
             }
             Map<String, String> map = new HashMap<>();
@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity<ConfigView, HomePresenter2> imple
                 if (!TextUtils.isEmpty(text) && text.startsWith("https://app.onelink" +
                         ".example")) {
                     try {
-                        Map<String, String> map = AppUtils.parseUrlParams(text);
+                        Map<String, String> map = AppUtils.getUrlParams(text);
                         String deep_link_value = map.get("deep_link_value");
                         if (!TextUtils.isEmpty(deep_link_value)) {
                             String decode = URLDecoder.decode(deep_link_value, "UTF-8");
@@ -228,7 +228,7 @@ public class MainActivity extends BaseActivity<ConfigView, HomePresenter2> imple
                             trackEvent(EventKeys.EVENT_ATTRIBUTION, new Gson().toJson(map2));
                             presenter.updateAdExt(new Gson().toJson(map));
                             if (!MyApplication.getInstance().isSkip) {
-                                Router.openDeepLink(MainActivity.this, decode, EventKeys.DEEP_LINK);
+                                Router.open(MainActivity.this, decode, EventKeys.DEEP_LINK);
                                 MyApplication.getInstance().isSkip = true;
                             }
                             // The clipboard is cleared only when the link carries a
@@ -280,7 +280,7 @@ public class MainActivity extends BaseActivity<ConfigView, HomePresenter2> imple
     private void switchTabFromIntent(Intent intent) {
         String url = intent.getStringExtra("url");
         if (!TextUtils.isEmpty(url)) {
-            Router.openUrl(this, url);
+            Router.open(this, url);
         }
         String tab = intent.getStringExtra("select");
         if (TextUtils.isEmpty(tab)) {
@@ -631,7 +631,7 @@ public class MainActivity extends BaseActivity<ConfigView, HomePresenter2> imple
                         if (!TextUtils.isEmpty(deep_link_value) && !MyApplication.getInstance().isSkip) {
                             try {
                                 String decode = URLDecoder.decode(deep_link_value, "UTF-8");
-                                Router.openDeepLink(MainActivity.this, decode, EventKeys.DEEP_LINK);
+                                Router.open(MainActivity.this, decode, EventKeys.DEEP_LINK);
                                 MyApplication.getInstance().isSkip = true;
                                 AppUtils.clearClipboard(MainActivity.this);
                             } catch (UnsupportedEncodingException e) {
@@ -1042,7 +1042,7 @@ public class MainActivity extends BaseActivity<ConfigView, HomePresenter2> imple
             if (data.toString().startsWith("https://app.onelink" +
                     ".example")) {
                 try {
-                    Map<String, String> map = AppUtils.parseUrlParams(data.toString());
+                    Map<String, String> map = AppUtils.getUrlParams(data.toString());
                     String deep_link_value = map.get("deep_link_value");
                     // Intent links need a logged-in user and ignore isSkip. Unlike the launch
                     // sources, they do not set it.
@@ -1053,7 +1053,7 @@ public class MainActivity extends BaseActivity<ConfigView, HomePresenter2> imple
                         trackEvent(EventKeys.EVENT_ATTRIBUTION, new Gson().toJson(map2));
                         presenter.updateAdExt(new Gson().toJson(map));
                         String decode = URLDecoder.decode(deep_link_value, "UTF-8");
-                        Router.openDeepLink(this, decode, EventKeys.DEEP_LINK);
+                        Router.open(this, decode, EventKeys.DEEP_LINK);
                         AppUtils.clearClipboard(this);
                     }
                 } catch (UnsupportedEncodingException e) {

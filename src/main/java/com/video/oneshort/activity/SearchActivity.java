@@ -35,12 +35,12 @@ import com.demo.hjj.library.widgets.ClickImageView;
 import com.demo.hjj.library.widgets.FlowLayoutManager;
 import com.demo.hjj.library.widgets.MyMediumTextView;
 import com.google.gson.Gson;
-import event.EventKeys;
+import constants.EventKeys;
 import com.video.oneshort.R;
 import com.video.oneshort.adapter.SearchAdapter;
 import com.video.oneshort.adapter.TagAdapter;
 import com.video.oneshort.common.base.BaseActivity;
-import ui.CustomDialog;
+import base.CustomDialog;
 
 import java.util.HashMap;
 import java.util.List;

@@ -10,7 +10,7 @@ import utils.PrefsUtils;
 import utils.ToastUtils;
 
 import app.core.CacheUtils;
-import helper.Router;
+import app.core.Router;
 import app.dialog.LogoutDialogUtils;
 
 import com.demo.hjj.library.base.BasePresenter;
@@ -18,7 +18,7 @@ import com.demo.hjj.library.base.RxBusBean;
 import com.demo.hjj.library.http.RxBus;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.Gson;
-import event.EventKeys;
+import constants.EventKeys;
 import com.video.oneshort.MyApplication;
 import com.video.oneshort.R;
 import com.video.oneshort.common.base.BaseActivity;
@@ -110,17 +110,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
             trackEventWithExtra(EventKeys.CLICK, EventKeys.SETTING_CLEAR_CACHE, new Gson().toJson(params));
         } else if (view.getId() == R.id.tv_terms) {
-            Router.openUrl(this, "https://h5.app.example/#/inapp/terms", "setting");
+            Router.open(this, "https://h5.app.example/#/inapp/terms", "setting");
             trackEventWithExtra(EventKeys.CLICK, EventKeys.SETTING_TERMS, new Gson().toJson(params));
         } else if (view.getId() == R.id.tv_privacy_policy) {
-            Router.openUrl(this, "https://h5.app.example/#/inapp/privacy", "setting");
+            Router.open(this, "https://h5.app.example/#/inapp/privacy", "setting");
             trackEventWithExtra(EventKeys.CLICK, EventKeys.SETTING_PRIVACY, new Gson().toJson(params));
         } else if (view.getId() == R.id.tv_account_deletion) {
             trackEventWithExtra(EventKeys.CLICK, EventKeys.SETTING_ACCOUNT_DELETION, new Gson().toJson(params));
             startActivity(AccountDeletionActivity.class);
         }else if (view.getId() == R.id.tv_dmca) {
             trackEventWithExtra(EventKeys.CLICK, EventKeys.SETTING_DMCA, new Gson().toJson(params));
-            Router.openUrl(this, "https://h5.app.example/#/inapp/dmca", "setting");
+            Router.open(this, "https://h5.app.example/#/inapp/dmca", "setting");
         } else if (view.getId() == R.id.tv_logout) {
             trackEventWithExtra(EventKeys.CLICK, EventKeys.LOGOUT, new Gson().toJson(params));
             LogoutDialogUtils.show(this, new LogoutDialogUtils.LogoutCallback() {
@@ -149,7 +149,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // A switch on a null String throws, so a language value must be stored. Unlisted codes
         // leave the label unchanged. Names appear in their own language, and "in-ID" uses the
         // older ISO code for Indonesian.
-        switch (PrefsUtils.getString("language")) {
+        switch (PrefsUtils.getString3("language")) {
             case "en-US":
                 tvLanguage.setText("English");
                 break;

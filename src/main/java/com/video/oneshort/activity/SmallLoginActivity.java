@@ -170,7 +170,7 @@ public class SmallLoginActivity extends BaseActivity<UserView, LoginPresenter> i
         if (userBean != null) {
             Map<String, String> map = new HashMap<>();
             map.put("path", EventKeys.LOGIN);
-            AppUtils.addCommonParams(map, extraParams);
+            AppUtils.addFromParam(map, extraParams);
             trackEventWithExtra(EventKeys.LOGIN, EventKeys.LOGIN_SUCCESS, new Gson().toJson(map));
             MyApplication.getInstance().saveUser(userBean.getUser_info());
             MyApplication.getInstance().setNewToken(userBean);
@@ -272,7 +272,7 @@ public class SmallLoginActivity extends BaseActivity<UserView, LoginPresenter> i
     public void sign_in_google(View view) {
         Map<String, String> map = new HashMap<>();
         map.put("path", EventKeys.LOGIN);
-        AppUtils.addCommonParams(map, extraParams);
+        AppUtils.addFromParam(map, extraParams);
         trackEventWithExtra(EventKeys.CLICK, EventKeys.GOOGLE_LOGIN, new Gson().toJson(map));
         if (isGoogleSignedIn()) {
             googleSignInClient.signOut().addOnCompleteListener(this, new OnCompleteListener() {

@@ -27,6 +27,7 @@ import java.util.UUID;
 import rx.Subscription;
 
 import app.core.ApiClient;
+import app.core.ApiProvider;
 
 /**
  * Launcher screen. A logged-in user goes straight to MainActivity with the incoming "url" extra.
@@ -72,7 +73,7 @@ public class SplashActivity extends Activity {
         if (apiClient == null) {
             RxManager rxManager = new RxManager();
             apiClient = new ApiClient(this, rxManager);
-            apiClient.setBaseUrl("https://api.oneshort.tv/");
+            apiClient.setBaseUrl(ApiProvider.getBaseUrl());
         }
         return apiClient;
     }
@@ -97,7 +98,7 @@ public class SplashActivity extends Activity {
             });
         }
         setContentView(R.layout.ac_splash);
-        AppUtils.initStatusBar(this);
+        AppUtils.setupWindow(this);
         if (MyApplication.isLogin()) {
             Intent intent = new Intent(SplashActivity.this, MainActivity.class);
             String url = getIntent().getStringExtra("url");

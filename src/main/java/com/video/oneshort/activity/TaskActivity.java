@@ -27,7 +27,7 @@ public class TaskActivity extends BaseActivity {
 
     @Override
     protected void initViewsAndEvents(Bundle savedInstanceState) {
-        AppUtils.initStatusBar(TaskActivity.this);
+        AppUtils.setupWindow(TaskActivity.this);
         setTitleName(getString(R.string.rewards));
         // 开始事物
         FragmentTransaction transaction = getSupportFragmentManager().p();

@@ -28,7 +28,7 @@ import utils.ToastUtils;
 
 import decoration.SpaceItemDecoration;
 
-import core.Router;
+import app.core.Router;
 
 import constants.EventKeys;
 
@@ -142,7 +142,7 @@ public class TopUpActivity extends BaseActivity<ButtonConfigView, TopUpPresenter
         recordText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Router.open(TopUpActivity.this, "videoapp://record", EventKeys.PAGE_TOP_UP);
+                Router.open(TopUpActivity.this, "oneshort://record", EventKeys.PAGE_TOP_UP);
             }
         });
 
@@ -320,7 +320,7 @@ public class TopUpActivity extends BaseActivity<ButtonConfigView, TopUpPresenter
         // call loadData and do not track it again.
         HashMap<String, Object> extra = new HashMap<>();
         extra.put("path", EventKeys.PAGE_TOP_UP);
-        AppUtils.putFrom(extra, from);
+        AppUtils.addFromParam(extra, from);
 
         trackEvent(EventKeys.PAGE_VIEW, new Gson().toJson(extra));
 
@@ -337,7 +337,7 @@ public class TopUpActivity extends BaseActivity<ButtonConfigView, TopUpPresenter
         if (coinAdapter.getSelectedPosition() != -1) {
             HashMap<String, Object> extra = new HashMap<>();
             extra.put("path", EventKeys.PAGE_TOP_UP);
-            AppUtils.putFrom(extra, from);
+            AppUtils.addFromParam(extra, from);
             extra.put("pay_platform_product_id", coinAdapter.getItem(coinAdapter.getSelectedPosition()).getPay_platform_product_id());
             if (!TextUtils.isEmpty(shortId)) {
                 extra.put("nid", shortId);
@@ -349,7 +349,7 @@ public class TopUpActivity extends BaseActivity<ButtonConfigView, TopUpPresenter
         } else {
             HashMap<String, Object> extra = new HashMap<>();
             extra.put("path", EventKeys.PAGE_TOP_UP);
-            AppUtils.putFrom(extra, from);
+            AppUtils.addFromParam(extra, from);
             extra.put("pay_platform_product_id", vipAdapter.getItem(vipAdapter.getSelectedPosition()).getPay_platform_product_id());
             if (!TextUtils.isEmpty(shortId)) {
                 extra.put("nid", shortId);
@@ -498,7 +498,7 @@ public class TopUpActivity extends BaseActivity<ButtonConfigView, TopUpPresenter
                 Purchase purchase = (Purchase) event.getBean();
                 HashMap<String, Object> extra = new HashMap<>();
                 extra.put("path", EventKeys.PAGE_TOP_UP);
-                AppUtils.putFrom(extra, from);
+                AppUtils.addFromParam(extra, from);
                 extra.put("source", "center");
                 if (!TextUtils.isEmpty(shortId)) {
                     extra.put("short_id", shortId);
@@ -521,7 +521,7 @@ public class TopUpActivity extends BaseActivity<ButtonConfigView, TopUpPresenter
                 Purchase purchase = (Purchase) event.getBean();
                 HashMap<String, Object> extra = new HashMap<>();
                 extra.put("path", EventKeys.PAGE_TOP_UP);
-                AppUtils.putFrom(extra, from);
+                AppUtils.addFromParam(extra, from);
                 extra.put("source", "center");
                 if (!TextUtils.isEmpty(shortId)) {
                     extra.put("short_id", shortId);

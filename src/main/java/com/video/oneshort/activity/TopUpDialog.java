@@ -51,7 +51,7 @@ import java.util.HashMap;
 import rx.Subscription;
 import rx.functions.Action1;
 
-import navigation.Router;
+import app.core.Router;
 
 import constants.EventKeys;
 
@@ -100,7 +100,7 @@ public class TopUpDialog extends BaseActivity<ButtonConfigView, TopUpPresenter> 
         if (coinAdapter.getSelectedPosition() != -1) {
             HashMap<String, Object> payMap = new HashMap<>();
             payMap.put("path", EventKeys.TOP_UP_PANEL);
-            AppUtils.addFromParams(payMap, from);
+            AppUtils.addFromParam(payMap, from);
             payMap.put("pay_platform_product_id", coinAdapter.getItem(coinAdapter.getSelectedPosition()).getPay_platform_product_id());
             // initViewsAndEvents turns an empty sid into "0", so after setup this check passes and
             // nid is "0" when no episode was given.
@@ -114,7 +114,7 @@ public class TopUpDialog extends BaseActivity<ButtonConfigView, TopUpPresenter> 
         } else {
             HashMap<String, Object> payMap = new HashMap<>();
             payMap.put("path", EventKeys.TOP_UP_PANEL);
-            AppUtils.addFromParams(payMap, from);
+            AppUtils.addFromParam(payMap, from);
             payMap.put("pay_platform_product_id", vipAdapter.getItem(vipAdapter.getSelectedPosition()).getPay_platform_product_id());
             if (!TextUtils.isEmpty(shortId)) {
                 payMap.put("nid", shortId);
@@ -239,7 +239,7 @@ public class TopUpDialog extends BaseActivity<ButtonConfigView, TopUpPresenter> 
                                 Purchase purchase = (Purchase) rxBusBean.getBean();
                                 HashMap<String, Object> map = new HashMap<>();
                                 map.put("path", EventKeys.TOP_UP_PANEL);
-                                AppUtils.addFromParams(map, from);
+                                AppUtils.addFromParam(map, from);
                                 map.put("short_id", shortId);
                                 map.put("sindex", index + "");
                                 map.put("source", "panel");
@@ -263,7 +263,7 @@ public class TopUpDialog extends BaseActivity<ButtonConfigView, TopUpPresenter> 
                                 Purchase purchase = (Purchase) rxBusBean.getBean();
                                 HashMap<String, Object> map = new HashMap<>();
                                 map.put("path", EventKeys.TOP_UP_PANEL);
-                                AppUtils.addFromParams(map, from);
+                                AppUtils.addFromParam(map, from);
                                 map.put("short_id", shortId);
                                 map.put("sindex", index + "");
                                 map.put("source", "panel");
@@ -448,7 +448,7 @@ public class TopUpDialog extends BaseActivity<ButtonConfigView, TopUpPresenter> 
             public void onClick(View v) {
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("path", EventKeys.TOP_UP_PANEL);
-                AppUtils.addFromParams(map, from);
+                AppUtils.addFromParam(map, from);
                 // short_id goes into the event as a number here, while the purchase events send it
                 // as a string.
                 map.put("short_id", Integer.parseInt(shortId));
@@ -468,7 +468,7 @@ public class TopUpDialog extends BaseActivity<ButtonConfigView, TopUpPresenter> 
             public void onClick(View v) {
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("path", EventKeys.TOP_UP_PANEL);
-                AppUtils.addFromParams(map, from);
+                AppUtils.addFromParam(map, from);
                 map.put("short_id", Integer.parseInt(shortId));
                 map.put("sindex", index);
                 String extra = new Gson().toJson(map);
@@ -521,19 +521,19 @@ public class TopUpDialog extends BaseActivity<ButtonConfigView, TopUpPresenter> 
         termsText.setPaintFlags(termsText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         privacyPolicyText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Router.openWebPage(TopUpDialog.this, "https://h5.streamapp.example/#/inapp/privacy", EventKeys.WEB_PAGE);
+                Router.open(TopUpDialog.this, "https://h5.streamapp.example/#/inapp/privacy", EventKeys.WEB_PAGE);
             }
         });
         termsText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Router.openWebPage(TopUpDialog.this, "https://h5.streamapp.example/#/inapp/terms", EventKeys.WEB_PAGE);
+                Router.open(TopUpDialog.this, "https://h5.streamapp.example/#/inapp/terms", EventKeys.WEB_PAGE);
             }
         });
 
         // The page-view event fires once per setup, before any panel data is loaded.
         HashMap<String, Object> map = new HashMap<>();
         map.put("path", EventKeys.TOP_UP_PANEL);
-        AppUtils.addFromParams(map, from);
+        AppUtils.addFromParam(map, from);
         map.put("short_id", Integer.parseInt(shortId));
         map.put("sindex", index);
         String extra = new Gson().toJson(map);

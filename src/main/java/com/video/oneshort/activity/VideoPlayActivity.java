@@ -1,6 +1,6 @@
 package com.video.oneshort.activity;
 
-import core.Router;
+import app.core.Router;
 import app.dialog.SpeedDialog;
 import app.presenter.ShortListView;
 import app.presenter.ShortPlayPresenter;
@@ -72,7 +72,7 @@ import rx.functions.Action1;
 
 import xyz.doikki.videoplayer.player.BaseVideoView;
 
-import event.EventKeys;
+import constants.EventKeys;
 
 //视频播放页面
 @InitBase(value = true)
@@ -1029,7 +1029,7 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
 
         httpHeaders = new HashMap();
         httpHeaders.put("Referer", "https://*.streamapp.example");
-        AppUtils.setupStatusBar(this);
+        AppUtils.setupWindow(this);
         AppUtils.setLightStatusBar(this, false);
         getWindow().setNavigationBarColor(getColor(R.color.black));
         // 初始化控件

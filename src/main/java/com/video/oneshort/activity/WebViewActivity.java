@@ -113,7 +113,7 @@ public class  WebViewActivity extends BaseActivity<Object, WebViewPresenter> imp
 
     @Override
     protected void initViewsAndEvents(Bundle savedInstanceState) {
-        AppUtils.initWindow(this);
+        AppUtils.setupWindow(this);
         webView = this.findViewById(R.id.web);
         backButton = this.findViewById(R.id.iv_left);
         titleView = this.findViewById(R.id.tv_center);

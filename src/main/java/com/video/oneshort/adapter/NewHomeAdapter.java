@@ -44,7 +44,7 @@ import java.util.Map;
 
 import utils.DisplayUtils;
 import utils.PrefsUtils;
-import event.EventKeys;
+import constants.EventKeys;
 
 /**
  * Home feed adapter. Each row's item type picks a layout, and types 1, 4 and 6 share item_list but

@@ -52,7 +52,7 @@ import utils.JsonUtils;
 import utils.LogUtils;
 import utils.ToastUtils;
 
-import event.EventKeys;
+import constants.EventKeys;
 
 /**
  * Dialog-styled screen that offers the single recharge item in MyApplication.FirstRechargeBean. It
@@ -101,7 +101,7 @@ public class SpecialOfferDialog extends BaseActivity<ButtonConfigView, TopUpPres
             }
 
             private void onOrderCreated(String response) {
-                String orderNum = JsonUtils.getString(response, "order_num");
+                String orderNum = JsonUtils.getString2(response, "order_num");
                 //结算的时候才去链接
                 if (MyApplication.getInstance().getBillingClient().getConnectionState() != BillingClient.ConnectionState.DISCONNECTED) {
                     launchBillingFlow(orderNum, rechargeItem.getPay_platform_product_id());

@@ -25,7 +25,7 @@ import r7.FragmentTabAdapter;
 
 import s9.IndicatorBinder;
 
-import u9.DensityUtils;
+import utils.DisplayUtils;
 
 import v9.IndicatorAdapter;
 import v9.PagerIndicator;
@@ -114,9 +114,9 @@ public class CollectFragment extends BaseFragment {
                 // width. The line is 3dp tall and offset 5dp.
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setColors(getResources().getColor(R.color.app_color));
-                indicator.setLineHeight(DensityUtils.dpToPx(context, 3));
-                indicator.setLineWidth(DensityUtils.dpToPx(context, 24));
-                indicator.setYOffset(DensityUtils.dpToPx(context, 5));
+                indicator.setLineHeight(DisplayUtils.dpToPxIn(context, 3));
+                indicator.setLineWidth(DisplayUtils.dpToPxIn(context, 24));
+                indicator.setYOffset(DisplayUtils.dpToPxIn(context, 5));
                 return indicator;
             }
         };

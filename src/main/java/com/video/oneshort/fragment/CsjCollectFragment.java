@@ -21,9 +21,9 @@ import com.video.oneshort.model.CsjBean;
 
 import java.util.List;
 
-import u7.RouteHelper;
+import app.core.Router;
 
-import v7.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 import x7.CollectionRepository;
 
@@ -69,7 +69,7 @@ public class CsjCollectFragment extends BaseFragment {
         adapter.getEmptyView().findViewById(R.id.tv_nav).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RouteHelper.open(mContext, "oneshort://main?select=home");
+                Router.open(mContext, "oneshort://main?select=home");
             }
         });
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

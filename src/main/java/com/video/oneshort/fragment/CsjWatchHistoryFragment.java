@@ -24,13 +24,13 @@ import com.video.oneshort.model.CsjBean;
 import java.util.List;
 import java.util.Set;
 
-import route.RouteHelper;
+import app.core.Router;
 
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 import data.CollectionRepository;
 
-import util.ToastUtil;
+import utils.ToastUtils;
 
 /**
  * Second watch-history tab, showing history rows from CollectionRepository in pages. While select
@@ -72,7 +72,7 @@ public class CsjWatchHistoryFragment extends BaseFragment {
         adapter.getEmptyView().findViewById(R.id.goButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RouteHelper.open(mContext, "oneshort://main?select=home");
+                Router.open(mContext, "oneshort://main?select=home");
             }
         });
 
@@ -129,7 +129,7 @@ public class CsjWatchHistoryFragment extends BaseFragment {
                 } else {
                     CollectionRepository.getInstance().setFavorite(1, CsjWatchHistoryFragment.this.adapter.getItem(position).getShort_id());
                     CsjWatchHistoryFragment.this.adapter.getItem(position).setHas_favorite(1);
-                    ToastUtil.show(getString(R.string.have_collect));
+                    ToastUtils.showToast(getString(R.string.have_collect));
                 }
                 RxBus.getDefault().post(new RxBusBean("collect_csj", CsjWatchHistoryFragment.this.adapter.getItem(position)));
                 CsjWatchHistoryFragment.this.adapter.notifyItemChanged(position, "collect");

@@ -28,7 +28,7 @@ import com.video.oneshort.widget.HomeHeadView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import util.NetworkUtil;
+import utils.AppUtils;
 
 import analytics.AnalyticsEvents;
 
@@ -167,7 +167,7 @@ public class HomeFragment extends BaseFragment<Object, HomePresenter> implements
     public void loadData() {
         // Offline: the list is cleared and the empty page is shown. Tapping the empty page retries
         // loadData, and its listener is set again on every offline load.
-        if (!NetworkUtil.isConnected(mContext)) {
+        if (!AppUtils.isNetworkConnected(mContext)) {
             offlineView.setVisibility(View.GONE);
             swipeRefresh.setRefreshing(false);
             adapter.setNewData(null);

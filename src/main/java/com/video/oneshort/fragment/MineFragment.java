@@ -30,7 +30,7 @@ import com.video.oneshort.common.base.BaseFragment;
 import com.video.oneshort.model.UserBean;
 import com.video.oneshort.widget.MineHeadView;
 
-import core.Router;
+import app.core.Router;
 import utils.FileCache;
 
 import java.util.HashMap;
@@ -39,7 +39,7 @@ import java.util.Map;
 import rx.Subscription;
 import rx.functions.Action1;
 
-import analytics.EventKeys;
+import constants.EventKeys;
 
 public class MineFragment extends BaseFragment<MineView, MinePresenter> implements MineView, View.OnClickListener {
 

@@ -25,7 +25,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
-import util.DensityUtil;
+import utils.DisplayUtils;
 
 import navigator.NavigatorAdapter;
 import navigator.PagerIndicator;
@@ -33,7 +33,7 @@ import navigator.PagerTitleView;
 
 import indicator.ViewPagerBinder;
 import pager.RecordPagerAdapter;
-import analytics.EventKeys;
+import constants.EventKeys;
 
 public class MyListFragment extends BaseFragment {
 
@@ -90,9 +90,9 @@ public class MyListFragment extends BaseFragment {
                 indicator.setColors(getResources().getColor(R.color.theme_color));
                 // Sizes are given in dp and converted to pixels for this context: a 3dp line, 24dp
                 // wide, raised 5dp.
-                indicator.setLineHeight(DensityUtil.dipToPx(context, 3));
-                indicator.setLineWidth(DensityUtil.dipToPx(context, 24));
-                indicator.setYOffset(DensityUtil.dipToPx(context, 5));
+                indicator.setLineHeight(DisplayUtils.dpToPxIn(context, 3));
+                indicator.setLineWidth(DisplayUtils.dpToPxIn(context, 24));
+                indicator.setYOffset(DisplayUtils.dpToPxIn(context, 5));
                 return indicator;
             }
 

@@ -1,6 +1,6 @@
 package com.video.oneshort.fragment;
 
-import core.Router;
+import app.core.Router;
 import app.presenter.HomePresenter;
 
 import android.content.Intent;
@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import utils.LogUtils;
-import utils.NetworkUtils;
+import utils.AppUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.demo.hjj.library.base.BaseView;
@@ -362,7 +362,7 @@ public class NewHomeFragment extends BaseFragment<Object, HomePresenter> impleme
     public void loadData() {
         // When offline, the list and headers are cleared and a network error view is shown;
         // tapping it runs loadData again.
-        if (!NetworkUtils.isNetworkAvailable(mContext)) {
+        if (!AppUtils.isNetworkConnected(mContext)) {
             refreshLayout.setRefreshing(false);
             adapter.setNewData(null);
             adapter.removeAllHeaderView();

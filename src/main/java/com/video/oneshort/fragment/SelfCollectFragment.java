@@ -158,7 +158,7 @@ public class SelfCollectFragment extends BaseFragment<FavoriteView, FavoritePres
 
     @Override
     public void initData() {
-        ConfirmDialog.show(getContext(), getString(R.string.my_list), new ConfirmDialog.DeleteListener() {
+        ConfirmDialog.show(getContext(), getString(R.string.my_list), new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onDelete() {
                 // The removal request is built from the selection as it stands when the user

@@ -154,7 +154,7 @@ public class SelfWatchHistoryFragment extends BaseFragment<HistoryView, WatchHis
 
     @Override
     public void initData() {
-        ConfirmDialog.show(getContext(), getString(R.string.watch_history), new ConfirmDialog.DeleteListener() {
+        ConfirmDialog.show(getContext(), getString(R.string.watch_history), new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onDelete() {
                 // Removal runs only after the user confirms, using the ids selected in edit mode.

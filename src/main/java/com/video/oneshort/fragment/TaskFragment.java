@@ -53,7 +53,7 @@ import rx.functions.Action1;
 
 import constants.EventKeys;
 
-import core.Router;
+import app.core.Router;
 
 public class TaskFragment extends BaseFragment<TaskView, TaskPresenter> implements TaskView {
 

@@ -26,8 +26,8 @@ import com.video.oneshort.common.base.BaseBottomFragment;
 import com.video.oneshort.model.ShortBean;
 import com.video.oneshort.model.TopUpBean;
 
-import report.ReportHelper;
-import tracking.TrackingKeys;
+import utils.AppUtils;
+import constants.EventKeys;
 
 import mvp.TopUpView;
 import mvp.TopUpPresenter;
@@ -92,27 +92,27 @@ public class TopUpFragment extends BaseBottomFragment<TopUpView, TopUpPresenter>
                             // this cast throws.
                             Purchase p = (Purchase) rxBusBean.getBean();
                             HashMap<String, Object> params = new HashMap<>();
-                            params.put("path", TrackingKeys.PATH_PANEL);
-                            ReportHelper.addFrom(params, from);
+                            params.put("path", EventKeys.PATH_PANEL);
+                            AppUtils.addFromParam(params, from);
                             // shortId must hold a decimal integer; Integer.parseInt throws on null
                             // or non-numeric text. This applies to every parseInt(shortId) below.
                             params.put("short_id", Integer.parseInt(shortId));
                             params.put("sindex", index);
                             params.put("source", "panel");
                             params.put("order_id", p.getOrderId());
-                            trackEvent(TrackingKeys.EVENT_PURCHASE, TrackingKeys.ITEM_VIP, new Gson().toJson(params));
+                            trackEvent(EventKeys.EVENT_PURCHASE, EventKeys.ITEM_VIP, new Gson().toJson(params));
                             dismiss();
                         }
                         if (TextUtils.equals("buy_coin", rxBusBean.getKey())) {
                             Purchase p = (Purchase) rxBusBean.getBean();
                             HashMap<String, Object> params = new HashMap<>();
-                            params.put("path", TrackingKeys.PATH_PANEL);
-                            ReportHelper.addFrom(params, from);
+                            params.put("path", EventKeys.PATH_PANEL);
+                            AppUtils.addFromParam(params, from);
                             params.put("short_id", Integer.parseInt(shortId));
                             params.put("sindex", index);
                             params.put("source", "panel");
                             params.put("order_id", p.getOrderId());
-                            trackEvent(TrackingKeys.EVENT_PURCHASE, TrackingKeys.ITEM_COIN, new Gson().toJson(params));
+                            trackEvent(EventKeys.EVENT_PURCHASE, EventKeys.ITEM_COIN, new Gson().toJson(params));
                             dismiss();
                         }
                     }
@@ -151,12 +151,12 @@ public class TopUpFragment extends BaseBottomFragment<TopUpView, TopUpPresenter>
                 coinAdapter.notifyDataSetChanged();
                 vipAdapter.notifyDataSetChanged();
                 HashMap<String, Object> params = new HashMap<>();
-                params.put("path", TrackingKeys.PATH_PANEL);
-                ReportHelper.addFrom(params, from);
+                params.put("path", EventKeys.PATH_PANEL);
+                AppUtils.addFromParam(params, from);
                 params.put("short_id", Integer.parseInt(shortId));
                 params.put("sindex", index);
                 params.put("pay_platform_product_id", ((TopUpBean.RechargeBean.ListBean) coinAdapter.getItem(position)).getPay_platform_product_id());
-                trackEvent(TrackingKeys.EVENT_CLICK, TrackingKeys.ITEM_COIN, new Gson().toJson(params));
+                trackEvent(EventKeys.EVENT_CLICK, EventKeys.ITEM_COIN, new Gson().toJson(params));
             }
         });
         rv_vip.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -172,12 +172,12 @@ public class TopUpFragment extends BaseBottomFragment<TopUpView, TopUpPresenter>
                 coinAdapter.notifyDataSetChanged();
                 vipAdapter.notifyDataSetChanged();
                 HashMap<String, Object> params = new HashMap<>();
-                params.put("path", TrackingKeys.PATH_PANEL);
-                ReportHelper.addFrom(params, from);
+                params.put("path", EventKeys.PATH_PANEL);
+                AppUtils.addFromParam(params, from);
                 params.put("short_id", Integer.parseInt(shortId));
                 params.put("sindex", index);
                 params.put("pay_platform_product_id", ((TopUpBean.RechargeBean.ListBean) coinAdapter.getItem(position)).getPay_platform_product_id());
-                trackEvent(TrackingKeys.EVENT_CLICK, TrackingKeys.ITEM_VIP, new Gson().toJson(params));
+                trackEvent(EventKeys.EVENT_CLICK, EventKeys.ITEM_VIP, new Gson().toJson(params));
             }
         });
         cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -192,16 +192,16 @@ public class TopUpFragment extends BaseBottomFragment<TopUpView, TopUpPresenter>
             @Override
             public void onClick(View v) {
                 HashMap<String, Object> params = new HashMap<>();
-                params.put("path", TrackingKeys.PATH_PANEL);
-                ReportHelper.addFrom(params, from);
+                params.put("path", EventKeys.PATH_PANEL);
+                AppUtils.addFromParam(params, from);
                 params.put("short_id", Integer.parseInt(shortId));
                 params.put("sindex", index);
-                trackEvent(TrackingKeys.EVENT_CLICK, TrackingKeys.ITEM_TOP_UP, new Gson().toJson(params));
+                trackEvent(EventKeys.EVENT_CLICK, EventKeys.ITEM_TOP_UP, new Gson().toJson(params));
                 Intent intent = new Intent(getContext(), TopUpActivity.class);
                 // The destination's from is this panel's from plus PATH_PANEL. For example, from
                 // "player" becomes "player/" followed by PATH_PANEL, and a null from becomes
                 // "null/…".
-                intent.putExtra("from", from + "/" + TrackingKeys.PATH_PANEL);
+                intent.putExtra("from", from + "/" + EventKeys.PATH_PANEL);
                 startActivity(intent);
                 // The panel closes once the full top-up screen is launched.
                 dismiss();
@@ -211,21 +211,21 @@ public class TopUpFragment extends BaseBottomFragment<TopUpView, TopUpPresenter>
             @Override
             public void onClick(View v) {
                 HashMap<String, Object> params = new HashMap<>();
-                params.put("path", TrackingKeys.PATH_PANEL);
-                ReportHelper.addFrom(params, from);
+                params.put("path", EventKeys.PATH_PANEL);
+                AppUtils.addFromParam(params, from);
                 params.put("short_id", Integer.parseInt(shortId));
                 params.put("sindex", index);
-                trackEvent(TrackingKeys.EVENT_CLICK, TrackingKeys.ITEM_CLOSE, new Gson().toJson(params));
+                trackEvent(EventKeys.EVENT_CLICK, EventKeys.ITEM_CLOSE, new Gson().toJson(params));
                 dismiss();
             }
         });
         // The show event fires each time initViews runs, using the arguments read above.
         HashMap<String, Object> params = new HashMap<>();
-        params.put("path", TrackingKeys.PATH_PANEL);
-        ReportHelper.addFrom(params, from);
+        params.put("path", EventKeys.PATH_PANEL);
+        AppUtils.addFromParam(params, from);
         params.put("short_id", Integer.parseInt(shortId));
         params.put("sindex", index);
-        trackShow(TrackingKeys.EVENT_SHOW, new Gson().toJson(params));
+        trackShow(EventKeys.EVENT_SHOW, new Gson().toJson(params));
     }
 
     @Override

@@ -47,9 +47,9 @@ import xyz.doikki.videoplayer.player.BaseVideoView;
 
 import videocache.ProxyCache;
 
-import analytics.EventKeys;
+import constants.EventKeys;
 import app.core.CacheUtils;
-import core.Router;
+import app.core.Router;
 
 /**
  * A vertical feed that moves one shared MyVideoView between pages and starts it on the page that
@@ -97,7 +97,7 @@ public class VideoFragment extends BaseFragment<RetryView, ForYouPresenter> impl
     private void releaseVideo(){
         if(videoView!=null){
             videoView.release();
-            Router.releaseView(videoView);
+            Router.removeFromParent(videoView);
         }
     }
 
@@ -162,7 +162,7 @@ public class VideoFragment extends BaseFragment<RetryView, ForYouPresenter> impl
                             // container before being added here, since a view can have only one
                             // parent.
                             videoView.release();
-                            Router.releaseView(videoView);
+                            Router.removeFromParent(videoView);
                             ShortBean.ListBean singleBean = adapter.getItem(position);
                             String playUrl = proxyCache.getPlayUrl(singleBean.getUrl());
                             LogUtils.logWarn("startPlay: position: " + position + "  mCurrentPosition: " + currentPosition + "playUrl:" + playUrl);

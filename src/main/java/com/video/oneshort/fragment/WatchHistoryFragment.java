@@ -24,7 +24,7 @@ import pager.FragmentTabAdapter;
 
 import binder.IndicatorBinder;
 
-import metrics.DensityUtils;
+import utils.DisplayUtils;
 
 import navigator.IndicatorAdapter;
 import navigator.PagerIndicator;
@@ -92,9 +92,9 @@ public class WatchHistoryFragment extends BaseFragment {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setColors(getResources().getColor(R.color.color960));
-                indicator.setLineHeight(DensityUtils.dip2px(context, 3d));
-                indicator.setLineWidth(DensityUtils.dip2px(context, 24d));
-                indicator.setYOffset(DensityUtils.dip2px(context, 5d));
+                indicator.setLineHeight(DisplayUtils.dpToPxIn(context, 3));
+                indicator.setLineWidth(DisplayUtils.dpToPxIn(context, 24));
+                indicator.setYOffset(DisplayUtils.dpToPxIn(context, 5));
                 return indicator;
             }
 

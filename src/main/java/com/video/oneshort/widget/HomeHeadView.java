@@ -18,9 +18,9 @@ import com.video.oneshort.model.HomeBean;
 import java.util.HashMap;
 import java.util.List;
 
-import utils.DensityUtils;
+import utils.DisplayUtils;
 
-import banner.BannerAdapter;
+import adapter.BannerAdapter;
 
 import transformer.BannerPageTransformer;
 
@@ -76,13 +76,13 @@ public class HomeHeadView extends RelativeLayout {
                 // no right margin.
                 if (i > 0) {
                     itemLayoutParams = new LinearLayout.LayoutParams(size, size);
-                    itemLayoutParams.leftMargin = DensityUtils.dp(13.0F);
+                    itemLayoutParams.leftMargin = DisplayUtils.dpToPx(13.0F);
                     if (i == bean.getBanner().size() - 1) {
-                        itemLayoutParams.rightMargin = DensityUtils.dp(5.0F);
+                        itemLayoutParams.rightMargin = DisplayUtils.dpToPx(5.0F);
                     }
                 } else {
                     itemLayoutParams = new LinearLayout.LayoutParams(size, size);
-                    itemLayoutParams.leftMargin = DensityUtils.dp(5.0F);
+                    itemLayoutParams.leftMargin = DisplayUtils.dpToPx(5.0F);
                 }
                 dot.setLayoutParams(itemLayoutParams);
                 indicatorContainer.addView(dot);

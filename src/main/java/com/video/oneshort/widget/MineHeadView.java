@@ -42,11 +42,11 @@ import com.video.oneshort.model.UserBean;
 import java.util.HashMap;
 import java.util.List;
 
-import analytics.EventKeys;
+import constants.EventKeys;
 
 import app.core.LocaleUtils;
 import app.core.TaskTimeUtils;
-import core.Router;
+import app.core.Router;
 
 /**
  * Header of the mine page: avatar, name, uid, coin and bonus balances, VIP card and banner. Only
@@ -115,7 +115,7 @@ public class MineHeadView extends RelativeLayout implements View.OnClickListener
     public void refreshUserInfo() {
         // The saved language (default en-US) is applied before any string resource is read below,
         // so the texts come out in that locale.
-        String lan = PrefsUtils.getString("language", "en-US");
+        String lan = PrefsUtils.getStringOr("language", "en-US");
         LocaleUtils.setAppLocale(getContext(), lan);
         // A user counts as logged out if either the nickname or the head image is empty. onClick
         // uses the same test to decide whether to open login.
@@ -147,7 +147,7 @@ public class MineHeadView extends RelativeLayout implements View.OnClickListener
             vipDescView.setTextColor(getResources().getColor(R.color.second_black));
             // With no saved "vip" entry, the default is an empty VipInfoBean with expiry 0, so
             // formatTime always receives a value.
-            UserBean.UserInfoBean.VipInfoBean vipInfoBean = (UserBean.UserInfoBean.VipInfoBean) JsonUtils.fromJson(PrefsUtils.getString("vip", new Gson().toJson(new UserBean.UserInfoBean.VipInfoBean(0L, "", "", 0, 0))), UserBean.UserInfoBean.VipInfoBean.class);
+            UserBean.UserInfoBean.VipInfoBean vipInfoBean = (UserBean.UserInfoBean.VipInfoBean) JsonUtils.fromJson2(PrefsUtils.getStringOr("vip", new Gson().toJson(new UserBean.UserInfoBean.VipInfoBean(0L, "", "", 0, 0))), UserBean.UserInfoBean.VipInfoBean.class);
             String vip_desc = getResources().getString(R.string.Membership_expiration, TaskTimeUtils.formatTime(vipInfoBean.getExpiry_time()));
             SpannableString spannableString = new SpannableString(vip_desc);
             // The Membership_expiration string must contain ':' in every locale. Everything from
@@ -196,7 +196,7 @@ public class MineHeadView extends RelativeLayout implements View.OnClickListener
         // For a logged-in user these taps do nothing beyond falling through.
         if (id == R.id.tv_name || id == R.id.iv_head || id == R.id.tv_tip) {
             if (TextUtils.isEmpty(MyApplication.getNickname()) || TextUtils.isEmpty(MyApplication.getHeadImg())) {
-                Router.openUri(getContext(), "oneshort://login?from=mine");
+                Router.open(getContext(), "oneshort://login?from=mine");
                 fragment.reportEvent(EventKeys.ACTION_CLICK, EventKeys.CLICK_LOGIN, new Gson().toJson(contentMap));
                 return;
             }
@@ -218,7 +218,7 @@ public class MineHeadView extends RelativeLayout implements View.OnClickListener
             fragment.startActivity(intent);
             fragment.reportEvent(EventKeys.ACTION_CLICK, EventKeys.CLICK_TOP_UP, new Gson().toJson(contentMap));
         } else if (id == R.id.rl_vip) {
-            Router.openWeb(getContext(), "https://h5.drama.example/#/inapp/vip", EventKeys.PAGE_MINE);
+            Router.open(getContext(), "https://h5.drama.example/#/inapp/vip", EventKeys.PAGE_MINE);
             fragment.reportEvent(EventKeys.ACTION_CLICK, EventKeys.CLICK_VIP, new Gson().toJson(contentMap));
         }
     }

@@ -41,25 +41,25 @@ public class CurlInterceptor implements Interceptor {
     }
 
     private String toCurl(Request request) {
-        StringBuilder curl = new StringBuilder("curl -X ").append(request.h());
+        StringBuilder curl = new StringBuilder("curl -X ").append(request.method());
 
         // URL
-        curl.append(" \\\n  \"").append(request.l()).append("\"");
+        curl.append(" \\\n  \"").append(request.url()).append("\"");
 
         // Headers
-        Headers headers = request.f();
-        for (String name : headers.d()) {
-            curl.append(" \\\n  -H \"").append(name).append(": ").append(request.d(name)).append("\"");
+        Headers headers = request.headers();
+        for (String name : headers.names()) {
+            curl.append(" \\\n  -H \"").append(name).append(": ").append(request.header(name)).append("\"");
         }
 
         // Body (only for POST/PUT)
-        RequestBody body = request.a();
+        RequestBody body = request.body();
         // A body is added only when one exists and the compared value is POST or PUT, case
         // ignored. Bodies on any other value are left out of the command.
-        if (body != null && (request.h().equalsIgnoreCase("POST") || request.h().equalsIgnoreCase("PUT"))) {
+        if (body != null && (request.method().equalsIgnoreCase("POST") || request.method().equalsIgnoreCase("PUT"))) {
             MediaType contentType = body.contentType();
             if (contentType != null) {
-                curl.append(" \\\n  -H \"Content-Type: ").append(contentType.g()).append("/").append(contentType.f()).append("\"");
+                curl.append(" \\\n  -H \"Content-Type: ").append(contentType.type()).append("/").append(contentType.subtype()).append("\"");
             }
             try {
                 Buffer buffer = new Buffer();

@@ -63,7 +63,7 @@ public class HttpHelper {
 
         OkHttpClient.Builder mBuilder = new OkHttpClient.Builder();
 
-        mBuilder.g(new CookieJar() {
+        mBuilder.cookieJar(new CookieJar() {
             // Cookies live only in memory, per client, and are lost when the client goes. A lookup
             // with no entry returns an empty list, never null.
             final HashMap<HttpUrl, List<Cookie>> cookieStore = new HashMap<HttpUrl, List<Cookie>>();
@@ -80,21 +80,21 @@ public class HttpHelper {
                 cookieStore.put(url, cookies);
             }
         });
-        mBuilder.f(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
-        mBuilder.Q(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
-        mBuilder.N(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
+        mBuilder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
+        mBuilder.readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
+        mBuilder.writeTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
 
         //设置缓存文件
         File httpCacheDirectory = new File(mContext.getApplicationContext().getCacheDir(), "OkHttpCache");
         // 50 * 1024 * 1024 = 52,428,800 bytes of cache.
-        mBuilder.d(new Cache(httpCacheDirectory, 50 * 1024 * 1024));
-        mBuilder.b(new LogInterceptor());
-        mBuilder.a(new CacheControlInterceptor()); // 时间控制拦截
-        mBuilder.O(true);
+        mBuilder.cache(new Cache(httpCacheDirectory, 50 * 1024 * 1024));
+        mBuilder.addNetworkInterceptor(new LogInterceptor());
+        mBuilder.addInterceptor(new CacheControlInterceptor()); // 时间控制拦截
+        mBuilder.retryOnConnectionFailure(true);
 
-        mBuilder.M(Collections.singletonList(Protocol.HTTP_1_1));
+        mBuilder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
 
-        return createApi(serviceClass, mBuilder.c());
+        return createApi(serviceClass, mBuilder.build());
     }
 
     @SuppressWarnings("unchecked")
@@ -181,9 +181,9 @@ public class HttpHelper {
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
             if (!AppUtils.isNetworkConnected(mContext)) {
-                request = request.i()
-                        .c(CacheControl.o)
-                        .b();
+                request = request.newBuilder()
+                        .cacheControl(CacheControl.FORCE_CACHE)
+                        .build();
             }
 
             Response originalResponse = chain.proceed(request);
@@ -192,12 +192,12 @@ public class HttpHelper {
             // 2,419,200 seconds, which is 28 days.
             if (AppUtils.isNetworkConnected(mContext)) {
                 //有网的时候缓存 300 秒
-                return originalResponse.W().r("Pragma").j("Cache-Control", "public, max-age=" + 300).c();
+                return originalResponse.newBuilder().removeHeader("Pragma").header("Cache-Control", "public, max-age=" + 300).build();
             } else {
-                return originalResponse.W()
-                        .r("Pragma")
-                        .j("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 28)
-                        .c();
+                return originalResponse.newBuilder()
+                        .removeHeader("Pragma")
+                        .header("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 28)
+                        .build();
             }
         }
     }

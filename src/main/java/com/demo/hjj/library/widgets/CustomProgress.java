@@ -46,7 +46,7 @@ public class CustomProgress extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         View customView = LayoutInflater.from(getContext()).inflate(R.layout.simple_pro_dialog,null);
         ImageView reqCodeLoading = (ImageView) customView.findViewById(R.id.reg_req_code_gif_view);
-        Glide.with(getContext()).l().C0(R.drawable.loading).z0(reqCodeLoading);
+        Glide.with(getContext()).asGif().load(R.drawable.loading).into(reqCodeLoading);
         setContentView(customView);
         // Fixes the window at 120dp square after the content view is set.
         final WindowManager.LayoutParams wmlp = getWindow().getAttributes();

@@ -38,10 +38,10 @@ import app.core.ApiProvider;
  * attaches the presenter, and shows a floating CoinView for the first-recharge offer. Screens are
  * adapted by height against an 812 dp design.
  */
-public abstract class BaseActivity<V extends BaseView<T>, T extends BasePresenter<V>> extends AbsBaseActivity implements CustomAdapt {
+public abstract class BaseActivity<V, T extends BasePresenter> extends AbsBaseActivity implements CustomAdapt {
 
     public ApiProvider apiHelper;
-    protected BasePresenter presenter;
+    protected T presenter;
 
     private CoinView coinView;
     private FrameLayout.LayoutParams params;
@@ -52,17 +52,17 @@ public abstract class BaseActivity<V extends BaseView<T>, T extends BasePresente
      */
     public void trackEvent(String eventName, String eventData) {
         if (apiHelper != null && apiHelper.getApiClient() != null) {
-            apiHelper.getApiClient().sendEvent(eventName, eventData);
+            apiHelper.getApiClient().reportEvent(eventName, eventData);
         }
     }
 
     public void trackEventWithExtra(String eventName, String eventData, String extraInfo) {
         if (apiHelper != null && apiHelper.getApiClient() != null) {
-            apiHelper.getApiClient().sendEventWithExtra(eventName, eventData, extraInfo);
+            apiHelper.getApiClient().reportEventWithElement(eventName, eventData, extraInfo);
         }
     }
 
-    protected abstract BasePresenter createPresenter();
+    protected abstract T createPresenter();
 
     /* 字体缩放不是默认值时重新获取 Resources */
     @Override
@@ -81,13 +81,13 @@ public abstract class BaseActivity<V extends BaseView<T>, T extends BasePresente
         // apply them again.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             ViewCompat.setOnApplyWindowInsetsListener((ViewGroup) findViewById(android.R.id.content), (v, insets) -> {
-                Insets systemBarInsets = insets.f(WindowInsetsCompat.Type.d());
+                Insets systemBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 v.setPadding(systemBarInsets.left, 0, systemBarInsets.right, systemBarInsets.bottom);
                 return WindowInsetsCompat.CONSUMED;
             });
         }
 
-        apiHelper = new ApiProvider(this, "https://api.streamhub.example/");
+        apiHelper = new ApiProvider(this, ApiProvider.getBaseUrl());
         presenter = createPresenter();
         if (presenter != null) {
             presenter.onAttach((BaseView) this);

@@ -15,22 +15,22 @@ import app.core.ApiProvider;
  * The presenter is created in onCreate, attached in onViewCreated, then detached and dropped in
  * onDestroyView. A recreated view therefore gets a fresh presenter.
  */
-public abstract class BaseBottomFragment<V extends BaseView<T>, T extends BasePresenter<V>> extends AbsBaseBottomFragment implements CustomAdapt{
+public abstract class BaseBottomFragment<V, T extends BasePresenter> extends AbsBaseBottomFragment implements CustomAdapt{
 
-    public BasePresenter presenter;
+    public T presenter;
 
     public ApiProvider apiHelper;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        apiHelper = new ApiProvider(mActivity, "https://api.streamhub.example/");
+        apiHelper = new ApiProvider(mActivity, ApiProvider.getBaseUrl());
         if (presenter == null) {
             presenter = createPresenter();
         }
     }
 
-    protected abstract BasePresenter createPresenter();
+    protected abstract T createPresenter();
 
     @Override
     public void onDestroy() {

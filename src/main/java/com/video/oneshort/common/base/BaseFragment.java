@@ -19,8 +19,8 @@ import app.core.LocaleUtils;
  * Base for fragments: presenter lifecycle as in BaseBottomFragment, event tracking through
  * apiHelper, and an app locale taken from the "language" preference.
  */
-public abstract class BaseFragment<V extends BaseView<T>, T extends BasePresenter<V>> extends AbsBaseFragment implements CustomAdapt {
-    public BasePresenter presenter;
+public abstract class BaseFragment<V, T extends BasePresenter> extends AbsBaseFragment implements CustomAdapt {
+    public T presenter;
     public ApiProvider apiHelper;
 
     /**
@@ -28,27 +28,27 @@ public abstract class BaseFragment<V extends BaseView<T>, T extends BasePresente
      */
     public void trackEvent(String eventName, String eventData) {
         if (apiHelper != null && apiHelper.getApiClient() != null) {
-            apiHelper.getApiClient().sendEvent(eventName, eventData);
+            apiHelper.getApiClient().reportEvent(eventName, eventData);
         }
     }
 
     public void trackEventWithExtra(String eventName, String eventData, String extraInfo) {
         if (apiHelper != null && apiHelper.getApiClient() != null) {
-            apiHelper.getApiClient().sendEventWithExtra(eventName, eventData, extraInfo);
+            apiHelper.getApiClient().reportEventWithElement(eventName, eventData, extraInfo);
         }
     }
 
-    protected abstract BasePresenter createPresenter();
+    protected abstract T createPresenter();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        apiHelper = new ApiProvider(mActivity, "https://api.streamhub.example/");
+        apiHelper = new ApiProvider(mActivity, ApiProvider.getBaseUrl());
         if (presenter == null) {
             presenter = createPresenter();
         }
         // An empty or missing "language" leaves the current locale unchanged.
-        language = PrefsUtils.getString("language");
+        language = PrefsUtils.getString3("language");
         if(!TextUtils.isEmpty(language)){
             LocaleUtils.setAppLocale(mContext, language);
         }

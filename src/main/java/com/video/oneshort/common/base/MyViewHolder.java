@@ -103,9 +103,9 @@ public class MyViewHolder extends BaseViewHolder {
     public BaseViewHolder setImageUrl(@IdRes int viewId, @Url String imgUrl) {
         ImageView view = getView(viewId);
         requestOptions = requestOptions
-                .W(R.drawable.ic_error_pic)
-                .i(R.drawable.ic_error_pic)
-                .d();
+                .placeholder(R.drawable.ic_error_pic)
+                .error(R.drawable.ic_error_pic)
+                .centerCrop();
         // The URL is passed through HeaderUtils.withReferer before loading.
         Glide.with(BaseApplication.getContext())
                 .load(HeaderUtils.withReferer(imgUrl))
@@ -118,9 +118,9 @@ public class MyViewHolder extends BaseViewHolder {
     public BaseViewHolder setBannerUrl(@IdRes int viewId, @Url String imgUrl) {
         ImageView view = getView(viewId);
         requestOptions = requestOptions
-                .W(R.drawable.ic_error_banner)
-                .i(R.drawable.ic_error_banner)
-                .d();
+                .placeholder(R.drawable.ic_error_banner)
+                .error(R.drawable.ic_error_banner)
+                .centerCrop();
 
         Glide.with(BaseApplication.getContext())
                 .load(HeaderUtils.withReferer(imgUrl))
@@ -133,9 +133,9 @@ public class MyViewHolder extends BaseViewHolder {
     public BaseViewHolder setImageCover(@IdRes int viewId, @Url String imgUrl) {
         ImageView view = getView(viewId);
         requestOptions = requestOptions
-                .W(R.drawable.ic_cover_pic)
-                .i(R.drawable.ic_cover_pic)
-                .j();
+                .placeholder(R.drawable.ic_cover_pic)
+                .error(R.drawable.ic_cover_pic)
+                .fitCenter();
 
         Glide.with(BaseApplication.getContext())
                 .load(HeaderUtils.withReferer(imgUrl))
@@ -150,9 +150,9 @@ public class MyViewHolder extends BaseViewHolder {
         ImageView view = getView(viewId);
 
         RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(BaseApplication.getContext())
-                .load(HeaderUtils.withReferer(imgUrl)).k0(new BlurTransformation(25, 3));
+                .load(HeaderUtils.withReferer(imgUrl)).transform(new BlurTransformation(25, 3));
 
-        drawableRequestBuilder.B0(new RequestListener<Drawable>() {
+        drawableRequestBuilder.listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         LogUtils.logWarn(e.getMessage());

@@ -1,0 +1,71 @@
+package com.demo.hjj.library.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.demo.hjj.library.widgets.MyProgressLoading;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+/**
+ * Base of the bottom sheets (material BottomSheetDialogFragment; hosts call setStyle, show and
+ * dismiss). Inflates getLayoutId(), then calls initViews and loadData once the view is created.
+ * mActivity is the host activity from onAttach on.
+ */
+public abstract class AbsBaseBottomFragment extends BottomSheetDialogFragment implements BaseView {
+
+    protected Activity mActivity;
+
+    private MyProgressLoading progressLoading;
+
+    protected abstract int getLayoutId();
+
+    protected abstract void initViews(View view, Bundle savedInstanceState);
+
+    public abstract void loadData();
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mActivity = requireActivity();
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(getLayoutId(), container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initViews(view, savedInstanceState);
+        loadData();
+    }
+
+    @Override
+    public void showProgressDialog() {
+        if (progressLoading == null) {
+            progressLoading = new MyProgressLoading(mActivity);
+        }
+        progressLoading.showProgressDialog();
+    }
+
+    @Override
+    public void hideProgressDialog() {
+        if (progressLoading != null) {
+            progressLoading.hideProgressDialog();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        hideProgressDialog();
+        super.onDestroyView();
+    }
+}
