@@ -1,15 +1,15 @@
 package app.coroutines;
 
-import bc.p_2;
-import bc.q_2;
+import kotlin.Result;
+import kotlin.ResultKt;
 
-import fc.b_2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import zc.i_2;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
 public abstract class CoroutinesKt {
    /**
@@ -18,8 +18,8 @@ public abstract class CoroutinesKt {
     */
    private static final void resumeWithException(Continuation continuation, Throwable error) {
       try {
-         p_2.a_2 companion = p_2.b;
-         continuation.resumeWith(p_2.b(q_2.a(error)));
+         Result.Companion companion = Result.Companion;
+         continuation.resumeWith(ResultKt.createFailure(error));
          throw error;
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
@@ -29,9 +29,9 @@ public abstract class CoroutinesKt {
    public static final void resumeUnit(Continuation continuation, Continuation completion) {
       try {
          // Any throwable raised while resuming goes to the completion and is then rethrown.
-         continuation = b_2.c(continuation);
-         p_2.a_2 companion = p_2.b;
-         i_2.b(continuation, p_2.b((Object)Unit.INSTANCE));
+         continuation = IntrinsicsKt.intercepted(continuation);
+         Result.Companion companion = Result.Companion;
+         DispatchedContinuationKt.resumeCancellableWith(continuation, (Object)Unit.INSTANCE, null);
       } catch (Throwable error) {
          resumeWithException(completion, error);
       }
@@ -42,9 +42,9 @@ public abstract class CoroutinesKt {
       try {
          // A failure while creating or starting the coroutine is reported to completion instead of
          // being lost, then rethrown.
-         Continuation continuation = b_2.c(b_2.a(block, receiver, completion));
-         p_2.a_2 companion = p_2.b;
-         i_2.b(continuation, p_2.b(Unit.INSTANCE));
+         Continuation continuation = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
+         Result.Companion companion = Result.Companion;
+         DispatchedContinuationKt.resumeCancellableWith(continuation, Unit.INSTANCE, null);
       } catch (Throwable error) {
          resumeWithException(completion, error);
       }

@@ -2,16 +2,19 @@ package app.factory;
 
 import java.util.concurrent.Executor;
 
-import items.ItemRecord;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 public class BatchSender {
 
     private final Executor executor;
-    private final store.ItemRepository repository;
-    private final ItemWriter writer;
-    private final sync.TaskRunner taskRunner;
+    private final EventStore repository;
+    private final WorkScheduler writer;
+    private final SynchronizationGuard taskRunner;
 
-    BatchSender(Executor executor, store.ItemRepository repository, ItemWriter writer, sync.TaskRunner taskRunner) {
+    BatchSender(Executor executor, EventStore repository, WorkScheduler writer, SynchronizationGuard taskRunner) {
         this.executor = executor;
         this.repository = repository;
         this.writer = writer;
@@ -20,12 +23,12 @@ public class BatchSender {
 
     /**
      * Returns at once. The loop runs later on the executor inside taskRunner, and writes every
-     * loaded record with event type 1 in loadAll's iteration order.
+     * loaded record with event type 1 in loadActiveContexts' iteration order.
      */
     public void sendBatch() {
-        executor.execute(() -> taskRunner.run(() -> {
-            for (ItemRecord record : (Iterable<ItemRecord>) repository.loadAll()) {
-                writer.write(record, 1);
+        executor.execute(() -> taskRunner.runCriticalSection(() -> {
+            for (TransportContext record : (Iterable<TransportContext>) repository.loadActiveContexts()) {
+                writer.schedule(record, 1);
             }
             return null;
         }));

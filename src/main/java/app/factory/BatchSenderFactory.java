@@ -2,30 +2,34 @@ package app.factory;
 
 import java.util.concurrent.Executor;
 
-import yb.a_2;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+
+import javax.inject.Provider;
 
 /**
  * Same pattern as RequestRunnerFactory: every get() builds a fresh BatchSender from the four
  * providers.
  */
-public final class BatchSenderFactory implements v8.b_2 {
-    private final a_2 executorProvider;
-    private final a_2 repositoryProvider;
-    private final a_2 writerProvider;
-    private final a_2 taskRunnerProvider;
+public final class BatchSenderFactory implements dagger.internal.Factory {
+    private final Provider executorProvider;
+    private final Provider repositoryProvider;
+    private final Provider writerProvider;
+    private final Provider taskRunnerProvider;
 
-    public BatchSenderFactory(a_2 executorProvider, a_2 repositoryProvider, a_2 writerProvider, a_2 taskRunnerProvider) {
+    public BatchSenderFactory(Provider executorProvider, Provider repositoryProvider, Provider writerProvider, Provider taskRunnerProvider) {
         this.executorProvider = executorProvider;
         this.repositoryProvider = repositoryProvider;
         this.writerProvider = writerProvider;
         this.taskRunnerProvider = taskRunnerProvider;
     }
 
-    public static BatchSenderFactory create(a_2 executorProvider, a_2 repositoryProvider, a_2 writerProvider, a_2 taskRunnerProvider) {
+    public static BatchSenderFactory create(Provider executorProvider, Provider repositoryProvider, Provider writerProvider, Provider taskRunnerProvider) {
         return new BatchSenderFactory(executorProvider, repositoryProvider, writerProvider, taskRunnerProvider);
     }
 
-    public static BatchSender createBatchSender(Executor executor, store.ItemRepository repository, ItemWriter writer, sync.TaskRunner taskRunner) {
+    public static BatchSender createBatchSender(Executor executor, EventStore repository, WorkScheduler writer, SynchronizationGuard taskRunner) {
         return new BatchSender(executor, repository, writer, taskRunner);
     }
 
@@ -33,6 +37,6 @@ public final class BatchSenderFactory implements v8.b_2 {
     public BatchSender get() {
         // Casts must follow the BatchSender constructor order: executor, repository, writer, task
         // runner. A provider of the wrong type throws ClassCastException here.
-        return createBatchSender((Executor) executorProvider.get(), (store.ItemRepository) repositoryProvider.get(), (ItemWriter) writerProvider.get(), (sync.TaskRunner) taskRunnerProvider.get());
+        return createBatchSender((Executor) executorProvider.get(), (EventStore) repositoryProvider.get(), (WorkScheduler) writerProvider.get(), (SynchronizationGuard) taskRunnerProvider.get());
     }
 }

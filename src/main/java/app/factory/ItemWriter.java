@@ -1,12 +1,12 @@
 package app.factory;
 
-import items.ItemRecord;
+import com.google.android.datatransport.runtime.TransportContext;
 
 public interface ItemWriter {
-    void write(ItemRecord record, int eventType);
+    void write(TransportContext record, int eventType);
 
     /**
      * Variant of write that carries an immediate flag. Implementations decide what the flag means.
      */
-    void writeFlagged(ItemRecord record, int eventType, boolean immediate);
+    void writeFlagged(TransportContext record, int eventType, boolean immediate);
 }

@@ -4,30 +4,36 @@ import android.content.Context;
 
 import java.util.concurrent.Executor;
 
-import network.NetworkClient;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
+import com.google.android.datatransport.runtime.time.Clock;
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-import yb.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new RequestRunner from nine providers. Every get() call asks each provider again, so
  * this class caches nothing.
  */
-public final class RequestRunnerFactory implements v8.b_2 {
-    private final a_2 contextProvider;
-    private final a_2 httpProvider;
-    private final a_2 storeProvider;
-    private final a_2 writerProvider;
-    private final a_2 executorProvider;
-    private final a_2 sinkProvider;
-    private final a_2 memCacheProvider;
-    private final a_2 diskCacheProvider;
-    private final a_2 configProvider;
+public final class RequestRunnerFactory implements dagger.internal.Factory {
+    private final Provider contextProvider;
+    private final Provider httpProvider;
+    private final Provider storeProvider;
+    private final Provider writerProvider;
+    private final Provider executorProvider;
+    private final Provider sinkProvider;
+    private final Provider memCacheProvider;
+    private final Provider diskCacheProvider;
+    private final Provider configProvider;
 
-    public RequestRunnerFactory(a_2 contextProvider, a_2 httpProvider,
-                                a_2 storeProvider, a_2 writerProvider,
-                                a_2 executorProvider, a_2 sinkProvider,
-                                a_2 memCacheProvider, a_2 diskCacheProvider,
-                                a_2 configProvider) {
+    public RequestRunnerFactory(Provider contextProvider, Provider httpProvider,
+                                Provider storeProvider, Provider writerProvider,
+                                Provider executorProvider, Provider sinkProvider,
+                                Provider memCacheProvider, Provider diskCacheProvider,
+                                Provider configProvider) {
         this.contextProvider = contextProvider;
         this.httpProvider = httpProvider;
         this.storeProvider = storeProvider;
@@ -43,24 +49,24 @@ public final class RequestRunnerFactory implements v8.b_2 {
      * All nine parameters share one type, so a swapped argument still compiles. Keep the order
      * identical to the constructor and to createRunner.
      */
-    public static RequestRunnerFactory create(a_2 contextProvider, a_2 httpProvider,
-                                              a_2 storeProvider, a_2 writerProvider,
-                                              a_2 executorProvider, a_2 sinkProvider,
-                                              a_2 memCacheProvider,
-                                              a_2 diskCacheProvider,
-                                              a_2 configProvider) {
+    public static RequestRunnerFactory create(Provider contextProvider, Provider httpProvider,
+                                              Provider storeProvider, Provider writerProvider,
+                                              Provider executorProvider, Provider sinkProvider,
+                                              Provider memCacheProvider,
+                                              Provider diskCacheProvider,
+                                              Provider configProvider) {
         return new RequestRunnerFactory(contextProvider, httpProvider, storeProvider, writerProvider, executorProvider, sinkProvider, memCacheProvider, diskCacheProvider, configProvider);
     }
 
-    public static RequestRunner createRunner(Context context, NetworkClient client, store.ItemRepository repository, ItemWriter writer, Executor executor, sync.TaskRunner taskRunner, cache.CacheStore memCache, cache.CacheStore diskCache, store.ConfigStore config) {
-        return new RequestRunner(context, client, repository, writer, executor, taskRunner, memCache, diskCache, config);
+    public static Uploader createRunner(Context context, BackendRegistry client, EventStore repository, WorkScheduler writer, Executor executor, SynchronizationGuard taskRunner, Clock memCache, Clock diskCache, ClientHealthMetricsStore config) {
+        return new Uploader(context, client, repository, writer, executor, taskRunner, memCache, diskCache, config);
     }
 
     @Override
-    public RequestRunner get() {
+    public Uploader get() {
         // Each provider's result is cast to the matching RequestRunner parameter. A provider bound
         // to the wrong type throws ClassCastException here, on first get(), not when the factory
         // is built.
-        return createRunner((Context) contextProvider.get(), (NetworkClient) httpProvider.get(), (store.ItemRepository) storeProvider.get(), (ItemWriter) writerProvider.get(), (Executor) executorProvider.get(), (sync.TaskRunner) sinkProvider.get(), (cache.CacheStore) memCacheProvider.get(), (cache.CacheStore) diskCacheProvider.get(), (store.ConfigStore) configProvider.get());
+        return createRunner((Context) contextProvider.get(), (BackendRegistry) httpProvider.get(), (EventStore) storeProvider.get(), (WorkScheduler) writerProvider.get(), (Executor) executorProvider.get(), (SynchronizationGuard) sinkProvider.get(), (Clock) memCacheProvider.get(), (Clock) diskCacheProvider.get(), (ClientHealthMetricsStore) configProvider.get());
     }
 }

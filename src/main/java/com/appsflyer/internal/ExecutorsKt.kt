@@ -2,25 +2,26 @@
 
 package com.appsflyer.internal
 
-import bc.LazyFactory
+import kotlin.lazy
 
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.SynchronousQueue
+import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
 // Shared executor, created on first use
-private val sharedExecutor = LazyFactory.lazy { AFAdRevenueData() };
+private val sharedExecutor = lazy { AFAdRevenueData() };
 
 fun AFAdRevenueData(): ExecutorService {
-    val executor = AFc1kSDK(1, 4, 30, TimeUnit.SECONDS, SynchronousQueue())
+    val executor = ThreadPoolExecutor(1, 4, 30, TimeUnit.SECONDS, SynchronousQueue())
     // Lets the core thread also exit after 30 idle seconds, so an idle pool keeps no threads.
     executor.allowCoreThreadTimeOut(true)
     return executor;
 }
 
-fun getCurrencyIso4217Code(): ExecutorService = sharedExecutor.getValue() as ExecutorService;
+fun getCurrencyIso4217Code(): ExecutorService = sharedExecutor.value as ExecutorService;
 
 /**
  * Each call builds a new executor; the caller must shut it down.

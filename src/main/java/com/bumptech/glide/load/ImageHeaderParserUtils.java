@@ -8,9 +8,9 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import pool.ArrayPool;
-import stream.RecyclableStream;
-import util.ByteBufferHelper;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 /**
  * Tries each parser in list order and returns the first answer that is not the "unknown" marker:
@@ -26,10 +26,10 @@ public abstract class ImageHeaderParserUtils {
         return applyOrientationParsers(parsers, new OrientationParser() {
             @Override
             public int parse(final ImageHeaderParser imageHeaderParser) throws IOException {
-                RecyclableStream recyclableStream = null;
+                RecyclableBufferedInputStream recyclableStream = null;
                 int orientation;
                 try {
-                    recyclableStream = new RecyclableStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
+                    recyclableStream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
                     orientation = imageHeaderParser.getOrientation(recyclableStream, arrayPool);
                 } catch (Throwable t) {
                     if (recyclableStream != null) {
@@ -49,14 +49,14 @@ public abstract class ImageHeaderParserUtils {
 
     /**
      * A null stream yields -1 without asking any parser. A stream without mark support is wrapped
-     * in a pooled RecyclableStream so that reset can work.
+     * in a pooled RecyclableBufferedInputStream so that reset can work.
      */
     public static int getOrientation(final List<ImageHeaderParser> list, InputStream inputStream, final ArrayPool arrayPool) throws IOException {
         if (inputStream == null) {
             return -1;
         }
         if (!inputStream.markSupported()) {
-            inputStream = new RecyclableStream(inputStream, arrayPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, arrayPool);
         }
         // Mark the start so every parser can reset the stream before the next one reads it.
         inputStream.mark(5242880);
@@ -80,7 +80,7 @@ public abstract class ImageHeaderParserUtils {
     }
 
     /**
-     * A null buffer yields -1. The same buffer goes to every parser, and ByteBufferHelper.release
+     * A null buffer yields -1. The same buffer goes to every parser, and ByteBufferUtil.rewind
      * runs after each one whether it returns or throws.
      */
     public static int getOrientation(final List<ImageHeaderParser> list, final ByteBuffer buffer, final ArrayPool arrayPool) throws IOException {
@@ -94,7 +94,7 @@ public abstract class ImageHeaderParserUtils {
                 try {
                     orientation = imageHeaderParser.getOrientation(buffer, arrayPool);
                 } finally {
-                    ByteBufferHelper.release(buffer);
+                    ByteBufferUtil.rewind(buffer);
                 }
                 return orientation;
             }
@@ -124,10 +124,10 @@ public abstract class ImageHeaderParserUtils {
         return applyTypeParsers(list, new TypeParser() {
             @Override
             public ImageHeaderParser.ImageType parse(final ImageHeaderParser imageHeaderParser) throws IOException {
-                RecyclableStream recyclableStream = null;
+                RecyclableBufferedInputStream recyclableStream = null;
                 ImageHeaderParser.ImageType type;
                 try {
-                    recyclableStream = new RecyclableStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
+                    recyclableStream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
                     type = imageHeaderParser.getType(recyclableStream);
                 } catch (Throwable t) {
                     if (recyclableStream != null) {
@@ -151,7 +151,7 @@ public abstract class ImageHeaderParserUtils {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!inputStream.markSupported()) {
-            inputStream = new RecyclableStream(inputStream, arrayPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, arrayPool);
         }
         // Mark the start so every parser can reset the stream before the next one reads it.
         inputStream.mark(5242880);
@@ -184,7 +184,7 @@ public abstract class ImageHeaderParserUtils {
                 try {
                     type = imageHeaderParser.getType(buffer);
                 } finally {
-                    ByteBufferHelper.release(buffer);
+                    ByteBufferUtil.rewind(buffer);
                 }
                 return type;
             }
