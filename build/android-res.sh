@@ -31,7 +31,7 @@ python3 build/stable_ids.py $T/stable-ids.txt $T/gen-res/values/ids.xml src/main
 "$AAPT2" compile --dir $T/gen-res -o $T/flat/ids.zip
 "$AAPT2" compile --dir src/main/res -o $T/flat/app.zip
 extra=$(IFS=:; echo "${pkgs[*]}")
-"$AAPT2" link -o $T/resources.ap_ -I "$FW" --manifest src/main/AndroidManifest.xml \
+"$AAPT2" link -o $T/resources.ap_ -I "$FW" --manifest src/main/AndroidManifest.xml -A src/main/assets \
     --auto-add-overlay --no-version-vectors --stable-ids $T/stable-ids.txt \
     --java $T/generated-sources/aapt ${extra:+--extra-packages $extra} \
     $T/flat/ids.zip "${overlays[@]}" -R $T/flat/app.zip

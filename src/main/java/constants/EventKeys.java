@@ -103,6 +103,7 @@ public final class EventKeys {
     public static final String PAGE_VIDEO = "page_video";
     public static final String PAGE_WELCOME = "page_welcome";
     public static final String PATH = "path";
+    public static final String PATH_BANNER = "path_banner";
     public static final String PATH_COLLECT = "path_collect";
     public static final String PATH_HOME = "path_home";
     public static final String PATH_MINE = "path_mine";
@@ -110,6 +111,7 @@ public final class EventKeys {
     public static final String PATH_PANEL = "path_panel";
     public static final String PATH_SIGN_DIALOG = "path_sign_dialog";
     public static final String PATH_TASK = "path_task";
+    public static final String PATH_TOPIC = "path_topic";
     public static final String PATH_WATCH_HISTORY = "path_watch_history";
     public static final String PAY_CLICK = "pay_click";
     public static final String PAY_SUCCESS = "pay_success";

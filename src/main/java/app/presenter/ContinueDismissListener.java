@@ -22,7 +22,7 @@ class ContinueDismissListener implements View.OnClickListener {
         // report the dismiss event
         HashMap<String, Object> dismissStatMap = new HashMap<>();
         dismissStatMap.put("path", constants.EventKeys.PAGE_HOME);
-        subscriber.presenter.api.getApiClient().trackElementEvent(constants.EventKeys.EVENT_CLICK, constants.EventKeys.ELEMENT_CLOSE_CONTINUE, new Gson().toJson(dismissStatMap));
+        subscriber.presenter.api.getApiClient().reportEventWithElement(constants.EventKeys.EVENT_CLICK, constants.EventKeys.ELEMENT_CLOSE_CONTINUE, new Gson().toJson(dismissStatMap));
         subscriber.layout.setVisibility(View.GONE);
         subscriber.dismissButton.setVisibility(View.GONE);
     }

@@ -60,7 +60,7 @@ class ContinueWatchingSubscriber extends HttpSubscriber {
         if (bean.getLast_play_info() != null && !TextUtils.equals("0", bean.getLast_play_info().getShort_id())) {
             HashMap<String, Object> stat = new HashMap<>();
             stat.put("path", constants.EventKeys.PAGE_HOME);
-            presenter.api.getApiClient().trackEvent(constants.EventKeys.EVENT_EXPOSURE, new Gson().toJson(stat));
+            presenter.api.getApiClient().reportEvent(constants.EventKeys.EVENT_EXPOSURE, new Gson().toJson(stat));
             layout.setVisibility(View.VISIBLE);
             dismissButton.setVisibility(View.VISIBLE);
             layout.setOnClickListener(new ContinueOpenListener(this, bean));

@@ -63,13 +63,13 @@ public class FavoritePresenter extends FavoriteBasePresenter {
         HashMap<String, Object> cancelStatMap = new HashMap<>();
         cancelStatMap.put("path", constants.EventKeys.PAGE_FAVORITES);
         cancelStatMap.put("short_ids", shortIds);
-        api.getApiClient().trackElementEvent(constants.EventKeys.EVENT_CLICK, constants.EventKeys.ELEMENT_BATCH_CANCEL, new Gson().toJson(cancelStatMap));
-        HashMap<String, Object> shortIdStr = new HashMap<>();
+        api.getApiClient().reportEventWithElement(constants.EventKeys.EVENT_CLICK, constants.EventKeys.ELEMENT_BATCH_CANCEL, new Gson().toJson(cancelStatMap));
+        HashMap<String, String> shortIdStr = new HashMap<>();
         // The ids go as one JSON string under sids_str. For example, ids 12 and 7 become "[12,7]",
         // in whatever order the keys came out.
         String s = new Gson().toJson(shortIds);
         shortIdStr.put("sids_str", s);
-        Subscription subscription = api.getApiClient().post("/api/short-play/batch-favorite-cancel", shortIdStr)
+        Subscription subscription = api.getApiClient().postWithParams("/api/short-play/batch-favorite-cancel", shortIdStr)
                 .subscribe(new HttpSubscriber() {
                     public void onSuccess(String bean) {
                         if (view != null) {

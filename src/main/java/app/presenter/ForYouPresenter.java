@@ -104,16 +104,16 @@ public class ForYouPresenter extends HomeListBasePresenter {
         MyApplication.getInstance().getBillingClient().queryProductDetailsAsync(params, new ProductDetailsResponseListener() {
             @Override
             public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult productDetailsResult) {
-                List<ProductDetails> productDetailsList = productDetailsResult.a();
-                int responseCode = billingResult.c();
+                List<ProductDetails> productDetailsList = productDetailsResult.getProductDetailsList();
+                int responseCode = billingResult.getResponseCode();
 
                 // Prices are applied only when the store returned every requested product. A
                 // failed or partial reply leaves all prices unset.
                 if (responseCode == BillingClient.BillingResponseCode.OK && productDetailsList.size() == topUpBean.getRecharge().getList().size()) {
                     for (ProductDetails productDetails : productDetailsList) {
                         for (TopUpBean.RechargeBean.ListBean item : topUpBean.getRecharge().getList()) {
-                            if (productDetails.c().equals(item.getPay_platform_product_id())) {
-                                item.setFormatted_price(productDetails.a().a());
+                            if (productDetails.getProductId().equals(item.getPay_platform_product_id())) {
+                                item.setFormatted_price(productDetails.getOneTimePurchaseOfferDetails().getFormattedPrice());
                             }
                         }
                     }
@@ -144,16 +144,16 @@ public class ForYouPresenter extends HomeListBasePresenter {
                     @Override
                     public void onProductDetailsResponse(
                              BillingResult billingResult, QueryProductDetailsResult productDetailsResult) {
-                        List<ProductDetails> productDetailsList = productDetailsResult.a();
-                        if (!productDetailsList.isEmpty() && billingResult.c() == BillingClient.BillingResponseCode.OK) {
+                        List<ProductDetails> productDetailsList = productDetailsResult.getProductDetailsList();
+                        if (!productDetailsList.isEmpty() && billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                             ProductDetails productDetails = productDetailsList.get(0);
-                            List<ProductDetails.SubscriptionOfferDetails> offerDetails = productDetails.e();
+                            List<ProductDetails.SubscriptionOfferDetails> offerDetails = productDetails.getSubscriptionOfferDetails();
                             // Every subscribe entry is compared with every offer. Only entries
                             // that match get a formatted price.
                             for (ProductDetails.SubscriptionOfferDetails item : offerDetails) {
                                 for (TopUpBean.SubscribeBean.ListBean subItem : topUpBean.getSubscribe().getList()) {
-                                    if (subItem.getPay_platform_product_id().equals(item.a())) {
-                                        subItem.setFormatted_price(((ProductDetails.PricingPhase) item.d().a().get(0)).a());
+                                    if (subItem.getPay_platform_product_id().equals(item.getBasePlanId())) {
+                                        subItem.setFormatted_price(((ProductDetails.PricingPhase) item.getPricingPhases().getPricingPhaseList().get(0)).getFormattedPrice());
                                     }
                                 }
                             }
@@ -169,7 +169,8 @@ public class ForYouPresenter extends HomeListBasePresenter {
     public void loadRecommendList(int index, final ForYouAdapter adapter, final SwipeRefreshLayout layout, final ViewPager2 viewPager2, final LoadingLine line) {
         if (loading) return;
         loading = true;
-        // The loading line is shown only while more pages may exist.
+        // The loading line is shown only while more pages may exist; a restart may have more again.
+        if (index == 0) isEnd = false;
         if (line != null && !isEnd) line.setVisibility(View.VISIBLE);
         // A restart discards the old ads because the adapter is about to get a new list.
         if (index == 0) {
@@ -178,7 +179,7 @@ public class ForYouPresenter extends HomeListBasePresenter {
             }
             nativeAds.clear();
         }
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // Server cursor: empty for the first page, otherwise the last_id of the previous reply.
         params.put("last_id", index == 0 ? "" : lastId);
         Subscription subscription = repository.getApiClient().getWithParams("/api/index/v2/get-recommend-list", params)
@@ -242,10 +243,12 @@ public class ForYouPresenter extends HomeListBasePresenter {
                     // Clearing the data lets the empty view with its watch button show.
                     adapter.setNewData(null);
                 } else {
-                    if (MyApplication.SHOW_AD && MyApplication.getInstance().getConf().isAndroid_foryou_ad_switch()) {
-                        // One ad per full interval of items; for example, 10 items at interval 3
-                        // give 3 ads. The page waits in items until the ads arrive.
-                        adCount = shortBean.getList().size() / MyApplication.getInstance().getConf().getAd_interval();
+                    if (MyApplication.SHOW_AD && MyApplication.getInstance().getConf().isAndroid_foryou_ad_switch() && shortBean.getList().size() >= MyApplication.getInstance().getConf().getAd_interval()) {
+                        // One ad per full interval of items, at most 5 (the most one ad request
+                        // brings); for example, 10 items at interval 3 give 3 ads. A page shorter
+                        // than one interval shows without ads. The page waits in items until the
+                        // ads arrive.
+                        adCount = Math.min(5, shortBean.getList().size() / MyApplication.getInstance().getConf().getAd_interval());
                         items = shortBean.getList();
 
                         NativeAdPool adPool = new NativeAdPool(activity, MyApplication.getInstance().getConf().getAndroid_ad_ids().getFor_you_id());
@@ -262,8 +265,8 @@ public class ForYouPresenter extends HomeListBasePresenter {
                 }
             } else {
                 if (shortBean.getList().size() > 0) {
-                    if (MyApplication.SHOW_AD && MyApplication.getInstance().getConf().isAndroid_foryou_ad_switch()) {
-                        adCount = shortBean.getList().size() / MyApplication.getInstance().getConf().getAd_interval();
+                    if (MyApplication.SHOW_AD && MyApplication.getInstance().getConf().isAndroid_foryou_ad_switch() && shortBean.getList().size() >= MyApplication.getInstance().getConf().getAd_interval()) {
+                        adCount = Math.min(5, shortBean.getList().size() / MyApplication.getInstance().getConf().getAd_interval());
                         items = shortBean.getList();
 
                         NativeAdPool adPool = new NativeAdPool(activity, MyApplication.getInstance().getConf().getAndroid_ad_ids().getFor_you_id());
@@ -314,7 +317,7 @@ public class ForYouPresenter extends HomeListBasePresenter {
             public void onAdLoaded() {
                 // Each loaded ad is kept for destroy on restart, then inserted at the slot for the
                 // current adCount.
-                NativeAd ad = adPool.getNativeAd();
+                NativeAd ad = adPool.pollAd();
                 nativeAds.add(ad);
                 items = insertAd(items, new ShortBean.ListBean(ad), adCount);
                 // adCount at 1 means the last requested ad is in, so the page is shown. Until then
@@ -350,7 +353,7 @@ public class ForYouPresenter extends HomeListBasePresenter {
 
             @Override
             public void onAdLoaded() {
-                NativeAd ad = adPool.getNativeAd();
+                NativeAd ad = adPool.pollAd();
                 nativeAds.add(ad);
                 items = insertAd(items, new ShortBean.ListBean(ad), adCount);
                 // The page is appended only after the last requested ad, the one at adCount 1, has
@@ -403,12 +406,12 @@ public class ForYouPresenter extends HomeListBasePresenter {
     }
 
     public void reportWatchFinish(ShortBean.ListBean item) {
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("type", "watch_short_finish");
         // The param value is a hand-built JSON string. short_id must be numeric, or parseInt
         // throws NumberFormatException.
         params.put("param", "{\"sid\":" + Integer.parseInt(item.getShort_id()) + ",\"index\": 1}");
-        Subscription subscription = repository.getApiClient().post("/api/report/handle", params)
+        Subscription subscription = repository.getApiClient().postWithParams("/api/report/handle", params)
                 .subscribe(new HttpSubscriber() {
                     public void handleResponse(String body) {
                     }
@@ -437,21 +440,21 @@ public class ForYouPresenter extends HomeListBasePresenter {
         params.put("sindex", 1);
 
         if (adapter.getItem(position).isHas_favorite()) {
-            repository.getApiClient().trackEvent(EventKeys.FAVORITE_CANCEL, new Gson().toJson(params));
+            repository.getApiClient().reportEvent(EventKeys.FAVORITE_CANCEL, new Gson().toJson(params));
             favoriteUrl = "/api/short-play/favorite-cancel";
             adapter.getItem(position).setHas_favorite(false);
             // The "collect" payload lets the adapter redraw only the favourite control.
             adapter.notifyItemChanged(position, "collect");
         } else {
-            repository.getApiClient().trackEvent(EventKeys.FAVORITE_ADD, new Gson().toJson(params));
+            repository.getApiClient().reportEvent(EventKeys.FAVORITE_ADD, new Gson().toJson(params));
             favoriteUrl = "/api/short-play/favorite";
             adapter.getItem(position).setHas_favorite(true);
             adapter.notifyItemChanged(position, "collect");
             ToastUtils.showToast(activity.getString(R.string.added_to_my_list));
         }
-        HashMap<String, Object> params2 = new HashMap<>();
+        HashMap<String, String> params2 = new HashMap<>();
         params2.put("sid", adapter.getItem(position).getShort_id());
-        Subscription subscription = repository.getApiClient().post(favoriteUrl, params2)
+        Subscription subscription = repository.getApiClient().postWithParams(favoriteUrl, params2)
                 .subscribe(new HttpSubscriber() {
                     public void handleResponse(String body) {
                         if (view == null) return;

@@ -61,7 +61,7 @@ public class HomePresenter extends HomeBasePresenter {
         stat.put("path", constants.EventKeys.PAGE_HOME);
         stat.put("short_id", Integer.parseInt(homeBean.getLast_play_info().getShort_id()));
         stat.put("sindex", homeBean.getLast_play_info().getLatest_play_info().getIndex());
-        api.getApiClient().trackEvent(constants.EventKeys.EVENT_CLICK, new Gson().toJson(stat));
+        api.getApiClient().reportEvent(constants.EventKeys.EVENT_CLICK, new Gson().toJson(stat));
         Intent intent = new Intent(context, VideoPlayActivity.class);
         intent.putExtra("id", homeBean.getLast_play_info().getShort_id());
         intent.putExtra("index", homeBean.getLast_play_info().getLatest_play_info().getIndex());
@@ -157,7 +157,7 @@ public class HomePresenter extends HomeBasePresenter {
                             menuEntry.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    Router.open(context,"https://h5.videoapp.example/#/inapp/vip");
+                                    Router.open(context,"https://h5.app.example/#/inapp/vip");
                                 }
                             });
 
@@ -272,13 +272,13 @@ public class HomePresenter extends HomeBasePresenter {
         stat.put("path", constants.EventKeys.PAGE_HOME_FEED);
         stat.put("short_id", Integer.parseInt(adapter.getItem(position).getInfo().getShort_id()));
         if (adapter.getItem(position).getInfo().isHas_favorite()) {
-            api.getApiClient().trackEvent(constants.EventKeys.EVENT_FAVORITE_CANCEL, new Gson().toJson(stat));
+            api.getApiClient().reportEvent(constants.EventKeys.EVENT_FAVORITE_CANCEL, new Gson().toJson(stat));
             favoriteUrl = "/api/short-play/favorite-cancel";
             adapter.getItem(position).getInfo().setHas_favorite(false);
             // "collect" is passed as the change payload for the adapter's partial rebind.
             adapter.notifyItemChanged(position, "collect");
         } else {
-            api.getApiClient().trackEvent(constants.EventKeys.EVENT_FAVORITE, new Gson().toJson(stat));
+            api.getApiClient().reportEvent(constants.EventKeys.EVENT_FAVORITE, new Gson().toJson(stat));
             favoriteUrl = "/api/short-play/favorite";
             adapter.getItem(position).getInfo().setHas_favorite(true);
             adapter.notifyItemChanged(position, "collect");
@@ -289,7 +289,7 @@ public class HomePresenter extends HomeBasePresenter {
         map.put("sid", adapter.getItem(position).getInfo().getShort_id());
         // favoriteUrl is read here, at call time, so a later toggle that overwrites it does not
         // change this request.
-        Subscription subscription = api.getApiClient().post(favoriteUrl, map).subscribe(new HttpSubscriber() {
+        Subscription subscription = api.getApiClient().postWithParams(favoriteUrl, map).subscribe(new HttpSubscriber() {
             public void onSuccess(String response) {
                 if (view != null) {
                     // The item is looked up by position when the response arrives, not captured

@@ -50,8 +50,8 @@ import rx.Subscription;
  */
 public class HomePresenter2 extends ShortListPresenter{
     /**
-     * Only ever incremented, by LoginSubscriber, so the limit of three retries covers every
-     * loginByTuid call made on this presenter.
+     * Incremented by LoginSubscriber on each failed try and reset on a successful login, so
+     * each chain of failures gets three retries.
      */
     int retryCount;
     private ApiProvider apiManager;
@@ -212,7 +212,7 @@ public class HomePresenter2 extends ShortListPresenter{
      * it as session-id. The first-recharge config is requested only after that.
      */
     public void activate() {
-        Subscription subscription = apiManager.getApiClient().post("/api/app/activate").subscribe(new HttpSubscriber(){
+        Subscription subscription = apiManager.getApiClient().post2("/api/app/activate").subscribe(new HttpSubscriber(){
 
             public void onSuccess(String data) {
                 String sessionId = JsonUtils.getString2(data, "sessionId");
@@ -529,12 +529,12 @@ public class HomePresenter2 extends ShortListPresenter{
                         HomeDialogs.show(activity, dialogBean, new HomeDialogs.Listener() {
                             @Override
                             public void onConfirm() {
-                                apiManager.getApiClient().postEvent(EventKeys.HOME_DIALOG_CONFIRM, "home_dialog", new Gson().toJson(dialogBean));
+                                apiManager.getApiClient().reportEventWithElement(EventKeys.HOME_DIALOG_CONFIRM, "home_dialog", new Gson().toJson(dialogBean));
                             }
 
                             @Override
                             public void onDismiss() {
-                                apiManager.getApiClient().postEvent(EventKeys.HOME_DIALOG_DISMISS, "home_dialog", new Gson().toJson(dialogBean));
+                                apiManager.getApiClient().reportEventWithElement(EventKeys.HOME_DIALOG_DISMISS, "home_dialog", new Gson().toJson(dialogBean));
                             }
                         });
                     }

@@ -38,7 +38,7 @@ public class LoginPresenter extends DetailBasePresenter {
         }
         HashMap<String, String> map = new HashMap();
         map.put("id_token", token);
-        Subscription subscription = apiClient.getApiClient().post("/api/login/firebase", map).subscribe(new HttpSubscriber<String>() {
+        Subscription subscription = apiClient.getApiClient().postWithParams("/api/login/firebase", map).subscribe(new HttpSubscriber<String>() {
             @Override
             public void onNext(String data) {
                 if (view != null) {

@@ -29,6 +29,8 @@ class LoginSubscriber extends HttpSubscriber {
         this.adExt=adext;
     }
     public void onSuccess(String data) {
+        // A success gives the next failure chain three fresh retries.
+        presenter.retryCount = 0;
         if (presenter.view != null) {
             UserBean userBean = JsonUtils.fromJson2(data, UserBean.class);
             if (!TextUtils.isEmpty(userBean.getAd_ext())){

@@ -40,7 +40,7 @@ public class SearchPresenter extends ExtraPresenterBase {
         param.put("page_size", "10");
         param.put("keywords", keyword);
         Subscription subscription = dataManager.getApiClient()
-                .request("/api/index/search", param)
+                .postWithParams("/api/index/search", param)
                 .subscribe(new SearchSubscriber(this,enableRefresh,swipeRefreshLayout,adapter,pageIndex,keyword));
         dataManager.getRxManager().add(subscription);
     }

@@ -6,8 +6,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.demo.hjj.library.http.net.HttpErrorException;
 import com.demo.hjj.library.http.net.HttpSubscriber;
-import com.video.oneshort.R$id;
-import com.video.oneshort.R$layout;
+import com.video.oneshort.R;
 import com.video.oneshort.adapter.SearchAdapter;
 import com.video.oneshort.model.ShortBean;
 
@@ -51,7 +50,7 @@ class SearchSubscriber extends HttpSubscriber{
                 // it even if this page is the last.
                 presenter.lastId = shortBeans.getLast_id();
                 if (pageIndex == 0) {
-                    adapter.setEmptyView(R$layout.empty_data);
+                    adapter.setEmptyView(R.layout.empty_data);
                     adapter.setNewData(shortBeans.getList());
                     int new_data_count = shortBeans.getList().size();
                     // The 10 here matches page_size "10" in SearchPresenter, so change both
@@ -88,8 +87,8 @@ class SearchSubscriber extends HttpSubscriber{
             if (pageIndex > 0) {
                 adapter.loadMoreFail();
             } else if (e instanceof HttpErrorException) {
-                View inflate = View.inflate(presenter.context, R$layout.empty_net_error, null);
-                inflate.findViewById(R$id.tv_retry).setOnClickListener(new RetryClickListener(this));
+                View inflate = View.inflate(presenter.context, R.layout.empty_net_error, null);
+                inflate.findViewById(R.id.tv_retry).setOnClickListener(new RetryClickListener(this));
                 adapter.setNewData(null);
                 adapter.setEmptyView(inflate);
             }

@@ -76,13 +76,13 @@ public class ShortPlayPresenter extends DetailListBasePresenter {
 
         List<QueryProductDetailsParams.Product> list = new ArrayList<>();
         for (TopUpBean.RechargeBean.ListBean bean : topUpBean.getRecharge().getList()) {
-            list.add(QueryProductDetailsParams.Product.a().b(bean.getPay_platform_product_id()).c("inapp").a());
+            list.add(QueryProductDetailsParams.Product.newBuilder().setProductId(bean.getPay_platform_product_id()).setProductType("inapp").build());
         }
 
         QueryProductDetailsParams queryProductDetailsParams =
-                QueryProductDetailsParams.a()
-                        .b(list)
-                        .a();
+                QueryProductDetailsParams.newBuilder()
+                        .setProductList(list)
+                        .build();
 
         MyApplication.getInstance().getBillingClient().queryProductDetailsAsync(
                 queryProductDetailsParams,
@@ -91,17 +91,17 @@ public class ShortPlayPresenter extends DetailListBasePresenter {
                     public void onProductDetailsResponse(
                             BillingResult billingResult,
                             QueryProductDetailsResult productDetailsList) {
-                        List<ProductDetails> list = productDetailsList.a();
-                        // Prices are applied only when c() is 0 and the returned count equals the
-                        // requested count. For example, 5 requested and 4 returned leaves every
+                        List<ProductDetails> list = productDetailsList.getProductDetailsList();
+                        // Prices are applied only when getResponseCode() is 0 and the returned
+                        // count equals the requested count. For example, 5 requested and 4 returned leaves every
                         // item's formatted_price unchanged.
-                        if (billingResult.c() == 0 && list.size() == topUpBean.getRecharge().getList().size()) {
+                        if (billingResult.getResponseCode() == 0 && list.size() == topUpBean.getRecharge().getList().size()) {
                             for (ProductDetails bean : list) {
                                 for (TopUpBean.RechargeBean.ListBean item : topUpBean.getRecharge().getList()) {
                                     // Matching is by product id, so recharge items that share an
                                     // id all get the same price.
-                                    if (bean.c().equals(item.getPay_platform_product_id())) {
-                                        item.setFormatted_price(bean.a().a());
+                                    if (bean.getProductId().equals(item.getPay_platform_product_id())) {
+                                        item.setFormatted_price(bean.getOneTimePurchaseOfferDetails().getFormattedPrice());
                                     }
                                 }
                             }
@@ -124,11 +124,11 @@ public class ShortPlayPresenter extends DetailListBasePresenter {
         String productId = topUpBean.getSubscribe().getList().get(0).getSub_id();
 
         ImmutableList<QueryProductDetailsParams.Product> products =
-                ImmutableList.of(QueryProductDetailsParams.Product.a().b(productId).c("subs").a());
+                ImmutableList.of(QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType("subs").build());
         QueryProductDetailsParams queryProductDetailsParams =
-                QueryProductDetailsParams.a()
-                        .b(products)
-                        .a();
+                QueryProductDetailsParams.newBuilder()
+                        .setProductList(products)
+                        .build();
 
         MyApplication.getInstance().getBillingClient().queryProductDetailsAsync(queryProductDetailsParams,
                 new ProductDetailsResponseListener() {
@@ -136,22 +136,22 @@ public class ShortPlayPresenter extends DetailListBasePresenter {
                     public void onProductDetailsResponse(
                             BillingResult billingResult,
                             QueryProductDetailsResult productDetailsList) {
-                        List<ProductDetails> list = productDetailsList.a();
-                        // An empty result returns before c() is checked, so get(0) below never
-                        // sees an empty list.
+                        List<ProductDetails> list = productDetailsList.getProductDetailsList();
+                        // An empty result returns before getResponseCode() is checked, so get(0)
+                        // below never sees an empty list.
                         if (list.isEmpty()) {
                             return;
                         }
-                        if (billingResult.c() == 0) {
+                        if (billingResult.getResponseCode() == 0) {
                             ProductDetails bean = list.get(0);
-                            for (ProductDetails.SubscriptionOfferDetails offer : bean.e()) {
+                            for (ProductDetails.SubscriptionOfferDetails offer : bean.getSubscriptionOfferDetails()) {
                                 for (TopUpBean.SubscribeBean.ListBean item : topUpBean.getSubscribe().getList()) {
                                     // Every subscribe item whose pay_platform_product_id equals
-                                    // offer.a() takes its price from the first entry of
-                                    // offer.d().a(). Several items can therefore map to offers of
-                                    // one product.
-                                    if (item.getPay_platform_product_id().equals(offer.a())) {
-                                        item.setFormatted_price(offer.d().a().get(0).a());
+                                    // offer.getBasePlanId() takes its price from the first entry of
+                                    // offer.getPricingPhases().getPricingPhaseList(). Several items
+                                    // can therefore map to offers of one product.
+                                    if (item.getPay_platform_product_id().equals(offer.getBasePlanId())) {
+                                        item.setFormatted_price(offer.getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice());
                                     }
                                 }
                             }
@@ -243,7 +243,7 @@ public class ShortPlayPresenter extends DetailListBasePresenter {
             @Override
             public void onError(Throwable throwable) {
                 if (view != null) {
-                    loadingView.setVisibility(View.GONE);
+                    if (loadingView != null) loadingView.setVisibility(View.GONE);
                     ((ShortListView) view).onItemLoaded(null);
                 }
             }
@@ -267,33 +267,38 @@ public class ShortPlayPresenter extends DetailListBasePresenter {
                     if (!waste_booksBean.getList().isEmpty()) {
                         HashMap<String, Object> map = new HashMap<>();
                         map.put("path", EventKeys.PATH_RETENTION);
-                        apiClient.getApiClient().trackEvent(EventKeys.EVENT_RETENTION_SHOW, new Gson().toJson(map));
+                        apiClient.getApiClient().reportEvent(EventKeys.EVENT_RETENTION_SHOW, new Gson().toJson(map));
                         RetentionDialog.show(activity, waste_booksBean, new RetentionDialog.RetentionListener() {
                             @Override
                             public void onClose() {
                                 HashMap<String, Object> map = new HashMap<>();
                                 map.put("path", EventKeys.PATH_RETENTION);
-                                apiClient.getApiClient().trackEventWithTarget(EventKeys.EVENT_CLICK, EventKeys.TARGET_RETENTION_CLOSE, new Gson().toJson(map));
+                                apiClient.getApiClient().reportEventWithElement(EventKeys.EVENT_CLICK, EventKeys.TARGET_RETENTION_CLOSE, new Gson().toJson(map));
                                 // Closing the retention dialog also backs out of the activity.
                                 activity.onBackPressed();
                             }
 
                             @Override
-                            public void onItemClick(String id) {
+                            public void onBannerClick(String id) {
                                 HashMap<String, Object> map = new HashMap<>();
                                 map.put("path", EventKeys.PATH_RETENTION);
                                 // The id is parsed to an int for the event payload. A non-numeric
                                 // id throws NumberFormatException here.
                                 map.put("short_id", Integer.parseInt(id));
-                                apiClient.getApiClient().trackEventWithTarget(EventKeys.EVENT_CLICK, EventKeys.TARGET_RETENTION_ITEM, new Gson().toJson(map));
+                                apiClient.getApiClient().reportEventWithElement(EventKeys.EVENT_CLICK, EventKeys.TARGET_RETENTION_ITEM, new Gson().toJson(map));
+
+                                Intent intent = new Intent(activity, VideoPlayActivity.class);
+                                intent.putExtra("id", id);
+                                intent.putExtra("from", EventKeys.PATH_RETENTION);
+                                activity.startActivity(intent);
                             }
 
                             @Override
-                            public void onPlay(String id) {
+                            public void onWatchClick(String id) {
                                 HashMap<String, Object> map = new HashMap<>();
                                 map.put("path", EventKeys.PATH_RETENTION);
                                 map.put("short_id", Integer.parseInt(id));
-                                apiClient.getApiClient().trackEventWithTarget(EventKeys.EVENT_CLICK, EventKeys.TARGET_RETENTION_PLAY, new Gson().toJson(map));
+                                apiClient.getApiClient().reportEventWithElement(EventKeys.EVENT_CLICK, EventKeys.TARGET_RETENTION_PLAY, new Gson().toJson(map));
 
                                 Intent intent = new Intent(activity, VideoPlayActivity.class);
                                 intent.putExtra("id", id);
@@ -347,7 +352,7 @@ public class ShortPlayPresenter extends DetailListBasePresenter {
         // The param is hand-built JSON. shortId is parsed so that it is written as a number:
         // shortId "12" with index 3 gives {"sid":12,"index":3}.
         map.put("param", "{\"sid\":" + Integer.parseInt(shortId) + ",\"index\":" + index + "}");
-        Subscription subscription = apiClient.getApiClient().post("/api/report/handle", map).subscribe(new HttpSubscriber<String>() {
+        Subscription subscription = apiClient.getApiClient().postWithParams("/api/report/handle", map).subscribe(new HttpSubscriber<String>() {
 
             @Override
             public void onNext(String data) {
@@ -374,13 +379,13 @@ public class ShortPlayPresenter extends DetailListBasePresenter {
         map.put("short_id", Integer.parseInt(id));
         map.put("sindex", selected + 1);
         if (adapter.getCurrentShort().isHas_favorite()) {
-            apiClient.getApiClient().trackEvent(EventKeys.EVENT_FAVORITE_CANCEL, new Gson().toJson(map));
+            apiClient.getApiClient().reportEvent(EventKeys.EVENT_FAVORITE_CANCEL, new Gson().toJson(map));
             // Stored in a field, and read by the post below to pick add or cancel.
             favoriteApiPath = "/api/short-play/favorite-cancel";
             adapter.getCurrentShort().setHas_favorite(false);
             adapter.notifyItemChanged(selected, "collect");
         } else {
-            apiClient.getApiClient().trackEvent(EventKeys.EVENT_FAVORITE_ADD, new Gson().toJson(map));
+            apiClient.getApiClient().reportEvent(EventKeys.EVENT_FAVORITE_ADD, new Gson().toJson(map));
             favoriteApiPath = "/api/short-play/favorite";
             adapter.getCurrentShort().setHas_favorite(true);
             adapter.notifyItemChanged(selected, "collect");
@@ -388,7 +393,7 @@ public class ShortPlayPresenter extends DetailListBasePresenter {
         }
         HashMap<String, String> shortIdMap = new HashMap<>();
         shortIdMap.put("sid", id);
-        Subscription subscription = apiClient.getApiClient().post(favoriteApiPath, shortIdMap).subscribe(new HttpSubscriber<String>() {
+        Subscription subscription = apiClient.getApiClient().postWithParams(favoriteApiPath, shortIdMap).subscribe(new HttpSubscriber<String>() {
             @Override
             public void onNext(String data) {
                 if (view != null) {
@@ -435,7 +440,7 @@ public class ShortPlayPresenter extends DetailListBasePresenter {
                                 HashMap<String, Object> map = new HashMap<>();
                                 map.put("path", "path_recommend");
                                 map.put("short_id", Integer.parseInt(adapter.getItem(position).getShort_id()));
-                                apiClient.getApiClient().trackEventWithTarget(EventKeys.EVENT_CLICK, "path_recommend", new Gson().toJson(map));
+                                apiClient.getApiClient().reportEventWithElement(EventKeys.EVENT_CLICK, "path_recommend", new Gson().toJson(map));
 
                                 Intent intent = new Intent(activity, VideoPlayActivity.class);
                                 intent.putExtra("id", adapter.getItem(position).getShort_id());
@@ -470,7 +475,7 @@ public class ShortPlayPresenter extends DetailListBasePresenter {
         HashMap<String, String> colMap = new HashMap<>();
         colMap.put("sid", sid);
         colMap.put("index", String.valueOf(index));
-        Subscription subscription = apiClient.getApiClient().post("/api/short-play/unlock-episode", colMap).subscribe(new HttpSubscriber<String>() {
+        Subscription subscription = apiClient.getApiClient().postWithParams("/api/short-play/unlock-episode", colMap).subscribe(new HttpSubscriber<String>() {
             @Override
             public void onNext(String data) {
                 if (view != null) {
@@ -511,7 +516,7 @@ public class ShortPlayPresenter extends DetailListBasePresenter {
                             loadPlayUrl(sid, index, loadingView, false);
                             break;
                         case -3:
-                            ToastUtils.showToast(((HttpErrorException) throwable).getMsg());
+                            ToastUtils.showToast(((HttpErrorException) throwable).getMessage());
                             break;
                     }
                 }

@@ -61,7 +61,7 @@ class SubscribeProductsListener implements ProductDetailsResponseListener {
             List<ProductDetails.SubscriptionOfferDetails> subscriptionOfferDetails = productDetails.getSubscriptionOfferDetails();
             for (ProductDetails.SubscriptionOfferDetails offerDetails : subscriptionOfferDetails) {
                 for (TopUpBean.SubscribeBean.ListBean bean : subscribeList) {
-                    if (bean.getPay_platform_product_id().equals(offerDetails.a())) {
+                    if (bean.getPay_platform_product_id().equals(offerDetails.getBasePlanId())) {
                         // Only the first pricing phase of each offer is used for the shown price.
                         bean.setFormatted_price(offerDetails.getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice());
                     }

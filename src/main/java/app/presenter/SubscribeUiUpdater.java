@@ -30,9 +30,9 @@ class SubscribeUiUpdater implements Runnable {
             MyApplication.mBean.setSubscribe(new TopUpBean.SubscribeBean(listener.subscribeList));
         }
 
-        // The adapter shows the filtered list. The pay and renew texts below always describe
-        // subscribeList.get(0), the first item before filtering.
-        ArrayList subRs = TopUpPresenter.filterSubscribeItems(listener.subscribeList);
+        // The adapter shows the filtered list. The pay and renew texts below describe its first
+        // item, the plan that gets selected.
+        ArrayList<TopUpBean.SubscribeBean.ListBean> subRs = TopUpPresenter.filterSubscribeItems(listener.subscribeList);
         listener.vipAdapter.setNewData(subRs);
         // If filtering leaves nothing, the bottom bar is not changed and no plan is selected.
         if (!subRs.isEmpty()) {
@@ -42,27 +42,27 @@ class SubscribeUiUpdater implements Runnable {
             // With no store price, the server discounted_price is shown as "US$". The renewal
             // period comes from getTip_ext().getTip() when present; otherwise it is the day count,
             // for example "30day".
-            if (TextUtils.isEmpty(listener.subscribeList.get(0).getFormatted_price())) {
-                listener.payText.setText("Pay US$" + AppUtils.formatPrice(listener.subscribeList.get(0).getDiscounted_price()));
-                if (listener.subscribeList.get(0).getTip_ext() == null) {
+            if (TextUtils.isEmpty(subRs.get(0).getFormatted_price())) {
+                listener.payText.setText("Pay US$" + AppUtils.formatPrice(subRs.get(0).getDiscounted_price()));
+                if (subRs.get(0).getTip_ext() == null) {
                     listener.hintView.setText(listener.presenter.activity.getString(R.string.renews_tips,
-                            "US$" + AppUtils.formatPrice(listener.subscribeList.get(0).getDiscounted_price()),
-                            listener.subscribeList.get(0).getDay() + "day"));
+                            "US$" + AppUtils.formatPrice(subRs.get(0).getDiscounted_price()),
+                            subRs.get(0).getDay() + "day"));
                 } else {
                     listener.hintView.setText(listener.presenter.activity.getString(R.string.renews_tips,
-                            "US$" + AppUtils.formatPrice(listener.subscribeList.get(0).getDiscounted_price()),
-                            listener.subscribeList.get(0).getTip_ext().getTip()));
+                            "US$" + AppUtils.formatPrice(subRs.get(0).getDiscounted_price()),
+                            subRs.get(0).getTip_ext().getTip()));
                 }
             } else {
-                listener.payText.setText("Pay " + listener.subscribeList.get(0).getFormatted_price());
-                if (listener.subscribeList.get(0).getTip_ext() == null) {
+                listener.payText.setText("Pay " + subRs.get(0).getFormatted_price());
+                if (subRs.get(0).getTip_ext() == null) {
                     listener.hintView.setText(listener.presenter.activity.getString(R.string.renews_tips,
-                            listener.subscribeList.get(0).getFormatted_price(),
-                            listener.subscribeList.get(0).getDay() + "day"));
+                            subRs.get(0).getFormatted_price(),
+                            subRs.get(0).getDay() + "day"));
                 } else {
                     listener.hintView.setText(listener.presenter.activity.getString(R.string.renews_tips,
-                            listener.subscribeList.get(0).getFormatted_price(),
-                            listener.subscribeList.get(0).getTip_ext().getTip()));
+                            subRs.get(0).getFormatted_price(),
+                            subRs.get(0).getTip_ext().getTip()));
                 }
             }
 

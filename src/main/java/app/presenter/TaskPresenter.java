@@ -11,7 +11,7 @@ import app.dialog.SignDialog;
 import com.demo.hjj.library.http.net.HttpSubscriber;
 import com.google.gson.Gson;
 import com.video.oneshort.MyApplication;
-import com.video.oneshort.R$string;
+import com.video.oneshort.R;
 import com.video.oneshort.adapter.TaskAdapter;
 import com.video.oneshort.model.TaskBean;
 import com.video.oneshort.widget.TaskHeadView;
@@ -45,7 +45,7 @@ public class TaskPresenter extends BaseTaskPresenter {
      * sign result.
      */
     public void signIn(TaskHeadView headView) {
-        Subscription subscription = dataManager.getApiClient().submit("/api/task/sign/handle")
+        Subscription subscription = dataManager.getApiClient().post2("/api/task/sign/handle")
                 .subscribe(new HttpSubscriber() {
                     public void handleSignResponse(String signResponse) {
                         // If the view is detached, the response is ignored: no dialog, no report
@@ -70,7 +70,7 @@ public class TaskPresenter extends BaseTaskPresenter {
 
                                 @Override
                                 public void onClose() {
-                                    dataManager.getApiClient().reportElementEvent(EventKeys.EVENT_CLICK, EventKeys.ELEMENT_CLOSE, new Gson().toJson(item));
+                                    dataManager.getApiClient().reportEventWithElement(EventKeys.EVENT_CLICK, EventKeys.ELEMENT_CLOSE, new Gson().toJson(item));
                                 }
                             });
                             // The header gets the sign result whether the user later signs or
@@ -100,7 +100,7 @@ public class TaskPresenter extends BaseTaskPresenter {
             swipeRefreshLayout.setRefreshing(true);
         }
 
-        Subscription subscription = dataManager.getApiClient().fetch("/api/task/get-config")
+        Subscription subscription = dataManager.getApiClient().get("/api/task/get-config")
                 .subscribe(new HttpSubscriber() {
                     public void handleTasksResponse(String taskResponse) {
                         if (view != null) {
@@ -113,7 +113,7 @@ public class TaskPresenter extends BaseTaskPresenter {
                             // against a stored 100 shows "+50". The stored balance is overwritten
                             // either way.
                             if (taskBean.getUser().getBonus() > MyApplication.getBonus()) {
-                                ToastUtils.showToastWithVibrate("+" + (taskBean.getUser().getBonus() - MyApplication.getBonus()) + " " + context.getString(R$string.bonus));
+                                ToastUtils.showToastWithVibrate("+" + (taskBean.getUser().getBonus() - MyApplication.getBonus()) + " " + context.getString(R.string.bonus));
                             }
                             MyApplication.saveBonus(taskBean.getUser().getBonus()); // Update balance
 
@@ -140,11 +140,11 @@ public class TaskPresenter extends BaseTaskPresenter {
 
                                     @Override
                                     public void onRuleClick() {
-                                        dataManager.getApiClient().reportElementEvent(EventKeys.EVENT_CLICK, EventKeys.ELEMENT_RULE, new Gson().toJson(item));
+                                        dataManager.getApiClient().reportEventWithElement(EventKeys.EVENT_CLICK, EventKeys.ELEMENT_RULE, new Gson().toJson(item));
                                         // This taskBean is captured when the header is built. The
                                         // rule text comes from that first load, not from later
                                         // refreshes.
-                                        RuleDialog.showDialog(context, context.getString(R$string.rules), taskBean.getHtml_config().getRule_des());
+                                        RuleDialog.showDialog(context, context.getString(R.string.rules), taskBean.getHtml_config().getRule_des());
                                     }
 
                                     @Override
@@ -152,13 +152,13 @@ public class TaskPresenter extends BaseTaskPresenter {
                                         // Passes the field, so the shared header receives the sign
                                         // result.
                                         signIn(headView);
-                                        dataManager.getApiClient().reportElementEvent(EventKeys.EVENT_CLICK, EventKeys.ELEMENT_SIGN_IN, new Gson().toJson(item));
+                                        dataManager.getApiClient().reportEventWithElement(EventKeys.EVENT_CLICK, EventKeys.ELEMENT_SIGN_IN, new Gson().toJson(item));
                                     }
 
                                     @Override
                                     public void onSignDayClick(int bonus) {
                                         ((TaskView) view).showSignDay(bonus);
-                                        dataManager.getApiClient().reportElementEvent(EventKeys.EVENT_CLICK, EventKeys.ELEMENT_SIGN_DAY, new Gson().toJson(item));
+                                        dataManager.getApiClient().reportEventWithElement(EventKeys.EVENT_CLICK, EventKeys.ELEMENT_SIGN_DAY, new Gson().toJson(item));
                                     }
                                 });
                                 adapter.addHeaderView(headView);
@@ -194,7 +194,7 @@ public class TaskPresenter extends BaseTaskPresenter {
     public void reportWatchInsertAd() {
         Map<String, String> item = new HashMap<>();
         item.put("type", "watch_insert_ad");
-        Subscription subscription = dataManager.getApiClient().request("/api/report/handle", item)
+        Subscription subscription = dataManager.getApiClient().postWithParams("/api/report/handle", item)
                 .subscribe(new HttpSubscriber() {
                     public void handleReportResponse(String reportResponse) {
                         // No specific action needed

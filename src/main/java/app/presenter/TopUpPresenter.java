@@ -170,7 +170,7 @@ public class TopUpPresenter extends FavoriteListBasePresenter {
                 if (view != null) {
                     ((ButtonConfigView) view).hideProgressDialog();
                 }
-                LogUtils.logWarn(billingResult.a() + "__" + billingResult.getResponseCode() + "__" + billingResult.toString());
+                LogUtils.logWarn(billingResult.getDebugMessage() + "__" + billingResult.getResponseCode() + "__" + billingResult.toString());
 
                 List<ProductDetails> productDetailsList = detailsList.getProductDetailsList();
                 // An empty result, such as an unknown id or a failed query, returns without
@@ -187,8 +187,8 @@ public class TopUpPresenter extends FavoriteListBasePresenter {
                 // 使用一些信息来构建购买窗口
                 BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                         .setProductDetailsParamsList(productDetailsParamsList)
-                        .b("prd" + MyApplication.getUId())
-                        .c(orderNum)
+                        .setObfuscatedAccountId("prd" + MyApplication.getUId())
+                        .setObfuscatedProfileId(orderNum)
                         .build();
 
                 // 拉起支付窗口
@@ -219,17 +219,17 @@ public class TopUpPresenter extends FavoriteListBasePresenter {
                 if (view != null) {
                     ((ButtonConfigView) view).hideProgressDialog();
                 }
-                LogUtils.logWarn(billingResult.a() + "__" + billingResult.getResponseCode() + "__" + billingResult.toString());
+                LogUtils.logWarn(billingResult.getDebugMessage() + "__" + billingResult.getResponseCode() + "__" + billingResult.toString());
                 List<ProductDetails> productDetailsList = detailsList.getProductDetailsList();
                 if (!productDetailsList.isEmpty()) {
                     ProductDetails productDetails = productDetailsList.get(0);
 
                     List<ProductDetails.SubscriptionOfferDetails> subscriptionOfferDetails = productDetails.getSubscriptionOfferDetails();
-                    // The flow opens for the first offer whose a() equals line_id_string. If no
+                    // The flow opens for the first offer whose getBasePlanId() equals line_id_string. If no
                     // offer matches, nothing opens and the dialog is already closed.
                     for (ProductDetails.SubscriptionOfferDetails offerDetails : subscriptionOfferDetails) {
-                        if (TextUtils.equals(offerDetails.a(), line_id_string)) {
-                            LogUtils.logInfo("aaaaaaaaa", offerDetails.getOfferToken() + "---" + offerDetails.b()+"----"+offerDetails.a());
+                        if (TextUtils.equals(offerDetails.getBasePlanId(), line_id_string)) {
+                            LogUtils.logInfo("aaaaaaaaa", offerDetails.getOfferToken() + "---" + offerDetails.getOfferId()+"----"+offerDetails.getBasePlanId());
                             ImmutableList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList =
                                     ImmutableList.of(
                                             BillingFlowParams.ProductDetailsParams.newBuilder()
@@ -239,8 +239,8 @@ public class TopUpPresenter extends FavoriteListBasePresenter {
                             // 使用一些信息来构建购买窗口
                             BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                                     .setProductDetailsParamsList(productDetailsParamsList)
-                                    .b("prd" + MyApplication.getUId())
-                                    .c(orderNum)
+                                    .setObfuscatedAccountId("prd" + MyApplication.getUId())
+                                    .setObfuscatedProfileId(orderNum)
                                     .build();
                             // 拉起支付窗口
                             MyApplication.getInstance().getBillingClient().launchBillingFlow(activity, billingFlowParams);
@@ -262,7 +262,7 @@ public class TopUpPresenter extends FavoriteListBasePresenter {
         if (view != null) {
             ((ButtonConfigView) view).showProgressDialog();
         }
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("type", "recharge");
         params.put("product_id", item.getId());
         params.put("ext", reportPage);
@@ -280,7 +280,7 @@ public class TopUpPresenter extends FavoriteListBasePresenter {
         if (view != null) {
             ((ButtonConfigView) view).showProgressDialog();
         }
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("type", "subscribe");
         params.put("product_id", item.getId());
         params.put("ext", reportPage);
@@ -319,7 +319,7 @@ public class TopUpPresenter extends FavoriteListBasePresenter {
      * is hidden.
      */
     public void loadTopUpTips(TextView tips) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("key", "app_config");
         Subscription subscription = apiService.getApiClient().
                 getWithParams("/api/app/config", params).

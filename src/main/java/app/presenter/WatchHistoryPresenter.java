@@ -58,12 +58,12 @@ public class WatchHistoryPresenter extends BaseHistoryPresenter {
         HashMap<String, Object> params = new HashMap<>();
         params.put("path", EventKeys.WATCH_HISTORY_PAGE);
         params.put("short_ids", shortIds);
-        repository.getApiClient().trackCategoryEvent(EventKeys.HISTORY_EVENT_CATEGORY, EventKeys.CLEAR_HISTORY_EVENT, new Gson().toJson(params));
+        repository.getApiClient().reportEventWithElement(EventKeys.HISTORY_EVENT_CATEGORY, EventKeys.CLEAR_HISTORY_EVENT, new Gson().toJson(params));
 
-        HashMap<String, Object> params2 = new HashMap<>();
+        HashMap<String, String> params2 = new HashMap<>();
         // The server takes the ids as one JSON array string, for example "[12,34]".
         params2.put("sids_str", new Gson().toJson(shortIds));
-        Subscription subscription = repository.getApiClient().post("/api/short-play/batch-clear-latest-play-info", params2)
+        Subscription subscription = repository.getApiClient().postWithParams("/api/short-play/batch-clear-latest-play-info", params2)
                 .subscribe(new HttpSubscriber() {
                     public void handleResponse(String body) {
                         // Nothing is updated once the view has detached.
@@ -90,7 +90,7 @@ public class WatchHistoryPresenter extends BaseHistoryPresenter {
      */
     public void loadHistory(int index, final SelfWatchHistoryAdapter adapter, final SwipeRefreshLayout layout) {
         if (index == 0 && layout != null) layout.setRefreshing(true);
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("last_id", index == 0 ? "" : lastId);
         params.put("page_size", "10");
         Subscription subscription = repository.getApiClient().getWithParams("/api/short-play/get-play-history-list", params)
@@ -170,20 +170,20 @@ public class WatchHistoryPresenter extends BaseHistoryPresenter {
         params.put("sindex", 1);
 
         if (adapter.getItem(position).isHas_favorite()) {
-            repository.getApiClient().trackEvent(EventKeys.FAVORITE_CANCEL, new Gson().toJson(params));
+            repository.getApiClient().reportEvent(EventKeys.FAVORITE_CANCEL, new Gson().toJson(params));
             favoriteUrl = "/api/short-play/favorite-cancel";
             adapter.getItem(position).setHas_favorite(false);
             adapter.notifyItemChanged(position, "collect");
         } else {
-            repository.getApiClient().trackEvent(EventKeys.FAVORITE_ADD, new Gson().toJson(params));
+            repository.getApiClient().reportEvent(EventKeys.FAVORITE_ADD, new Gson().toJson(params));
             favoriteUrl = "/api/short-play/favorite";
             adapter.getItem(position).setHas_favorite(true);
             adapter.notifyItemChanged(position, "collect");
             ToastUtils.showToast(context.getString(R.string.added_to_my_list));
         }
-        HashMap<String, Object> params2 = new HashMap<>();
+        HashMap<String, String> params2 = new HashMap<>();
         params2.put("sid", adapter.getItem(position).getShort_id());
-        Subscription subscription = repository.getApiClient().post(favoriteUrl, params2)
+        Subscription subscription = repository.getApiClient().postWithParams(favoriteUrl, params2)
                 .subscribe(new HttpSubscriber() {
                     public void handleResponse(String body) {
                         if (view == null) return;

@@ -406,6 +406,20 @@ public static final class color {
 
   public static int window_background_light = 2131100020;
 
+  public static int app_color = 2131100021;
+
+  public static int color863 = 2131100022;
+
+  public static int color893 = 2131100023;
+
+  public static int color960 = 2131100024;
+
+  public static int text_regular = 2131100025;
+
+  public static int text_title = 2131100026;
+
+  public static int status_bar_color = 2131100027;
+
   private color() {}
 }
 
@@ -602,6 +616,8 @@ public static final class dimen {
   public static int text_font_48 = 2131165816;
 
   public static int toolbar_minHeight = 2131165819;
+
+  public static int indicator_size = 2131165820;
 
   private dimen() {}
 }
@@ -1038,6 +1054,20 @@ public static final class drawable {
   public static int video_bottom_bg = 2131231336;
 
   public static int video_top_bg = 2131231337;
+
+  public static int ic_myhistory_like = 2131231338;
+
+  public static int ic_myhistory_unlike = 2131231339;
+
+  public static int ic_public_select = 2131231340;
+
+  public static int ic_public_unselect = 2131231341;
+
+  public static int shape_d9d9d9_whitered = 2131231342;
+
+  public static int ic_collect_csj = 2131231343;
+
+  public static int ic_collected_csj = 2131231344;
 
   private drawable() {}
 }
@@ -1638,6 +1668,86 @@ public static final class id {
 
   public static int webview = 2131362777;
 
+  public static int bannerLayout = 2131362778;
+
+  public static int boldTitle = 2131362779;
+
+  public static int btn_clone = 2131362780;
+
+  public static int cb = 2131362781;
+
+  public static int goButton = 2131362782;
+
+  public static int iconImage = 2131362783;
+
+  public static int iv_checkbox = 2131362784;
+
+  public static int magicIndicator = 2131362785;
+
+  public static int mediumTitle = 2131362786;
+
+  public static int myBoldTextView = 2131362787;
+
+  public static int offlineView = 2131362788;
+
+  public static int recyclerView = 2131362789;
+
+  public static int refreshLayout = 2131362790;
+
+  public static int rv_coin = 2131362791;
+
+  public static int rv_vip = 2131362792;
+
+  public static int swipeRefresh = 2131362793;
+
+  public static int titleText = 2131362794;
+
+  public static int topImage = 2131362795;
+
+  public static int tv_add = 2131362796;
+
+  public static int tv_nav = 2131362797;
+
+  public static int tv_note = 2131362798;
+
+  public static int tv_types = 2131362799;
+
+  public static int tv_worth_num = 2131362800;
+
+  public static int viewPager = 2131362801;
+
+  public static int vp_pager = 2131362802;
+
+  public static int tv_more_top_up = 2131362529;
+
+  public static int vp_banner = 2131362803;
+
+  public static int linear = 2131362804;
+
+  public static int ll_indicator = 2131362805;
+
+  public static int iv_indicator = 2131362806;
+
+  public static int layout_banner = 2131362807;
+
+  public static int tv_topic_title = 2131362808;
+
+  public static int rv_content = 2131362809;
+
+  public static int fragment_container = 2131362810;
+
+  public static int iv_resolution = 2131362811;
+
+  public static int tv_favorite = 2131362812;
+
+  public static int lock_no = 2131362813;
+
+  public static int tv_unlock = 2131362814;
+
+  public static int filmfab_detail_floor_container = 2131362815;
+
+  public static int filmfab_layful_text = 2131362816;
+
   private id() {}
 }
 
@@ -1844,6 +1954,40 @@ public static final class layout {
    * then looking up the other are two distinct steps.
    */
   public static int view_star = 2131558672;
+
+  public static int empty_collect_csj = 2131558690;
+
+  public static int empty_mainpage = 2131558691;
+
+  public static int empty_watchhistory = 2131558692;
+
+  public static int fragment_collect = 2131558693;
+
+  public static int fragment_collect_csj = 2131558694;
+
+  public static int fragment_csj_episode = 2131558695;
+
+  public static int fragment_csjwatchhistory = 2131558696;
+
+  public static int fragment_home = 2131558697;
+
+  public static int fragment_watchhistory = 2131558698;
+
+  public static int item_content_csj = 2131558699;
+
+  public static int item_local_history_csj = 2131558700;
+
+  public static int item_search_csj = 2131558701;
+
+  public static int top_up_fragment = 2131558702;
+
+  public static int head_home_layout = 2131558686;
+
+  public static int topic_layout = 2131558687;
+
+  public static int activity_csj_video = 2131558688;
+
+  public static int item_csj_more = 2131558689;
 
   private layout() {}
 }
@@ -2182,6 +2326,30 @@ public static final class string {
 
   public static int ysxy = 2131886480;
 
+  public static int click_history = 2131886481;
+
+  public static int confirm_delete = 2131886482;
+
+  public static int have_collect = 2131886483;
+
+  public static int string_delete_selected_tip = 2131886484;
+
+  public static int string_drama = 2131886485;
+
+  public static int string_episode_tip = 2131886486;
+
+  public static int string_index = 2131886487;
+
+  public static int string_playlet = 2131886488;
+
+  public static int collect = 2131886489;
+
+  public static int collected = 2131886490;
+
+  public static int collect_success = 2131886491;
+
+  public static int please_go_watch_the_previous_episode = 2131886492;
+
   private string() {}
 }
 
@@ -2280,6 +2448,8 @@ public static final class style {
   public static int txt_lab = 2131952544;
 
   public static int videoTheme = 2131952545;
+
+  public static int customDialog = 2131952546;
 
   private style() {}
 }

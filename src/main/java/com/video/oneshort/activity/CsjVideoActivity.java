@@ -72,7 +72,7 @@ public class CsjVideoActivity extends BaseActivity<CsjVideoView, CsjVideoPresent
 
     @Override
     protected CsjVideoPresenter createPresenter() {
-        return new CsjVideoPresenter(this, context);
+        return new CsjVideoPresenter(this, mContext);
     }
 
     /**
@@ -81,7 +81,7 @@ public class CsjVideoActivity extends BaseActivity<CsjVideoView, CsjVideoPresent
      */
     public void loadRewardedAd(View view, PSSDK.ShortPlayBlockResultListener resultListener) {
         showProgressDialog();
-        String adUnitId = "YOUR_REWARDED_AD_UNIT_ID";
+        String adUnitId = MyApplication.getInstance().getConf().getAndroid_ad_ids().getUnlock_episodes_id();
         AdRequest adRequest = new AdRequest.Builder().build();
         RewardedAd.load(this, adUnitId, adRequest, new RewardedAdLoadCallback() {
             @Override
@@ -136,7 +136,7 @@ public class CsjVideoActivity extends BaseActivity<CsjVideoView, CsjVideoPresent
      * after it is dismissed the next request goes through loadRewardedAd.
      */
     public void reloadRewardedAd() {
-        String adUnitId = "YOUR_REWARDED_AD_UNIT_ID";
+        String adUnitId = MyApplication.getInstance().getConf().getAndroid_ad_ids().getUnlock_episodes_id();
         AdRequest adRequest = new AdRequest.Builder().build();
         RewardedAd.load(this, adUnitId, adRequest, new RewardedAdLoadCallback() {
             @Override
@@ -535,9 +535,9 @@ public class CsjVideoActivity extends BaseActivity<CsjVideoView, CsjVideoPresent
             }
         });
 
-        getSupportFragmentManager().m()
-                .p(R.id.fragment_container, playerFragment)
-                .h();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, playerFragment)
+                .commit();
 
         //进入页面，默认不在沉浸模式中
         immersiveMode = false;

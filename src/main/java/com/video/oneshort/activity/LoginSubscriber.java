@@ -32,7 +32,7 @@ class LoginSubscriber extends HttpSubscriber {
         MyApplication.saveUser(user.getUser_info());
         MyApplication.getInstance().setNewToken(user);
 
-        activity.startActivity(new Intent(activity, MainActivity.class));
+        activity.startActivity(new Intent(activity, MainActivity.class).putExtra("url", activity.getIntent().getStringExtra("url")));
         activity.finish();
     }
 

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
@@ -125,7 +126,7 @@ public class MainActivity extends BaseActivity<ConfigView, HomePresenter2> imple
      * nothing.
      */
     private final ActivityResultLauncher permissionLauncher =
-            registerForActivityResult(new f.c_2(), isGranted -> {
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
                 if (isGranted) {
                     LogUtils.logWarn("333333333");
                     registerPush();
@@ -379,20 +380,20 @@ public class MainActivity extends BaseActivity<ConfigView, HomePresenter2> imple
                 new PurchasesResponseListener() {
                     @Override
                     public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> purchases) {
-                        if (billingResult.c() == 0 && purchases != null && !purchases.isEmpty()) {
+                        if (billingResult.getResponseCode() == 0 && purchases != null && !purchases.isEmpty()) {
                             Purchase purchase = purchases.get(0);
-                            if (purchase.d() == Purchase.PurchaseState.PURCHASED) {
-                                if (!purchase.h()) {
+                            if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                                if (!purchase.isAcknowledged()) {
                                     LogUtils.logWarn("！isAcknowledged");
                                     AcknowledgePurchaseParams acknowledgePurchaseParams =
                                             AcknowledgePurchaseParams.newBuilder()
-                                                    .setPurchaseToken(purchase.e())
+                                                    .setPurchaseToken(purchase.getPurchaseToken())
                                                     .build();
                                     MyApplication.getInstance().getBillingClient().acknowledgePurchase(acknowledgePurchaseParams,
                                             new AcknowledgePurchaseResponseListener() {
                                                 @Override
                                                 public void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult) {
-                                                    if (billingResult.c() == 0) {
+                                                    if (billingResult.getResponseCode() == 0) {
                                                         // 补单成功
                                                         handlePurchase(purchase);
                                                     }
@@ -668,38 +669,38 @@ public class MainActivity extends BaseActivity<ConfigView, HomePresenter2> imple
      */
     private void switchFragment(Fragment from, Fragment to, String tag) {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.p();
+        FragmentTransaction transaction = fm.beginTransaction();
         if (from == null) {
-            transaction.p(R.id.content_frame, to).h();
+            transaction.replace(R.id.content_frame, to).commit();
         } else {
             if (!to.isAdded()) {
-                Fragment oFragment = fm.j0(tag);
+                Fragment oFragment = fm.findFragmentByTag(tag);
                 if (null != oFragment) {
-                    transaction.o(oFragment);
+                    transaction.remove(oFragment);
                 }
-                transaction.n(from).b(R.id.content_frame, to, tag).h();
+                transaction.hide(from).add(R.id.content_frame, to, tag).commit();
             } else {
-                transaction.n(from).t(to).h();
+                transaction.hide(from).show(to).commit();
             }
         }
     }
 
     /**
      * Null or empty lists are ignored; get(0) below needs at least one entry. Entries starting
-     * with "in_app_purchase" are skipped. An order is reported only when a() differs from
+     * with "in_app_purchase" are skipped. An order is reported only when getOrderId() differs from
      * MyApplication.getOrderId(); a match just logs.
      */
     private void handlePurchase(Purchase purchase) {
         if (purchase != null) {
-            if (purchase.c().isEmpty()) {
+            if (purchase.getProducts().isEmpty()) {
                 return;
             }
-            if (!purchase.c().get(0).startsWith("in_app_purchase")) {
-                if (TextUtils.equals(purchase.a(), MyApplication.getOrderId())) {
+            if (!purchase.getProducts().get(0).startsWith("in_app_purchase")) {
+                if (TextUtils.equals(purchase.getOrderId(), MyApplication.getOrderId())) {
                     LogUtils.logWarn("111111buy_success");
                 } else {
-                    LogUtils.logWarn("111111" + purchase.a());
-                    presenter.reportOrder(purchase.a());
+                    LogUtils.logWarn("111111" + purchase.getOrderId());
+                    presenter.reportOrder(purchase.getOrderId());
                 }
             }
         }
@@ -775,7 +776,7 @@ public class MainActivity extends BaseActivity<ConfigView, HomePresenter2> imple
      */
     public void hideEditMode() {
         if (collectFragment != null) {
-            collectFragment.setEditMode(false);
+            collectFragment.onVisibleChanged(false);
         }
         if (topLayout != null && bottomEditLayout != null && editMode) {
             editMode = false;
@@ -851,7 +852,7 @@ public class MainActivity extends BaseActivity<ConfigView, HomePresenter2> imple
                                     startHeartbeat();
                                 }
                                 if (TextUtils.equals("report_latest_play_info", bean.getKey())) {
-                                    presenter.reportPlayProgress((ReportBean) bean.getBean());
+                                    presenter.reportPlayProgress((ReportBean) bean.getValue());
                                 }
                                 if (TextUtils.equals(EventKeys.TUID_LOGIN, bean.getKey())) {
                                     initTuid("");
@@ -867,7 +868,7 @@ public class MainActivity extends BaseActivity<ConfigView, HomePresenter2> imple
                                 if (TextUtils.equals("buy_success", bean.getKey())) {
                                     presenter.loadUserInfo();//获取用户信息
                                     presenter.loadRateConfig();//获取评分配置
-                                    Purchase purchase = (Purchase) bean.getBean();
+                                    Purchase purchase = (Purchase) bean.getValue();
                                     handlePurchase(purchase);
                                     // The current uid is stored under "buy_success". On startup
                                     // this gates loadRateConfig together with the "star" cache
@@ -887,7 +888,7 @@ public class MainActivity extends BaseActivity<ConfigView, HomePresenter2> imple
                                 }
                             }
                         });
-        apiHelper.getSubscriptions().add(subscription);
+        apiHelper.getRxManager().add(subscription);
         AppUtils.initEventBus(this);
         contentFrame = findViewById(R.id.content_frame);
         bottomLayout = findViewById(R.id.ll_bottom);
@@ -911,7 +912,7 @@ public class MainActivity extends BaseActivity<ConfigView, HomePresenter2> imple
         // After recreation the fragment fields and currentFragment start null again, so the first
         // tab shown goes through the from == null branch of switchFragment.
         if (savedInstanceState != null) {
-            getSupportFragmentManager().u0().clear();
+            getSupportFragmentManager().getFragments().clear();
         }
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
@@ -920,7 +921,7 @@ public class MainActivity extends BaseActivity<ConfigView, HomePresenter2> imple
                 // back on. On any other tab, back first leaves edit mode and then returns to home.
                 if (currentFragment instanceof NewHomeFragment) {
                     setEnabled(false);
-                    getOnBackPressedDispatcher().k();
+                    getOnBackPressedDispatcher().onBackPressed();
                 } else {
                     if (editMode) {
                         hideEditMode();
@@ -979,7 +980,7 @@ public class MainActivity extends BaseActivity<ConfigView, HomePresenter2> imple
             public void onClick(View v) {
                 //执行删除
                 if (collectFragment != null) {
-                    collectFragment.deleteSelected();
+                    collectFragment.initData();
                 }
             }
         });
@@ -1013,7 +1014,7 @@ public class MainActivity extends BaseActivity<ConfigView, HomePresenter2> imple
         // settings.
         if (requestCode == 22222) {
             // 检查通知权限是否已开启
-            if (NotificationManagerCompat.b(mContext).a()) {
+            if (NotificationManagerCompat.from(mContext).areNotificationsEnabled()) {
                 // 通知权限已开启，注册推送
                 registerPush();
             }
@@ -1076,7 +1077,7 @@ public class MainActivity extends BaseActivity<ConfigView, HomePresenter2> imple
         if (MyApplication.isLogin()) {
             // If the billing client is disconnected, subscriptions are checked only after setup
             // succeeds. A disconnect only shows a toast; the next resume retries.
-            if (MyApplication.getInstance().getBillingClient().d() ==
+            if (MyApplication.getInstance().getBillingClient().getConnectionState() ==
                     BillingClient.ConnectionState.DISCONNECTED) {
                 MyApplication.getInstance().getBillingClient().startConnection(new BillingClientStateListener() {
                     @Override
@@ -1088,7 +1089,7 @@ public class MainActivity extends BaseActivity<ConfigView, HomePresenter2> imple
                     @Override
                     public void onBillingSetupFinished(
                             @NonNull BillingResult billingResult) {
-                        if (billingResult.c() == BillingClient.BillingResponseCode.OK) {
+                        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                             checkSubscriptions();
                         }
                     }

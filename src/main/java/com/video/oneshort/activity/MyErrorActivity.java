@@ -21,8 +21,8 @@ import com.google.gson.Gson;
 import com.video.oneshort.R;
 import com.video.oneshort.common.base.BaseActivity;
 
-import crashconfig.CrashConfig;
-import crashreport.CrashReportUtils;
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
+import cat.ereza.customactivityoncrash.config.CaocConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,7 +48,7 @@ public final class MyErrorActivity extends BaseActivity {
     protected void initViewsAndEvents(Bundle savedInstanceState) {
         Button restartButton = findViewById(R.id.customactivityoncrash_error_activity_restart_button);
 
-        final CrashConfig config = CrashReportUtils.getConfig(getIntent());
+        final CaocConfig config = CustomActivityOnCrash.getConfigFromIntent(getIntent());
         // Without a config from the intent there is nothing to restart or describe, so the screen
         // closes at once.
         if (config == null) {
@@ -58,11 +58,11 @@ public final class MyErrorActivity extends BaseActivity {
 
         // Restart is offered only when it is enabled and a target activity is set. Otherwise the
         // button keeps its layout text and closes the app instead.
-        if (config.isShowRestartButton() && config.getRestartActivity() != null) {
+        if (config.isShowRestartButton() && config.getRestartActivityClass() != null) {
             restartButton.setText(R.string.customactivityoncrash_error_activity_restart_app);
-            restartButton.setOnClickListener(v -> CrashReportUtils.restartApp(MyErrorActivity.this, config));
+            restartButton.setOnClickListener(v -> CustomActivityOnCrash.restartApplication(MyErrorActivity.this, config));
         } else {
-            restartButton.setOnClickListener(v -> CrashReportUtils.closeApp(MyErrorActivity.this, config));
+            restartButton.setOnClickListener(v -> CustomActivityOnCrash.closeApplication(MyErrorActivity.this, config));
         }
 
         Button moreInfoButton = findViewById(R.id.customactivityoncrash_error_activity_more_info_button);
@@ -72,7 +72,7 @@ public final class MyErrorActivity extends BaseActivity {
                 public void onClick(View v) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(MyErrorActivity.this)
                             .setTitle(R.string.customactivityoncrash_error_activity_error_details_title)
-                            .setMessage(CrashReportUtils.getErrorDetails(MyErrorActivity.this, MyErrorActivity.this.getIntent()))
+                            .setMessage(CustomActivityOnCrash.getAllErrorDetailsFromIntent(MyErrorActivity.this, MyErrorActivity.this.getIntent()))
                             .setPositiveButton(R.string.customactivityoncrash_error_activity_error_details_close, null)
                             .setNeutralButton(R.string.customactivityoncrash_error_activity_error_details_copy, new DialogInterface.OnClickListener() {
                                 @Override
@@ -96,7 +96,7 @@ public final class MyErrorActivity extends BaseActivity {
             moreInfoButton.setVisibility(View.GONE);
         }
 
-        Integer defaultErrorImageResId = config.getErrorImageRes();
+        Integer defaultErrorImageResId = config.getErrorDrawable();
         ImageView errorImageView = findViewById(R.id.customactivityoncrash_error_activity_image);
 
         if (defaultErrorImageResId != null) {
@@ -104,7 +104,7 @@ public final class MyErrorActivity extends BaseActivity {
         }
         // Each time this screen is created, the full details are logged as the JSON object
         // {"error": details}.
-        String errorInformation = CrashReportUtils.getErrorDetails(this, getIntent());
+        String errorInformation = CustomActivityOnCrash.getAllErrorDetailsFromIntent(this, getIntent());
 
         Map<String, String> params = new HashMap<>();
         params.put("error", errorInformation);
@@ -117,7 +117,7 @@ public final class MyErrorActivity extends BaseActivity {
      * when the clipboard service is unavailable.
      */
     private void copyErrorToClipboard() {
-        String errorInformation = CrashReportUtils.getErrorDetails(this, getIntent());
+        String errorInformation = CustomActivityOnCrash.getAllErrorDetailsFromIntent(this, getIntent());
 
         ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard != null) {

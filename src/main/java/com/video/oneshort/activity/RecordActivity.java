@@ -20,7 +20,7 @@ import com.video.oneshort.fragment.CoinsRecordFragment;
 import utils.DisplayUtils;
 import utils.AppUtils;
 import com.video.oneshort.widget.MyPagerTitleView;
-import ui.RecordPagerAdapter;
+import pager.RecordPagerAdapter;
 
 import java.util.ArrayList;
 

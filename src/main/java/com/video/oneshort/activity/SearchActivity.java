@@ -128,7 +128,7 @@ public class SearchActivity extends BaseActivity<Object, SearchPresenter> implem
 
     @Override
     protected SearchPresenter createPresenter() {
-        return new SearchPresenter(this, context);
+        return new SearchPresenter(this, apiHelper);
     }
 
     @Override
@@ -282,8 +282,8 @@ public class SearchActivity extends BaseActivity<Object, SearchPresenter> implem
                 int idx = indexOfHistory(s);
                 if (idx == -1) {
                     //  直接添加
-                    if (historyList.size() > maxHistorySize) {
-                        historyList.remove(maxHistorySize);
+                    if (historyList.size() >= maxHistorySize) {
+                        historyList.remove(maxHistorySize - 1);
                     }
                     historyList.add(0, s);
                 } else {

@@ -146,10 +146,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // value the clear row checks.
         cacheSize = CacheUtils.getTotalCacheSize(this);
         tvCacheSize.setText(CacheUtils.formatSize(cacheSize));
-        // A switch on a null String throws, so a language value must be stored. Unlisted codes
+        // An unset language reads as "en-US". Unlisted codes
         // leave the label unchanged. Names appear in their own language, and "in-ID" uses the
         // older ISO code for Indonesian.
-        switch (PrefsUtils.getString3("language")) {
+        switch (MyApplication.getLanguage()) {
             case "en-US":
                 tvLanguage.setText("English");
                 break;

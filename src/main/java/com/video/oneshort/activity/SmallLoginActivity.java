@@ -187,6 +187,7 @@ public class SmallLoginActivity extends BaseActivity<UserView, LoginPresenter> i
 
     @Override
     protected void initViewsAndEvents(Bundle savedInstanceState) {
+        extraParams = getIntent().getStringExtra("from");
         // Full width, content height and bottom gravity make the activity sit at the bottom of the
         // screen as a sheet.
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
@@ -262,7 +263,7 @@ public class SmallLoginActivity extends BaseActivity<UserView, LoginPresenter> i
      * onActivityResult.
      */
     public void sign_in_facebook(View view) {
-        LoginManager.getInstance().t(SmallLoginActivity.this, Arrays.asList("email", "public_profile"));
+        LoginManager.getInstance().logInWithReadPermissions(SmallLoginActivity.this, Arrays.asList("email", "public_profile"));
     }
 
     /**

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import splash.SplashScreenHelper;
+import androidx.core.splashscreen.SplashScreen;
 
 import utils.AppUtils;
 import utils.LogUtils;
@@ -90,7 +90,7 @@ public class SplashActivity extends Activity {
         // On Android 12 and later the condition is always true, so the system splash stays up
         // until this activity navigates away.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            SplashScreenHelper.install(this).setKeepOnScreenCondition(new SplashScreenHelper.KeepOnScreenCondition() {
+            SplashScreen.installSplashScreen(this).setKeepOnScreenCondition(new SplashScreen.KeepOnScreenCondition() {
                 @Override
                 public boolean shouldKeepOnScreen() {
                     return true;

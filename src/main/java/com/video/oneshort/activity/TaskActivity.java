@@ -30,12 +30,12 @@ public class TaskActivity extends BaseActivity {
         AppUtils.setupWindow(TaskActivity.this);
         setTitleName(getString(R.string.rewards));
         // 开始事物
-        FragmentTransaction transaction = getSupportFragmentManager().p();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // A new fragment instance is created on every call, including when savedInstanceState is
         // present.
         TaskFragment taskFragment = new TaskFragment();
         // 把新的fragment放进content_frame
-        transaction.p(R.id.content_frame,
-                taskFragment).h();
+        transaction.replace(R.id.content_frame,
+                taskFragment).commit();
     }
 }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import utils.AppUtils;
@@ -89,15 +89,15 @@ public class TopUpActivity extends BaseActivity<ButtonConfigView, TopUpPresenter
     @Override
     protected void initViewsAndEvents(Bundle savedInstanceState) {
 
-        // Bus events reach handleRxBusEvent. The subscription is added to apiHelper's composite
-        // subscription rather than kept in a field of this class.
+        // Bus events reach handleRxBusEvent. The subscription is added to apiHelper's RxManager
+        // (cleared in onDestroy) rather than kept in a field of this class.
         Subscription rxSubscription = RxBus.getDefault().toObserverable(RxBusBean.class).subscribe(new Action1<RxBusBean>() {
             @Override
             public void call(RxBusBean rxBusBean) {
                 handleRxBusEvent(rxBusBean);
             }
         });
-        apiHelper.getCompositeSubscription().add(rxSubscription);
+        apiHelper.getRxManager().add(rxSubscription);
 
         setTitleName(getString(R.string.top_up));
         from = getIntent().getStringExtra("from");
@@ -244,15 +244,15 @@ public class TopUpActivity extends BaseActivity<ButtonConfigView, TopUpPresenter
 
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.W(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         vipRecycler.setLayoutManager(layoutManager);
-        m_2 helper = new m_2();
-        helper.b(vipRecycler);
+        PagerSnapHelper helper = new PagerSnapHelper();
+        helper.attachToRecyclerView(vipRecycler);
 
         // Adding the spacing only when no decoration exists keeps repeated setup from stacking
         // gaps between items.
         if (vipRecycler.getItemDecorationCount() == 0) {
-            vipRecycler.j(new SpaceItemDecoration(DisplayUtils.dpToPx(5.0F),
+            vipRecycler.addItemDecoration(new SpaceItemDecoration(DisplayUtils.dpToPx(5.0F),
                     DisplayUtils.dpToPx(16.0F)));
         }
         vipAdapter = new VipAdapter();
@@ -262,7 +262,7 @@ public class TopUpActivity extends BaseActivity<ButtonConfigView, TopUpPresenter
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 coinAdapter.setSelectedPosition(-1);
                 vipAdapter.setSelectedPosition(position);
-                vipRecycler.F1(position);
+                vipRecycler.smoothScrollToPosition(position);
                 totalLayout.setVisibility(View.GONE);
                 tipText.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(vipAdapter.getItem(position).getFormatted_price())) {
@@ -271,12 +271,12 @@ public class TopUpActivity extends BaseActivity<ButtonConfigView, TopUpPresenter
                     // it gets the bare formatted discounted price without the "US$" prefix.
                     tipText.setText(getString(R.string.renews_tips,
                             vipAdapter.getItem(position).getFormatted_price(),
-                            vipAdapter.getItem(position).getTip_ext().getTip()));
+                            vipAdapter.getItem(position).getTip_ext() == null ? vipAdapter.getItem(position).getDay() + "day" : vipAdapter.getItem(position).getTip_ext().getTip()));
                 } else {
                     payText.setText(getString(R.string.pay_xx, "US$" + AppUtils.formatPrice(vipAdapter.getItem(position).getDiscounted_price())));
                     tipText.setText(getString(R.string.renews_tips,
                             AppUtils.formatPrice(vipAdapter.getItem(position).getDiscounted_price()),
-                            vipAdapter.getItem(position).getTip_ext().getTip()));
+                            vipAdapter.getItem(position).getTip_ext() == null ? vipAdapter.getItem(position).getDay() + "day" : vipAdapter.getItem(position).getTip_ext().getTip()));
                 }
                 if (payMethod == 1 || payMethod == 2) {
                     return;
@@ -495,7 +495,7 @@ public class TopUpActivity extends BaseActivity<ButtonConfigView, TopUpPresenter
             // happens without it.
             if (!TextUtils.isEmpty(MyApplication.order_num)) {
                 // For these keys the event bean is cast to Purchase, so senders must attach one.
-                Purchase purchase = (Purchase) event.getBean();
+                Purchase purchase = (Purchase) event.getValue();
                 HashMap<String, Object> extra = new HashMap<>();
                 extra.put("path", EventKeys.PAGE_TOP_UP);
                 AppUtils.addFromParam(extra, from);
@@ -507,7 +507,7 @@ public class TopUpActivity extends BaseActivity<ButtonConfigView, TopUpPresenter
                     extra.put("sindex", shortIndex + "");
                 }
                 extra.put("order_id", MyApplication.order_num);
-                extra.put("gg_order_id", purchase.a());
+                extra.put("gg_order_id", purchase.getOrderId());
                 String extraStr = new Gson().toJson(extra);
                 trackEventWithExtra(EventKeys.PAY_SUCCESS, EventKeys.PAY_TYPE_VIP, extraStr);
             }
@@ -518,7 +518,7 @@ public class TopUpActivity extends BaseActivity<ButtonConfigView, TopUpPresenter
 
         if (TextUtils.equals("buy_coin", event.getKey())) {
             if (!TextUtils.isEmpty(MyApplication.order_num)) {
-                Purchase purchase = (Purchase) event.getBean();
+                Purchase purchase = (Purchase) event.getValue();
                 HashMap<String, Object> extra = new HashMap<>();
                 extra.put("path", EventKeys.PAGE_TOP_UP);
                 AppUtils.addFromParam(extra, from);
@@ -528,7 +528,7 @@ public class TopUpActivity extends BaseActivity<ButtonConfigView, TopUpPresenter
                     extra.put("sindex", shortIndex + "");
                 }
                 extra.put("order_id", MyApplication.order_num);
-                extra.put("gg_order_id", purchase.a());
+                extra.put("gg_order_id", purchase.getOrderId());
                 String extraStr = new Gson().toJson(extra);
                 trackEventWithExtra(EventKeys.PAY_SUCCESS, EventKeys.PAY_TYPE_COIN, extraStr);
             }
@@ -545,7 +545,7 @@ public class TopUpActivity extends BaseActivity<ButtonConfigView, TopUpPresenter
 
 
     /**
-     * Only delegates. The bus subscription is not released here.
+     * Only delegates; the base class releases the bus subscription.
      */
     @Override
     protected void onDestroy() {

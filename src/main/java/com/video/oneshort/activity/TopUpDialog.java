@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import utils.AppUtils;
@@ -110,7 +110,7 @@ public class TopUpDialog extends BaseActivity<ButtonConfigView, TopUpPresenter> 
             }
             String orderJson = new Gson().toJson(payMap);
             trackEventWithExtra(EventKeys.CLICK, EventKeys.RECHARGE_PAY, orderJson);
-            presenter.purchaseCoins(coinAdapter.getItem(coinAdapter.getSelectedPosition()), orderJson);
+            presenter.createRechargeOrder(coinAdapter.getItem(coinAdapter.getSelectedPosition()), orderJson);
         } else {
             HashMap<String, Object> payMap = new HashMap<>();
             payMap.put("path", EventKeys.TOP_UP_PANEL);
@@ -122,7 +122,7 @@ public class TopUpDialog extends BaseActivity<ButtonConfigView, TopUpPresenter> 
             }
             String orderJson = new Gson().toJson(payMap);
             trackEventWithExtra(EventKeys.CLICK, EventKeys.SUBSCRIBE_PAY, orderJson);
-            presenter.purchaseSubscription(vipAdapter.getItem(vipAdapter.getSelectedPosition()), orderJson);
+            presenter.createSubscribeOrder(vipAdapter.getItem(vipAdapter.getSelectedPosition()), orderJson);
         }
     }
 
@@ -236,7 +236,7 @@ public class TopUpDialog extends BaseActivity<ButtonConfigView, TopUpPresenter> 
                         // bean is cast to a Purchase.
                         if (TextUtils.equals("buy_success", rxBusBean.getKey())) {
                             if (!TextUtils.isEmpty(MyApplication.order_num)) {
-                                Purchase purchase = (Purchase) rxBusBean.getBean();
+                                Purchase purchase = (Purchase) rxBusBean.getValue();
                                 HashMap<String, Object> map = new HashMap<>();
                                 map.put("path", EventKeys.TOP_UP_PANEL);
                                 AppUtils.addFromParam(map, from);
@@ -244,13 +244,13 @@ public class TopUpDialog extends BaseActivity<ButtonConfigView, TopUpPresenter> 
                                 map.put("sindex", index + "");
                                 map.put("source", "panel");
                                 map.put("order_id", MyApplication.order_num);
-                                map.put("gg_order_id", purchase.a());
+                                map.put("gg_order_id", purchase.getOrderId());
                                 String extra = new Gson().toJson(map);
                                 trackEventWithExtra(EventKeys.RECHARGE_SUCCESS, EventKeys.SUBSCRIBE_PAY, extra);
                             }
                             // From the player page, a successful purchase reopens playback for the
                             // same sid. The dialog closes in every case.
-                            if (TextUtils.equals(from, EventKeys.PLAYER_PAGE)) {
+                            if (from != null && from.endsWith(EventKeys.PLAYER_PAGE)) {
                                 playIntent = new Intent(TopUpDialog.this, VideoPlayActivity.class);
                                 playIntent.putExtra("id", shortId);
                                 playIntent.putExtra("from", from + "/" + EventKeys.TOP_UP_PANEL);
@@ -260,7 +260,7 @@ public class TopUpDialog extends BaseActivity<ButtonConfigView, TopUpPresenter> 
                         }
                         if (TextUtils.equals("buy_coin", rxBusBean.getKey())) {
                             if (!TextUtils.isEmpty(MyApplication.order_num)) {
-                                Purchase purchase = (Purchase) rxBusBean.getBean();
+                                Purchase purchase = (Purchase) rxBusBean.getValue();
                                 HashMap<String, Object> map = new HashMap<>();
                                 map.put("path", EventKeys.TOP_UP_PANEL);
                                 AppUtils.addFromParam(map, from);
@@ -268,11 +268,11 @@ public class TopUpDialog extends BaseActivity<ButtonConfigView, TopUpPresenter> 
                                 map.put("sindex", index + "");
                                 map.put("source", "panel");
                                 map.put("order_id", MyApplication.order_num);
-                                map.put("gg_order_id", purchase.a());
+                                map.put("gg_order_id", purchase.getOrderId());
                                 String extra = new Gson().toJson(map);
                                 trackEventWithExtra(EventKeys.RECHARGE_SUCCESS, EventKeys.RECHARGE_PAY, extra);
                             }
-                            if (TextUtils.equals(from, EventKeys.PLAYER_PAGE)) {
+                            if (from != null && from.endsWith(EventKeys.PLAYER_PAGE)) {
                                 playIntent = new Intent(TopUpDialog.this, VideoPlayActivity.class);
                                 playIntent.putExtra("id", shortId);
                                 playIntent.putExtra("from", from + "/" + EventKeys.TOP_UP_PANEL);
@@ -287,9 +287,9 @@ public class TopUpDialog extends BaseActivity<ButtonConfigView, TopUpPresenter> 
                         }
                     }
                 });
-        // The subscription is added to apiHelper's composite subscription rather than kept in a
-        // field.
-        apiHelper.getCompositeSubscription().add(rxSubscription);
+        // The subscription is added to apiHelper's RxManager (cleared in onDestroy) rather than
+        // kept in a field.
+        apiHelper.getRxManager().add(rxSubscription);
 
         // Defaults: price 0 and index 1. An absent or empty sid becomes "0", so the
         // Integer.parseInt calls below get "0" rather than an empty string.
@@ -370,13 +370,13 @@ public class TopUpDialog extends BaseActivity<ButtonConfigView, TopUpPresenter> 
         });
 
         LinearLayoutManager vipManager = new LinearLayoutManager(TopUpDialog.this);
-        vipManager.W(RecyclerView.HORIZONTAL);
+        vipManager.setOrientation(RecyclerView.HORIZONTAL);
         vipList.setLayoutManager(vipManager);
-        m_2 snapHelper = new m_2();
-        snapHelper.b(vipList);
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(vipList);
         // The spacing decoration is added only once, so re-running setup does not stack spacing.
         if (vipList.getItemDecorationCount() == 0) {
-            vipList.j(new SpaceItemDecoration(DisplayUtils.dpToPx(5.0F), DisplayUtils.dpToPx(16.0F)));
+            vipList.addItemDecoration(new SpaceItemDecoration(DisplayUtils.dpToPx(5.0F), DisplayUtils.dpToPx(16.0F)));
         }
         vipAdapter = new VipAdapter();
         vipAdapter.bindToRecyclerView(vipList);
@@ -387,7 +387,7 @@ public class TopUpDialog extends BaseActivity<ButtonConfigView, TopUpPresenter> 
                 // subscription drives payment and the jump url.
                 coinAdapter.setSelectedPosition(-1);
                 vipAdapter.setSelectedPosition(position);
-                vipList.F1(position);
+                vipList.smoothScrollToPosition(position);
                 totalLayout.setVisibility(View.GONE);
                 tipText.setVisibility(View.VISIBLE);
 
@@ -443,7 +443,7 @@ public class TopUpDialog extends BaseActivity<ButtonConfigView, TopUpPresenter> 
         });
 
         // "View more" hands over to the full top-up screen and closes this dialog. The sid is
-        // passed there under the key "mid".
+        // passed there under the key "mId".
         moreText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 HashMap<String, Object> map = new HashMap<>();
@@ -458,7 +458,7 @@ public class TopUpDialog extends BaseActivity<ButtonConfigView, TopUpPresenter> 
 
                 Intent intent = new Intent(TopUpDialog.this, TopUpActivity.class);
                 intent.putExtra("from", from + "/" + EventKeys.TOP_UP_PANEL);
-                intent.putExtra("mid", shortId);
+                intent.putExtra("mId", shortId);
                 intent.putExtra("index", index);
                 startActivity(intent);
                 finish();

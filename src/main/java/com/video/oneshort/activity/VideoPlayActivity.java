@@ -165,15 +165,15 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
         viewPager.setOffscreenPageLimit(3);
         viewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
-        viewPager.g(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
 
             private boolean scrollingBackward; // 标记是否是反向滑动
             private int startPage;// 记录开始滑动的页面
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
                 LogUtils.logInfo("zhh", "onPageScrollStateChanged:" + state);
-                super.a(state);
+                super.onPageScrollStateChanged(state);
 
                 // startPage is captured only when a drag begins, so page changes made in code keep
                 // the previous value.
@@ -187,9 +187,9 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
                 // around currentPlayIndex, which is still the last page started, not the target
                 // page.
                 if (state == ViewPager2.SCROLL_STATE_IDLE) {
-                    PlayUrlProxy.getInstance(VideoPlayActivity.this).stopPreload(currentPlayIndex, scrollingBackward);
+                    PlayUrlProxy.getInstance(VideoPlayActivity.this).onPageIdle(currentPlayIndex, scrollingBackward);
                 } else {
-                    PlayUrlProxy.getInstance(VideoPlayActivity.this).startPreload(currentPlayIndex, scrollingBackward);
+                    PlayUrlProxy.getInstance(VideoPlayActivity.this).onPageDragging(currentPlayIndex, scrollingBackward);
                 }
             }
 
@@ -209,7 +209,7 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
             // and the play event is sent before releaseVideo, because that event reads the
             // player's current position and playback state, and releasing ends them.
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 stopPlayTimer();
                 adapter.notifyItemChanged(position, "collect");
                 if (videoView != null && videoView.isInPlaybackState()) {
@@ -232,7 +232,7 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
                 releaseVideo();
                 //更新章节数
                 LogUtils.logInfo("zhh", "onPageSelected:" + scrollingBackward);
-                super.c(position);
+                super.onPageSelected(position);
                 // Positions are 0-based, while episodeIndex is the 1-based episode number shown in
                 // the title.
                 episodeIndex = position + 1;
@@ -293,13 +293,13 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
         });
         // 初始化内部RecyclerView监听
         pageRecycler = (RecyclerView) viewPager.getChildAt(0);
-        pageRecycler.l(new RecyclerView.OnChildAttachStateChangeListener() {
+        pageRecycler.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
             }
 
             @Override
-            public void b(View view) {
+            public void onChildViewAttachedToWindow(View view) {
                 // 只有一个子项时开始播放当前集
                 if (pageRecycler.getChildCount() == 1 && adapter != null && (episodeIndex - 1) < adapter.getItemCount()) {
                     startPlayAt(episodeIndex - 1);
@@ -387,7 +387,7 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
                         break;
                     case 5://播放完成
                         // unlockedEpisodes acts as a seen set of 1-based episode numbers, so the
-                        // finish report goes out once per episode for this activity.
+                        // finish report goes out once per episode of the current short.
                         if (!unlockedEpisodes.contains(episodeIndex)) {
                             presenter.reportWatchFinished(videoId, episodeIndex);
                             unlockedEpisodes.add(episodeIndex);
@@ -698,7 +698,7 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
                 videoSelectClick.put("short_id", Integer.parseInt(videoId));
                 videoSelectClick.put("sindex", episodeIndex);
                 trackEventWithExtra(EventKeys.EVENT_CLICK, EventKeys.ELEMENT_EPISODE_SELECT, new Gson().toJson(videoSelectClick));
-                viewPager.j(episodeNumber - 1, false);
+                viewPager.setCurrentItem(episodeNumber - 1, false);
                 subFragment.dismiss();
 
             }
@@ -806,7 +806,7 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
 
             // Playback uses PlayUrlProxy's URL, and httpHeaders (the Referer) goes with every
             // setUrl.
-            String proxyUrl = PlayUrlProxy.getInstance(this).getProxyUrl(adapter.getItem(position).getUrl());
+            String proxyUrl = PlayUrlProxy.getInstance(this).getPlayUrl(adapter.getItem(position).getUrl());
 
             videoView.setUrl(proxyUrl, httpHeaders);
             controller.addControlComponent(unlock, true);
@@ -906,7 +906,7 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
         adapter.setNewData(urlList);
 
         // -1 means the intent carried no episode, so the last play info from the server is used.
-        // For a non-VIP user the saved position is dropped when that episode number exceeds
+        // For a non-VIP user the saved position is dropped when that episode's page exceeds
         // payBoundary.
         if (episodeIndex == -1) {
             episodeIndex = bean.getLatest_play_info().getIndex();
@@ -914,7 +914,7 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
             //上次播放的集数未解锁时，不恢复播放进度
             if (!MyApplication.isFreeVip()) {
                 updatePayBoundary(shortDetail);
-                if (episodeIndex > payBoundary) {
+                if (episodeIndex - 1 > payBoundary) {
                     resumeDuration = 0;
                 }
             }
@@ -923,7 +923,7 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
         if (episodeIndex <= 0) {
             episodeIndex = 1;
         }
-        viewPager.j(episodeIndex - 1, false);
+        viewPager.setCurrentItem(episodeIndex - 1, false);
 
         if (showSelectEpisode) {
             showEpisodeSelector();
@@ -1025,7 +1025,7 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
                 }
             }
         });
-        apiHelper.getSubscriptions().add(rxSubscription);
+        apiHelper.getRxManager().add(rxSubscription);
 
         httpHeaders = new HashMap();
         httpHeaders.put("Referer", "https://*.streamapp.example");
@@ -1070,7 +1070,7 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
                 // reports progress and leaves.
                 if (firstBackPress) {
                     setEnabled(true);
-                    presenter.onFirstBackPressed();
+                    presenter.loadRetentionList();
                     firstBackPress = false;
                 } else {
                     // Progress is reported only past episode 1.
@@ -1086,7 +1086,7 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
                     // Disabled first so this callback stops intercepting.
                     setEnabled(false);
                     RxBus.getDefault().post(new RxBusBean("onBackPress", null));
-                    getOnBackPressedDispatcher().k();
+                    getOnBackPressedDispatcher().onBackPressed();
                 }
 
             }
@@ -1100,13 +1100,13 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
         setupViewPager();
 
         presenter.loadShortInfo(videoId, loadingView);
-        presenter.requestInitData();
+        presenter.loadPayConfig();
         leftIcon.setOnClickListener(v -> {
-            getOnBackPressedDispatcher().k();
+            getOnBackPressedDispatcher().onBackPressed();
 
         });
         backButton.setOnClickListener(v -> {
-            getOnBackPressedDispatcher().k();
+            getOnBackPressedDispatcher().onBackPressed();
         });
         statusBtn.setOnClickListener(v -> {
             errorLayout.setVisibility(View.GONE);
@@ -1127,7 +1127,7 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
             trackEvent(EventKeys.EVENT_SHOW, new Gson().toJson(videoSpeed));
 
             if (speedDialog == null) {
-                speedDialog = SpeedDialog.create(VideoPlayActivity.this, new SpeedDialog.SpeedListener() {
+                speedDialog = SpeedDialog.show(VideoPlayActivity.this, new SpeedDialog.SpeedListener() {
                     @Override
                     public void onSpeedSelected(float speed) {
                         if (playSpeed != speed) {
@@ -1189,7 +1189,8 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // For the same short only the source is updated. A different short resets the favorite
-        // prompt and starts at "s_index" or episode 1, and the int "index" extra is not read here.
+        // prompt and the finished set, and starts at "s_index" or episode 1; the int "index" extra
+        // is not read here.
         if (intent != null) {
             String newVideoId = intent.getStringExtra("id");
 
@@ -1199,6 +1200,7 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
             }
             if (!TextUtils.equals(newVideoId, videoId)) {
                 favoriteCheckPending = true;
+                unlockedEpisodes.clear();
                 videoId = newVideoId;
 
                 String newIndex = intent.getStringExtra("s_index");

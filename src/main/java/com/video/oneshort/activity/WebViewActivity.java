@@ -410,7 +410,7 @@ public class  WebViewActivity extends BaseActivity<Object, WebViewPresenter> imp
             String[] resources = request.getResources();
             //webview 这里直接授权了
             request.grant(resources);
-            String origin = request.getOrigin();
+            Uri origin = request.getOrigin();
         }
 
     };

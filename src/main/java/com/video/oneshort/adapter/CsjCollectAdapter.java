@@ -13,9 +13,9 @@ import com.video.oneshort.model.CsjBean;
 import java.util.HashMap;
 import java.util.List;
 
-import l3.PreferenceStore;
+import utils.PrefsUtils;
 
-import u7.LocaleHelper;
+import app.core.LocaleUtils;
 
 /**
  * Grid of collected plays. In select mode it shows a checkbox instead of the collect icon and
@@ -39,7 +39,7 @@ public class CsjCollectAdapter extends BaseQuickAdapter<CsjBean, MyViewHolder> {
         // The checkbox is visible only in select mode, and the collect icon only outside it.
         helper.setGone(R.id.iv_checkbox, selectMode);
         helper.setGone(R.id.iv_collect, !selectMode);
-        helper.loadImage(R.id.iv_cover, item.getCover());
+        helper.setImageUrl(R.id.iv_cover, item.getCover());
         if (selectedIds.get(item.getShort_id()) != null) {
             helper.setImageResource(R.id.iv_checkbox, R.drawable.ic_public_select);
         } else {
@@ -90,7 +90,7 @@ public class CsjCollectAdapter extends BaseQuickAdapter<CsjBean, MyViewHolder> {
         super.onViewAttachedToWindow(holder);
         // Reapplies the saved language to the item's resources on every attach, so strings
         // resolved later follow the chosen locale.
-        LocaleHelper.applyLanguage(holder.itemView.getResources(), PreferenceStore.getString("language"));
+        LocaleUtils.setResourcesLocale(holder.itemView.getResources(), PrefsUtils.getString3("language"));
     }
 
     public boolean isSelectMode() {

@@ -7,9 +7,9 @@ import com.video.oneshort.common.base.MyViewHolder;
 
 import java.util.List;
 
-import l3.PreferenceStore;
+import utils.PrefsUtils;
 
-import u7.LocaleHelper;
+import app.core.LocaleUtils;
 
 /**
  * Lists ShortPlay results with title, cover and category.
@@ -26,13 +26,13 @@ public class CsjTopicAdapter extends BaseQuickAdapter<ShortPlay, MyViewHolder> {
         List<ShortPlay.ShortPlayCategory> categories = item.categories;
         // Shows only the last category, so categories must hold at least one entry here.
         helper.setText(R.id.tv_types, categories.get(categories.size() - 1).name);
-        helper.loadImage(R.id.iv_cover, item.coverImage);
+        helper.setImageUrl(R.id.iv_cover, item.coverImage);
     }
 
     @Override
     public void onViewAttachedToWindow(MyViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        LocaleHelper.applyLanguage(holder.itemView.getResources(), PreferenceStore.getString("language"));
+        LocaleUtils.setResourcesLocale(holder.itemView.getResources(), PrefsUtils.getString3("language"));
     }
 
 }

@@ -13,11 +13,11 @@ import com.video.oneshort.model.CsjBean;
 import java.util.HashMap;
 import java.util.List;
 
-import l3.PreferenceStore;
+import utils.PrefsUtils;
 
-import u7.LocaleHelper;
+import app.core.LocaleUtils;
 
-import x7.CollectionRepository;
+import data.CollectionRepository;
 
 /**
  * Watch-history grid. Like the collect grid, but each row also has a like toggle (tv_add) whose
@@ -38,7 +38,7 @@ public class CsjWatchHistoryAdapter extends BaseQuickAdapter<CsjBean, MyViewHold
         // tv_add and the checkbox swap places: the toggle shows outside select mode, the checkbox
         // inside it.
         helper.setGone(R.id.tv_add, !selectMode);
-        helper.loadImage(R.id.iv_cover, item.getCover());
+        helper.setImageUrl(R.id.iv_cover, item.getCover());
         // Clicks on tv_add go to the adapter's child-click listener, not the item-click listener.
         helper.addOnClickListener(R.id.tv_add);
         if (selectedIds.get(item.getShort_id()) != null) {
@@ -102,7 +102,7 @@ public class CsjWatchHistoryAdapter extends BaseQuickAdapter<CsjBean, MyViewHold
     @Override
     public void onViewAttachedToWindow(MyViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        LocaleHelper.applyLanguage(holder.itemView.getResources(), PreferenceStore.getString("language"));
+        LocaleUtils.setResourcesLocale(holder.itemView.getResources(), PrefsUtils.getString3("language"));
     }
 
     public boolean isSelectMode() {

@@ -200,7 +200,7 @@ public class ForYouAdapter extends BaseMultiItemQuickAdapter<ShortBean.ListBean,
                 // The data index excludes header rows. The URL is kept on the holder so detach
                 // releases the same one that was preloaded.
                 holder.imageUrl = getItem(position - getHeaderLayoutCount()).getUrl();
-                PlayUrlProxy.getInstance(mContext).preload(holder.imageUrl, position);
+                PlayUrlProxy.getInstance(mContext).addPreloadTask(holder.imageUrl, position);
                 convert(holder, getItem(position - getHeaderLayoutCount()));
             }
         } else {
@@ -226,6 +226,6 @@ public class ForYouAdapter extends BaseMultiItemQuickAdapter<ShortBean.ListBean,
     public void onViewDetachedFromWindow(@NonNull MyViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         // Pairs with the preload in onBindViewHolder.
-        PlayUrlProxy.getInstance(mContext).release(holder.imageUrl);
+        PlayUrlProxy.getInstance(mContext).removePreloadTask(holder.imageUrl);
     }
 }

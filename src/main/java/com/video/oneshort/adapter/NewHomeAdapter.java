@@ -396,7 +396,7 @@ public class NewHomeAdapter extends BaseMultiItemQuickAdapter<NewHomeBean.ListBe
                 // preloading their first play URL, keyed by adapter position, before the row is
                 // bound.
                 if (getItem(position - getHeaderLayoutCount()).getItemType() == 5) {
-                    PlayUrlProxy.getInstance(mContext).preload(getItem(position - getHeaderLayoutCount()).getInfo().getFirst_play_url(), position);
+                    PlayUrlProxy.getInstance(mContext).addPreloadTask(getItem(position - getHeaderLayoutCount()).getInfo().getFirst_play_url(), position);
                 }
                 convert(holder, getItem(position - getHeaderLayoutCount()));
                 return;

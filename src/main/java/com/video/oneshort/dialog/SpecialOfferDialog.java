@@ -87,7 +87,7 @@ public class SpecialOfferDialog extends BaseActivity<ButtonConfigView, TopUpPres
         Map<String, String> params = new HashMap<>();
         params.put("type", "recharge");
         params.put("product_id", rechargeItem.getId());
-        Subscription subscription = apiHelper.getApiService().post("/api/vip/order-create", params).subscribe(new HttpSubscriber() {
+        Subscription subscription = apiHelper.getApiClient().postWithParams("/api/vip/order-create", params).subscribe(new HttpSubscriber() {
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
@@ -102,6 +102,7 @@ public class SpecialOfferDialog extends BaseActivity<ButtonConfigView, TopUpPres
 
             private void onOrderCreated(String response) {
                 String orderNum = JsonUtils.getString2(response, "order_num");
+                MyApplication.order_num = orderNum;
                 //结算的时候才去链接
                 if (MyApplication.getInstance().getBillingClient().getConnectionState() != BillingClient.ConnectionState.DISCONNECTED) {
                     launchBillingFlow(orderNum, rechargeItem.getPay_platform_product_id());
@@ -125,8 +126,8 @@ public class SpecialOfferDialog extends BaseActivity<ButtonConfigView, TopUpPres
                 }
             }
         });
-        // Kept in the shared composite subscription alongside the RxBus subscription.
-        apiHelper.getCompositeSubscription().add(subscription);
+        // Kept in the shared RxManager alongside the RxBus subscription.
+        apiHelper.getRxManager().add(subscription);
     }
 
     /**
@@ -198,7 +199,7 @@ public class SpecialOfferDialog extends BaseActivity<ButtonConfigView, TopUpPres
                     // rechargeItem is the same object as MyApplication.FirstRechargeBean, so the
                     // formatted price stays on it for later openings of this dialog. Index 0 is
                     // used because the query names exactly one product.
-                    rechargeItem.setFormatted_price(list.get(0).a().a());
+                    rechargeItem.setFormatted_price(list.get(0).getOneTimePurchaseOfferDetails().getFormattedPrice());
                 }
                 // The views only exist once initViewsAndEvents has found them.
                 if (originalPriceView != null) {
@@ -241,7 +242,7 @@ public class SpecialOfferDialog extends BaseActivity<ButtonConfigView, TopUpPres
                 // The loading view is hidden as soon as details arrive, whether or not the billing
                 // UI opens.
                 if (progressLoading != null) progressLoading.hideProgressDialog();
-                LogUtils.logWarn(billingResult.a() + "__" + billingResult.getResponseCode() + "__" + billingResult.toString());
+                LogUtils.logWarn(billingResult.getDebugMessage() + "__" + billingResult.getResponseCode() + "__" + billingResult.toString());
                 // An unknown product or a failed query ends the purchase here, after the log line
                 // above.
                 if (list.isEmpty()) {
@@ -256,8 +257,8 @@ public class SpecialOfferDialog extends BaseActivity<ButtonConfigView, TopUpPres
                 );
 
                 // Launch the billing flow
-                BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(productDetailsParamsList).b("prd" + MyApplication.getUId())
-                        .c(orderNum)
+                BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(productDetailsParamsList).setObfuscatedAccountId("prd" + MyApplication.getUId())
+                        .setObfuscatedProfileId(orderNum)
                         .build();
                 MyApplication.getInstance().getBillingClient().launchBillingFlow(BaseAppManager.getInstance().getForwardActivity(), billingFlowParams);
             }
@@ -290,7 +291,7 @@ public class SpecialOfferDialog extends BaseActivity<ButtonConfigView, TopUpPres
             progressLoading = null;
         }
         // Must use the same key that addTask uses in initViewsAndEvents.
-        CountDownManager.getInstance().cancelTask("dialog");
+        CountDownManager.getInstance().removeTask("dialog");
     }
 
     @Override
@@ -307,6 +308,7 @@ public class SpecialOfferDialog extends BaseActivity<ButtonConfigView, TopUpPres
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(params);
         rechargeItem = MyApplication.FirstRechargeBean;
+        progressLoading = new MyProgressLoading(this);
         // With no offer stored there is nothing to show. The dialog closes before any view is
         // found or any task is registered.
         if (rechargeItem == null) {
@@ -328,7 +330,7 @@ public class SpecialOfferDialog extends BaseActivity<ButtonConfigView, TopUpPres
 
             }
         });
-        apiHelper.getCompositeSubscription().add(rxSubscription);
+        apiHelper.getRxManager().add(rxSubscription);
         closeButton = findViewById(R.id.iv_close);
         countdownView = findViewById(R.id.tv_time);
         percentView = findViewById(R.id.tv_percent);
@@ -353,7 +355,7 @@ public class SpecialOfferDialog extends BaseActivity<ButtonConfigView, TopUpPres
             percentView.setVisibility(View.GONE);
         }
         // The countdown starts from getLast_time(). On expiry it shows time_over and closes.
-        // isActive turns false once the activity is finishing.
+        // isAlive turns false once the activity is finishing.
         countdownTimer = new CountDownTask(rechargeItem.getLast_time()) {
             @Override
             public void onFinish() {
@@ -367,7 +369,7 @@ public class SpecialOfferDialog extends BaseActivity<ButtonConfigView, TopUpPres
             }
 
             @Override
-            public boolean isActive() {
+            public boolean isAlive() {
                 return !isFinishing();
             }
         };
@@ -385,10 +387,10 @@ public class SpecialOfferDialog extends BaseActivity<ButtonConfigView, TopUpPres
         extMap.put("path", "path_special_offer");
         int id = v.getId();
         if (id == R.id.iv_close) {
-            apiHelper.getApiService().report(EventKeys.CLICK_CLOSE, new Gson().toJson(extMap));
+            apiHelper.getApiClient().reportEvent(EventKeys.CLICK_CLOSE, new Gson().toJson(extMap));
             finish();
         } else if (id == R.id.tv_buy) {
-            apiHelper.getApiService().report(EventKeys.CLICK_BUY, new Gson().toJson(extMap));
+            apiHelper.getApiClient().reportEvent(EventKeys.CLICK_BUY, new Gson().toJson(extMap));
             placeOrder();
         }
 

@@ -21,15 +21,15 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
-import r7.FragmentTabAdapter;
+import pager.RecordPagerAdapter;
 
-import s9.IndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import utils.DisplayUtils;
 
-import v9.IndicatorAdapter;
-import v9.PagerIndicator;
-import v9.PagerTitle;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Collection screen with two tabs. Edit and delete actions are forwarded to whichever tab fragment
@@ -39,7 +39,7 @@ public class CollectFragment extends BaseFragment {
     private MagicIndicator magicIndicator;
     private ViewPager viewPager;
     private CommonNavigator navigator;
-    private IndicatorAdapter navigatorAdapter;
+    private CommonNavigatorAdapter navigatorAdapter;
     private List<String> titles;
     private ArrayList<BaseFragment> fragments;
     /**
@@ -60,11 +60,11 @@ public class CollectFragment extends BaseFragment {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Runs when a scroll starts, while getCurrentItem() is still the old page, so the
-                // tab that was editing is the one reset. setEditMode(false) clears visible, so
+                // tab that was editing is the one reset. onVisibleChanged(false) clears visible, so
                 // this runs once per edit session.
                 if(visible){
-                    setEditMode(false);
-                    ((MainActivity)getActivity()).exitEditMode();
+                    onVisibleChanged(false);
+                    ((MainActivity)getActivity()).hideEditMode();
                 }
             }
 
@@ -84,7 +84,7 @@ public class CollectFragment extends BaseFragment {
         navigator = new CommonNavigator(getActivity());
         //设置关闭tab等分长度
         navigator.setAdjustMode(false);
-        navigatorAdapter = new IndicatorAdapter(){
+        navigatorAdapter = new CommonNavigatorAdapter(){
 
             @Override
             public int getCount() {
@@ -92,8 +92,9 @@ public class CollectFragment extends BaseFragment {
             }
 
             @Override
-            public PagerTitle getTitleView(Context context, int index) {
-                MyPagerTitleView colorTransitionPagerTitleView = new MyPagerTitleView(context, 14);
+            public IPagerTitleView getTitleView(Context context, int index) {
+                MyPagerTitleView colorTransitionPagerTitleView = new MyPagerTitleView(context);
+                colorTransitionPagerTitleView.setTextSize(14);
                 colorTransitionPagerTitleView.setNormalColor(ContextCompat.getColor(getActivity(), R.color.text_regular));
                 colorTransitionPagerTitleView.setSelectedColor(ContextCompat.getColor(getActivity(), R.color.text_title));
                 colorTransitionPagerTitleView.setText(titles.get(index));
@@ -108,7 +109,7 @@ public class CollectFragment extends BaseFragment {
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // MODE_EXACTLY draws the line at the fixed width set below (24dp), not the title's
                 // width. The line is 3dp tall and offset 5dp.
@@ -124,13 +125,13 @@ public class CollectFragment extends BaseFragment {
         navigator.setAdapter(navigatorAdapter);
         magicIndicator.setNavigator(navigator);
         // Keeps the indicator's selection in step with the pager's scroll and page changes.
-        IndicatorBinder.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
 
         fragments = new ArrayList<>();
         fragments.add(new SelfCollectFragment());
         fragments.add(new CsjCollectFragment());
         // The child fragment manager ties the tab fragments to this fragment's lifecycle.
-        FragmentTabAdapter adapter = new FragmentTabAdapter(getChildFragmentManager(), fragments);
+        RecordPagerAdapter adapter = new RecordPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
     }
 
@@ -139,17 +140,17 @@ public class CollectFragment extends BaseFragment {
     }
 
     @Override
-    public void deleteSelected() {
+    public void initData() {
         // The fragments index equals the pager position, so this reaches the visible tab.
-        fragments.get(viewPager.getCurrentItem()).deleteSelected();
+        fragments.get(viewPager.getCurrentItem()).initData();
     }
 
     @Override
-    public void setEditMode(boolean edit) {
+    public void onVisibleChanged(boolean edit) {
         // visible is recorded before delegating, so onPageScrolled can tell whether edit mode
         // needs ending.
         visible = edit;
-        fragments.get(viewPager.getCurrentItem()).setEditMode(edit);
+        fragments.get(viewPager.getCurrentItem()).onVisibleChanged(edit);
     }
 
     @Override

@@ -25,7 +25,7 @@ import app.core.Router;
 
 import app.dialog.ConfirmDialog;
 
-import x7.CollectionRepository;
+import data.CollectionRepository;
 
 /**
  * Grid of collected plays from CollectionRepository, paged in tens, with select-and-delete in edit
@@ -85,7 +85,7 @@ public class CsjCollectFragment extends BaseFragment {
                         CsjCollectFragment.this.adapter.selectedIds.put(CsjCollectFragment.this.adapter.getItem(position).getShort_id(), true);
                     }
                     CsjCollectFragment.this.adapter.notifyItemChanged(position, "select");
-                    ((MainActivity) getActivity()).setDeleteEnabled(CsjCollectFragment.this.adapter.selectedIds.size() > 0);
+                    ((MainActivity) getActivity()).setRemoveEnabled(CsjCollectFragment.this.adapter.selectedIds.size() > 0);
                 } else {
                     Intent intent = new Intent(getContext(), CsjVideoActivity.class);
                     CsjBean bean = CsjCollectFragment.this.adapter.getItem(position);
@@ -130,24 +130,24 @@ public class CsjCollectFragment extends BaseFragment {
     }
 
     @Override
-    public void deleteSelected() {
+    public void initData() {
         ConfirmDialog.show(getContext(), getString(R.string.string_delete_selected_tip), new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onDelete() {
-                // Snapshot of the selected short_ids, each passed to setCollectState(0, id). The
+                // Snapshot of the selected short_ids, each passed to updateFavorite(0, id). The
                 // list is then reloaded from page 1.
                 String[] ids = adapter.selectedIds.keySet().toArray(new String[]{});
                 for (String id : ids) {
-                    CollectionRepository.getInstance().setCollectState(0, id);
+                    CollectionRepository.getInstance().updateFavorite(0, id);
                 }
-                ((MainActivity) getActivity()).exitEditMode();
+                ((MainActivity) getActivity()).hideEditMode();
                 loadData();
             }
         });
     }
 
     @Override
-    public void setEditMode(boolean edit) {
+    public void onVisibleChanged(boolean edit) {
         adapter.setSelectMode(edit);
     }
 
@@ -157,10 +157,11 @@ public class CsjCollectFragment extends BaseFragment {
     }
 
     /**
-     * The argument means hidden, so data loads only when the fragment becomes visible.
+     * The argument means hidden, so data loads only when the fragment becomes visible and its
+     * views exist.
      */
     public void refreshOnVisible(boolean hidden) {
-        if (!hidden) {
+        if (!hidden && adapter != null) {
             loadData();
         }
     }

@@ -24,13 +24,13 @@ import java.util.List;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-import r7.FragmentTabAdapter;
+import pager.RecordPagerAdapter;
 
-import s9.IndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
-import v9.IndicatorAdapter;
-import v9.PagerIndicator;
-import v9.PagerTitle;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Bottom sheet for picking an episode. Episodes are grouped into tabs of 30, each showing an
@@ -47,7 +47,7 @@ public class CsjSelectEpisodeFragment extends BaseBottomFragment {
     private MagicIndicator magicIndicator;
     private ViewPager viewPager;
     private CommonNavigator navigator;
-    private IndicatorAdapter navigatorAdapter;
+    private CommonNavigatorAdapter navigatorAdapter;
     private ArrayList<BaseFragment> fragments;
     private EpisodeSelectListener listener;
 
@@ -94,7 +94,7 @@ public class CsjSelectEpisodeFragment extends BaseBottomFragment {
         navigator = new CommonNavigator(getActivity());
         //设置关闭tab等分长度
         navigator.setAdjustMode(false);
-        navigatorAdapter = new IndicatorAdapter(){
+        navigatorAdapter = new CommonNavigatorAdapter(){
 
             @Override
             public int getCount() {
@@ -102,7 +102,7 @@ public class CsjSelectEpisodeFragment extends BaseBottomFragment {
             }
 
             @Override
-            public PagerTitle getTitleView(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 SelectEpisodeTitleView colorTransitionPagerTitleView = new SelectEpisodeTitleView(context);
                 // Marks only the last range's title.
                 colorTransitionPagerTitleView.setFlag(index == episodeRanges.size() - 1);
@@ -119,7 +119,7 @@ public class CsjSelectEpisodeFragment extends BaseBottomFragment {
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 // No indicator line; the selected tab shows only through its title color.
                 return null;
             }
@@ -127,20 +127,20 @@ public class CsjSelectEpisodeFragment extends BaseBottomFragment {
         navigator.setIndicatorOnTop(true);
         navigator.setAdapter(navigatorAdapter);
         magicIndicator.setNavigator(navigator);
-        IndicatorBinder.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
 
         fragments = new ArrayList<>();
         for (int i = 0; i < episodeRanges.size(); i++) {
             // One page per range, given its bounds, the unlock index and the current episode. A
             // tap calls listener directly, so setOnEpisodeSelectedListener must have run first.
-            fragments.add(EpisodeFragment.newInstance(episodeRanges.get(i)[0], episodeRanges.get(i)[1], bean.getUnlock_index(), currentEpisode, new EpisodeFragment.OnEpisodeClickListener() {
+            fragments.add(EpisodeFragment.newInstance(episodeRanges.get(i)[0], episodeRanges.get(i)[1], bean.getUnlock_index(), currentEpisode, new EpisodeFragment.OnEpisodeSelectListener() {
                 @Override
-                public void onEpisodeClick(int episodeNum) {
+                public void onSelect(int episodeNum) {
                     listener.onEpisodeSelected(episodeNum);
                 }
             }));
         }
-        FragmentTabAdapter adapter = new FragmentTabAdapter(getChildFragmentManager(), fragments);
+        RecordPagerAdapter adapter = new RecordPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
 
         // Opens the tab that holds the current episode: episode 30 gives 29/30 = 0, episode 31

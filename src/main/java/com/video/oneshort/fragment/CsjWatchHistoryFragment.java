@@ -89,7 +89,7 @@ public class CsjWatchHistoryFragment extends BaseFragment {
                         CsjWatchHistoryFragment.this.adapter.selectedIds.put(((CsjBean) CsjWatchHistoryFragment.this.adapter.getItem(position)).getShort_id(), true);
                     }
                     CsjWatchHistoryFragment.this.adapter.notifyItemChanged(position, "select");
-                    ((MainActivity) getActivity()).setDeleteEnabled(CsjWatchHistoryFragment.this.adapter.selectedIds.size() > 0);
+                    ((MainActivity) getActivity()).setRemoveEnabled(CsjWatchHistoryFragment.this.adapter.selectedIds.size() > 0);
                 } else {
                     Intent intent = new Intent(getContext(), CsjVideoActivity.class);
                     CsjBean tem = (CsjBean) CsjWatchHistoryFragment.this.adapter.getItem(position);
@@ -124,10 +124,10 @@ public class CsjWatchHistoryFragment extends BaseFragment {
                 // other screens holding this show update their favorite state. The "collect"
                 // payload rebinds only the favorite part of the row.
                 if (CsjWatchHistoryFragment.this.adapter.getItem(position).getHas_favorite() == 1) {
-                    CollectionRepository.getInstance().setFavorite(0, CsjWatchHistoryFragment.this.adapter.getItem(position).getShort_id());
+                    CollectionRepository.getInstance().updateFavorite(0, CsjWatchHistoryFragment.this.adapter.getItem(position).getShort_id());
                     CsjWatchHistoryFragment.this.adapter.getItem(position).setHas_favorite(0);
                 } else {
-                    CollectionRepository.getInstance().setFavorite(1, CsjWatchHistoryFragment.this.adapter.getItem(position).getShort_id());
+                    CollectionRepository.getInstance().updateFavorite(1, CsjWatchHistoryFragment.this.adapter.getItem(position).getShort_id());
                     CsjWatchHistoryFragment.this.adapter.getItem(position).setHas_favorite(1);
                     ToastUtils.showToast(getString(R.string.have_collect));
                 }
@@ -172,7 +172,7 @@ public class CsjWatchHistoryFragment extends BaseFragment {
 
 
     @Override
-    public void deleteSelected() {
+    public void initData() {
         ConfirmDialog.show(getContext(), getString(R.string.confirm_delete), new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onDelete() {
@@ -182,14 +182,14 @@ public class CsjWatchHistoryFragment extends BaseFragment {
                 for (String key : keys.toArray(new String[0])) {
                     CollectionRepository.getInstance().deleteHistory(key);
                 }
-                ((MainActivity) getActivity()).exitEditMode();
+                ((MainActivity) getActivity()).hideEditMode();
                 loadData();
             }
         });
     }
 
     @Override
-    public void setEditMode(boolean b) {
+    public void onVisibleChanged(boolean b) {
         adapter.setSelectMode(b);
     }
 
@@ -202,10 +202,10 @@ public class CsjWatchHistoryFragment extends BaseFragment {
     }
 
     /**
-     * Reloads only when hidden is false; true does nothing.
+     * Reloads only when hidden is false and the views exist; true does nothing.
      */
     public void refreshIfVisible(boolean hidden) {
-        if (!hidden) {
+        if (!hidden && adapter != null) {
             loadData();
         }
     }

@@ -31,16 +31,32 @@ public class EpisodeFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putInt("start", start);
         args.putInt("end", end);
-        // With paid indexes, this is the larger of the fee start and the highest paid index.
-        // Otherwise it is the fee start minus one. For example, fee start 10 with paid [3, 12]
-        // gives 12, and no paid indexes gives 9. getFee() must not be null.
-        args.putInt("unlock_index", (bean.getPay_indexes() != null && bean.getPay_indexes().size() > 0) ? Math.max(bean.getFee().getStart(), Collections.max(bean.getPay_indexes())) : bean.getFee().getStart() - 1);
+        // The last unlocked episode, as SelfSelectEpisodeFragment computes payLimit: the larger of
+        // the fee start minus one and the highest paid index. For example, fee start 10 with paid
+        // [3, 12] gives 12, and no paid indexes gives 9. getFee() must not be null.
+        args.putInt("unlock_index", (bean.getPay_indexes() != null && bean.getPay_indexes().size() > 0) ? Math.max(bean.getFee().getStart() - 1, Collections.max(bean.getPay_indexes())) : bean.getFee().getStart() - 1);
         args.putParcelable("bean", bean);
         args.putInt("index", index);
         fragment.setArguments(args);
         // The listener is held only in this field, not in the arguments. While it is null, taps
         // are ignored.
         fragment.setListener(listener);  // 设置监听器
+        return fragment;
+    }
+
+    /**
+     * For a range whose unlock index is known without a series bean (the CSJ picker). The
+     * adapter then gets a null bean.
+     */
+    public static EpisodeFragment newInstance(int start, int end, int unlockIndex, int index, OnEpisodeSelectListener listener) {
+        EpisodeFragment fragment = new EpisodeFragment();
+        Bundle args = new Bundle();
+        args.putInt("start", start);
+        args.putInt("end", end);
+        args.putInt("unlock_index", unlockIndex);
+        args.putInt("index", index);
+        fragment.setArguments(args);
+        fragment.setListener(listener);
         return fragment;
     }
 

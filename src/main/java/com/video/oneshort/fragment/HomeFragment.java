@@ -30,7 +30,7 @@ import java.util.HashMap;
 
 import utils.AppUtils;
 
-import analytics.AnalyticsEvents;
+import constants.EventKeys;
 
 import presenter.HomePresenter;
 
@@ -82,14 +82,14 @@ public class HomeFragment extends BaseFragment<Object, HomePresenter> implements
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 HashMap<String, Object> item = new HashMap<>();
-                item.put("path", AnalyticsEvents.PATH_HOME);
+                item.put("path", EventKeys.PATH_HOME);
                 // short_id is a string in the model but is reported as an int. A non-numeric id
                 // throws NumberFormatException here.
                 item.put("short_id", Integer.parseInt(HomeFragment.this.adapter.getItem(position).getShort_id()));
-                reportEvent(AnalyticsEvents.EVENT_CLICK, new Gson().r(item));
+                trackEvent(EventKeys.EVENT_CLICK, new Gson().toJson(item));
                 Intent intent = new Intent(getActivity(), VideoPlayActivity.class);
                 intent.putExtra("id", HomeFragment.this.adapter.getItem(position).getShort_id());
-                intent.putExtra("from", AnalyticsEvents.PATH_HOME);
+                intent.putExtra("from", EventKeys.PATH_HOME);
                 startActivity(intent);
             }
         });
@@ -108,7 +108,7 @@ public class HomeFragment extends BaseFragment<Object, HomePresenter> implements
             }
         });
 
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -118,9 +118,9 @@ public class HomeFragment extends BaseFragment<Object, HomePresenter> implements
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (pendingIds.size() > 0) {
                         HashMap<String, Object> item = new HashMap<>();
-                        item.put("path", AnalyticsEvents.PATH_HOME);
+                        item.put("path", EventKeys.PATH_HOME);
                         item.put("short_ids", pendingIds);
-                        reportEvent(AnalyticsEvents.EVENT_EXPOSURE, new Gson().r(item));
+                        trackEvent(EventKeys.EVENT_EXPOSURE, new Gson().toJson(item));
                         pendingIds.clear();
                     }
                 }
@@ -132,8 +132,8 @@ public class HomeFragment extends BaseFragment<Object, HomePresenter> implements
                 // Nothing is collected while only the header is laid out.
                 if (adapter.getData().size() > 0) {
                     // Layout positions include the header view, so shift them to data positions
-                    int startPosition = manager.o() - 1;
-                    int endPosition = manager.r() - 1;
+                    int startPosition = manager.findFirstVisibleItemPosition() - 1;
+                    int endPosition = manager.findLastVisibleItemPosition() - 1;
 
                     for (int i = startPosition; i <= endPosition; i++) {
                         // Shifted positions below 0 (the header) or past the data size (a footer
@@ -151,9 +151,9 @@ public class HomeFragment extends BaseFragment<Object, HomePresenter> implements
                     if (reportPending) {
                         reportPending = false;
                         HashMap<String, Object> item = new HashMap<>();
-                        item.put("path", AnalyticsEvents.PATH_HOME);
+                        item.put("path", EventKeys.PATH_HOME);
                         item.put("short_ids", pendingIds);
-                        reportEvent(AnalyticsEvents.EVENT_EXPOSURE, new Gson().r(item));
+                        trackEvent(EventKeys.EVENT_EXPOSURE, new Gson().toJson(item));
                         pendingIds.clear();
                     }
 
@@ -194,7 +194,7 @@ public class HomeFragment extends BaseFragment<Object, HomePresenter> implements
      * The home page has nothing to delete and no edit mode, so these are no-ops.
      */
     @Override
-    public void deleteSelected() {
+    public void initData() {
 
     }
 
@@ -204,13 +204,13 @@ public class HomeFragment extends BaseFragment<Object, HomePresenter> implements
     ArrayList<Integer> pendingIds = new ArrayList<>();
 
     @Override
-    public void setEditMode(boolean editMode) {
+    public void onVisibleChanged(boolean editMode) {
 
     }
 
     @Override
     protected HomePresenter createPresenter() {
-        return new HomePresenter(getActivity(), lifecycleProvider);
+        return new HomePresenter(getActivity(), apiHelper);
     }
 
     @Override
@@ -218,5 +218,5 @@ public class HomeFragment extends BaseFragment<Object, HomePresenter> implements
         return R.layout.fragment_home;
     }
 
-    private boolean reportPending;
+    private boolean reportPending = true;
 }

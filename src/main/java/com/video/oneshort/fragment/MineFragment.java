@@ -92,7 +92,7 @@ public class MineFragment extends BaseFragment<MineView, MinePresenter> implemen
             }
         });
         // Registered with apiHelper here and removed again in onDestroyView.
-        apiHelper.getSubscriptions().add(subscription);
+        apiHelper.getRxManager().add(subscription);
 
         llNotification = view.findViewById(R.id.ll_notification);
         ivNotification = view.findViewById(R.id.iv_notification);
@@ -194,7 +194,7 @@ public class MineFragment extends BaseFragment<MineView, MinePresenter> implemen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        apiHelper.getSubscriptions().remove(subscription);
+        apiHelper.getRxManager().remove(subscription);
     }
 
     @Override

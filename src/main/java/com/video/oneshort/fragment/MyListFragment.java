@@ -27,11 +27,11 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 
 import utils.DisplayUtils;
 
-import navigator.NavigatorAdapter;
-import navigator.PagerIndicator;
-import navigator.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-import indicator.ViewPagerBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import pager.RecordPagerAdapter;
 import constants.EventKeys;
 
@@ -41,7 +41,7 @@ public class MyListFragment extends BaseFragment {
     private MagicIndicator magicIndicator;
     private ViewPager viewPager;
     private CommonNavigator navigator;
-    private NavigatorAdapter navigatorAdapter;
+    private CommonNavigatorAdapter navigatorAdapter;
     private List titles;
     private String typeName;
     public SelfCollectFragment collectFragment;
@@ -64,8 +64,7 @@ public class MyListFragment extends BaseFragment {
 
     @Override
     protected void initViews(View view, Bundle savedInstanceState) {
-        // "type" must be set, as newInstance does. selectTab switches on it, and switching on a
-        // null String throws NullPointerException.
+        // "type" is set by newInstance. A null type leaves the pager on its first page.
         typeName = getArguments().getString("type");
         magicIndicator = view.findViewById(R.id.magical);
         viewPager = view.findViewById(R.id.view_pager);
@@ -77,14 +76,14 @@ public class MyListFragment extends BaseFragment {
         titles = Arrays.asList(tabTitles);
         navigator = new CommonNavigator(getActivity());
         navigator.setAdjustMode(false);
-        navigatorAdapter = new NavigatorAdapter() {
+        navigatorAdapter = new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return titles.size();
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setColors(getResources().getColor(R.color.theme_color));
@@ -97,7 +96,7 @@ public class MyListFragment extends BaseFragment {
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
 
                 MyPagerTitleView pagerTitleView = new MyPagerTitleView(context);
                 pagerTitleView.setNormalColor(ContextCompat.getColor(getActivity(), R.color.white_50));
@@ -117,7 +116,7 @@ public class MyListFragment extends BaseFragment {
         navigator.setIndicatorOnTop(true);
         navigator.setAdapter(navigatorAdapter);
         magicIndicator.setNavigator(navigator);
-        ViewPagerBinder.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
         // Until this list is filled, initData and onVisibleChanged cannot run. Both index it by
         // the pager's current item.
         fragments = new ArrayList();
@@ -199,7 +198,7 @@ public class MyListFragment extends BaseFragment {
     }
 
     public void selectTab(String type) {
-        switch (type) {
+        switch (String.valueOf(type)) {
             case "collect":
                 viewPager.setCurrentItem(0);
                 break;

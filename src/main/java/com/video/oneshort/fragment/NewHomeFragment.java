@@ -146,7 +146,7 @@ public class NewHomeFragment extends BaseFragment<Object, HomePresenter> impleme
             @Override
             public void call(RxBusBean rxBean) {
                 if (TextUtils.equals("collect_self", rxBean.getKey())) {
-                    ShortBean.ListBean listBean = (ShortBean.ListBean) rxBean.getBean();
+                    ShortBean.ListBean listBean = (ShortBean.ListBean) rxBean.getValue();
                     int pos = findPositionByShortId(listBean.getShort_id());
                     if (pos != -1) {
                         adapter.getData().get(pos).getInfo().setHas_favorite(listBean.isHas_favorite());
@@ -167,7 +167,7 @@ public class NewHomeFragment extends BaseFragment<Object, HomePresenter> impleme
             }
         });
         // Registered with the composite subscription and removed from it again in onDestroyView.
-        apiHelper.getCompositeSubscription().add(busSubscription);
+        apiHelper.getRxManager().add(busSubscription);
 
         refreshLayout = rootView.findViewById(R.id.refresh);
         recyclerView = rootView.findViewById(R.id.rv_list);
@@ -186,7 +186,7 @@ public class NewHomeFragment extends BaseFragment<Object, HomePresenter> impleme
         refreshLayout.setOnRefreshListener(layoutListener);
         headers = new HashMap();
         // This Referer header is sent with every URL given to the player in attachPlayer.
-        headers.put("Referer", "https://*.streamapp.example");
+        headers.put("Referer", "https://*.streaming.example");
 
 
         proxy = PlayUrlProxy.getInstance(getActivity());
@@ -282,26 +282,22 @@ public class NewHomeFragment extends BaseFragment<Object, HomePresenter> impleme
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                switch (view.getId()) {
-                    case R.id.iv_volume:
+                int viewId = view.getId();
+                if (viewId == R.id.iv_volume) {
                         // The icon updated here is the one in the row the player was last attached
                         // to.
                         videoView.setMute(!videoView.isMute());
                         if (volumeIcon != null) {
                             volumeIcon.setImageResource(videoView.isMute() ? R.drawable.ic_volume_close : R.drawable.ic_volume_open);
                         }
-                        break;
-                    case R.id.rl_collect:
+                } else if (viewId == R.id.rl_collect) {
                         presenter.toggleFavorite(NewHomeFragment.this.adapter, position);
-                        break;
-                    case R.id.rl_continue:
+                } else if (viewId == R.id.rl_continue) {
                         Intent intent3 = new Intent(mContext, VideoPlayActivity.class);
                         intent3.putExtra("id", NewHomeFragment.this.adapter.getItem(position).getInfo().getShort_id());
                         intent3.putExtra("from", NewHomeFragment.this.adapter.getItem(position).getType());
                         mContext.startActivity(intent3);
-                        break;
-                    case R.id.rl_bottom_bg:
-                    case R.id.iv_cover_small:
+                } else if (viewId == R.id.rl_bottom_bg || viewId == R.id.iv_cover_small) {
                         if (NewHomeFragment.this.adapter.getItem(position).getItemType() == 5) {
                             HashMap map = new HashMap();
                             map.put("path", NewHomeFragment.this.adapter.getItem(position).getType());
@@ -313,7 +309,6 @@ public class NewHomeFragment extends BaseFragment<Object, HomePresenter> impleme
                             startActivity(intent);
                         }
 
-                        break;
                 }
             }
         });
@@ -328,7 +323,7 @@ public class NewHomeFragment extends BaseFragment<Object, HomePresenter> impleme
             }
         });
         // When scrolling comes to rest, the player is moved to the row chosen by attachPlayer.
-        recyclerView.n(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView view, int scrollState) {
                 super.onScrollStateChanged(view, scrollState);
@@ -453,8 +448,8 @@ public class NewHomeFragment extends BaseFragment<Object, HomePresenter> impleme
      * 把播放器挂到可见的视频条目上并开始播放
      */
     private void attachPlayer() {
-        int firstPosition = layoutManager.u();
-        int childCount = layoutManager.v() - firstPosition;
+        int firstPosition = layoutManager.findFirstVisibleItemPosition();
+        int childCount = layoutManager.findLastVisibleItemPosition() - firstPosition;
         // Child indices are scanned from the highest down to 0, and the first video row found
         // receives the player. A missing child ends the scan.
         for (int i = childCount; i >= 0; i--) {
@@ -522,7 +517,7 @@ public class NewHomeFragment extends BaseFragment<Object, HomePresenter> impleme
         super.onDestroyView();
         releaseVideo();
         // Stops bus events from reaching a fragment whose views have been destroyed.
-        apiHelper.getCompositeSubscription().remove(busSubscription);
+        apiHelper.getRxManager().remove(busSubscription);
 
     }
 

@@ -98,7 +98,7 @@ public class SelfCollectFragment extends BaseFragment<FavoriteView, FavoritePres
                 }
                 if (TextUtils.equals("report_latest_play_info", rxBean.getKey())) {
 
-                    ReportBean reportBean = (ReportBean) rxBean.getBean();
+                    ReportBean reportBean = (ReportBean) rxBean.getValue();
                     int pos = findPositionByShortId(reportBean.getSid());
                     if (pos != -1) {
                         // Only the matching row gets the new episode index and play time; the rest
@@ -109,7 +109,7 @@ public class SelfCollectFragment extends BaseFragment<FavoriteView, FavoritePres
                 }
             }
         });
-        apiHelper.getCompositeSubscription().add(busSubscription);
+        apiHelper.getRxManager().add(busSubscription);
         refreshLayout = rootView.findViewById(R.id.refresh);
         recyclerView = rootView.findViewById(R.id.rv_list);
         refreshLayout.setOnRefreshListener(layoutListener);
@@ -191,7 +191,7 @@ public class SelfCollectFragment extends BaseFragment<FavoriteView, FavoritePres
     public void onDestroyView() {
         super.onDestroyView();
         // Stops bus events from reaching a fragment whose views have been destroyed.
-        apiHelper.getCompositeSubscription().remove(busSubscription);
+        apiHelper.getRxManager().remove(busSubscription);
 
     }
 }

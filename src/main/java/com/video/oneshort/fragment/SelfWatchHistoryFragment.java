@@ -77,7 +77,7 @@ public class SelfWatchHistoryFragment extends BaseFragment<HistoryView, WatchHis
                         }
                     }
                 });
-        apiHelper.getSubscriptions().add(subscription);
+        apiHelper.getRxManager().add(subscription);
         refreshLayout = view.findViewById(R.id.refresh);
         recyclerView = view.findViewById(R.id.rv_list);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -149,7 +149,7 @@ public class SelfWatchHistoryFragment extends BaseFragment<HistoryView, WatchHis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        apiHelper.getSubscriptions().remove(subscription);
+        apiHelper.getRxManager().remove(subscription);
     }
 
     @Override

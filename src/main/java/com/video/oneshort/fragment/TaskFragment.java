@@ -40,7 +40,7 @@ import com.google.android.gms.ads.rewarded.ServerSideVerificationOptions;
 import com.google.gson.Gson;
 import com.video.oneshort.MyApplication;
 import com.video.oneshort.R;
-import com.video.oneshort.activity.LoginActivity;
+import com.video.oneshort.activity.SmallLoginActivity;
 import com.video.oneshort.activity.TopUpActivity;
 import com.video.oneshort.adapter.TaskAdapter;
 import com.video.oneshort.common.base.BaseFragment;
@@ -303,7 +303,7 @@ public class TaskFragment extends BaseFragment<TaskView, TaskPresenter> implemen
                     }
                 });
         // Tracked in the composite so onDestroyView can remove it.
-        apiHelper.getCompositeSubscription().add(rxSubscription);
+        apiHelper.getRxManager().add(rxSubscription);
 
         refreshLayout = view.findViewById(R.id.refresh);
         recyclerView = view.findViewById(R.id.rv_list);
@@ -359,7 +359,7 @@ public class TaskFragment extends BaseFragment<TaskView, TaskPresenter> implemen
 
                             break;
                         case "bind_third_account":
-                            Intent intent = new Intent(getContext(), LoginActivity.class);
+                            Intent intent = new Intent(getContext(), SmallLoginActivity.class);
                             intent.putExtra("from",EventKeys.PAGE_TASK);
                             startActivity(intent);
                             break;
@@ -414,7 +414,7 @@ public class TaskFragment extends BaseFragment<TaskView, TaskPresenter> implemen
             countDownTimer.cancel();
             countDownTimer = null;
         }
-        apiHelper.getCompositeSubscription().remove(rxSubscription);
+        apiHelper.getRxManager().remove(rxSubscription);
     }
 
     @Override

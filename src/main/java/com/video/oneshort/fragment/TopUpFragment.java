@@ -23,14 +23,15 @@ import com.video.oneshort.activity.TopUpActivity;
 import com.video.oneshort.adapter.CoinAdapter;
 import com.video.oneshort.adapter.VipAdapter;
 import com.video.oneshort.common.base.BaseBottomFragment;
+import com.video.oneshort.model.ButtonConfig;
 import com.video.oneshort.model.ShortBean;
 import com.video.oneshort.model.TopUpBean;
 
 import utils.AppUtils;
 import constants.EventKeys;
 
-import mvp.TopUpView;
-import mvp.TopUpPresenter;
+import app.presenter.ButtonConfigView;
+import app.presenter.TopUpPresenter;
 
 import java.util.HashMap;
 
@@ -41,7 +42,7 @@ import rx.functions.Action1;
  * Bottom panel offering coin packs and VIP subscriptions for one short, reporting shows, clicks
  * and completed purchases with the same path, from, short_id and sindex fields.
  */
-public class TopUpFragment extends BaseBottomFragment<TopUpView, TopUpPresenter> implements TopUpView {
+public class TopUpFragment extends BaseBottomFragment<ButtonConfigView, TopUpPresenter> implements ButtonConfigView {
 
     private CoinAdapter coinAdapter;
     private ImageView btn_clone;
@@ -90,7 +91,7 @@ public class TopUpFragment extends BaseBottomFragment<TopUpView, TopUpPresenter>
                         if (TextUtils.equals("buy_success", rxBusBean.getKey())) {
                             // The bean for "buy_success" and "buy_coin" must be a Purchase, or
                             // this cast throws.
-                            Purchase p = (Purchase) rxBusBean.getBean();
+                            Purchase p = (Purchase) rxBusBean.getValue();
                             HashMap<String, Object> params = new HashMap<>();
                             params.put("path", EventKeys.PATH_PANEL);
                             AppUtils.addFromParam(params, from);
@@ -100,11 +101,11 @@ public class TopUpFragment extends BaseBottomFragment<TopUpView, TopUpPresenter>
                             params.put("sindex", index);
                             params.put("source", "panel");
                             params.put("order_id", p.getOrderId());
-                            trackEvent(EventKeys.EVENT_PURCHASE, EventKeys.ITEM_VIP, new Gson().toJson(params));
+                            trackEventWithExtra(EventKeys.EVENT_PURCHASE, EventKeys.ITEM_VIP, new Gson().toJson(params));
                             dismiss();
                         }
                         if (TextUtils.equals("buy_coin", rxBusBean.getKey())) {
-                            Purchase p = (Purchase) rxBusBean.getBean();
+                            Purchase p = (Purchase) rxBusBean.getValue();
                             HashMap<String, Object> params = new HashMap<>();
                             params.put("path", EventKeys.PATH_PANEL);
                             AppUtils.addFromParam(params, from);
@@ -112,14 +113,14 @@ public class TopUpFragment extends BaseBottomFragment<TopUpView, TopUpPresenter>
                             params.put("sindex", index);
                             params.put("source", "panel");
                             params.put("order_id", p.getOrderId());
-                            trackEvent(EventKeys.EVENT_PURCHASE, EventKeys.ITEM_COIN, new Gson().toJson(params));
+                            trackEventWithExtra(EventKeys.EVENT_PURCHASE, EventKeys.ITEM_COIN, new Gson().toJson(params));
                             dismiss();
                         }
                     }
                 });
-        // The subscription is kept only in rxManager, so dropping this line would leave no
+        // The subscription is kept only in the RxManager, so dropping this line would leave no
         // reference through which to unsubscribe it.
-        rxManager.getSubscriptions().add(bus);
+        apiHelper.getRxManager().add(bus);
         // These are read after the bus subscription is created. The callback reads index, shortId
         // and from only when an event arrives, not when it is subscribed.
         int price = getArguments().getInt("price");
@@ -143,11 +144,11 @@ public class TopUpFragment extends BaseBottomFragment<TopUpView, TopUpPresenter>
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The purchase starts before the selection and tracking updates. The JSON extra
                 // tags the recharge as coming from the panel.
-                presenter.buyCoin((TopUpBean.RechargeBean.ListBean) coinAdapter.getItem(position), "{\"recharge_from\":\"panel\"}");
+                presenter.createRechargeOrder((TopUpBean.RechargeBean.ListBean) coinAdapter.getItem(position), "{\"recharge_from\":\"panel\"}");
                 // Only one item across both lists is selected at a time. -1 clears the other list,
                 // and both adapters are refreshed because both changed.
-                vipAdapter.setSelected(-1);
-                coinAdapter.setSelected(position);
+                vipAdapter.setSelectedPosition(-1);
+                coinAdapter.setSelectedPosition(position);
                 coinAdapter.notifyDataSetChanged();
                 vipAdapter.notifyDataSetChanged();
                 HashMap<String, Object> params = new HashMap<>();
@@ -156,7 +157,7 @@ public class TopUpFragment extends BaseBottomFragment<TopUpView, TopUpPresenter>
                 params.put("short_id", Integer.parseInt(shortId));
                 params.put("sindex", index);
                 params.put("pay_platform_product_id", ((TopUpBean.RechargeBean.ListBean) coinAdapter.getItem(position)).getPay_platform_product_id());
-                trackEvent(EventKeys.EVENT_CLICK, EventKeys.ITEM_COIN, new Gson().toJson(params));
+                trackEventWithExtra(EventKeys.EVENT_CLICK, EventKeys.ITEM_COIN, new Gson().toJson(params));
             }
         });
         rv_vip.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -165,10 +166,10 @@ public class TopUpFragment extends BaseBottomFragment<TopUpView, TopUpPresenter>
         vipAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                presenter.subscribeVip((TopUpBean.SubscribeBean.ListBean) vipAdapter.getItem(position), "{\"recharge_from\":\"panel\"}");
+                presenter.createSubscribeOrder((TopUpBean.SubscribeBean.ListBean) vipAdapter.getItem(position), "{\"recharge_from\":\"panel\"}");
                 // This mirrors the coin click: clear coin selection and mark this VIP row.
-                coinAdapter.setSelected(-1);
-                vipAdapter.setSelected(position);
+                coinAdapter.setSelectedPosition(-1);
+                vipAdapter.setSelectedPosition(position);
                 coinAdapter.notifyDataSetChanged();
                 vipAdapter.notifyDataSetChanged();
                 HashMap<String, Object> params = new HashMap<>();
@@ -176,8 +177,8 @@ public class TopUpFragment extends BaseBottomFragment<TopUpView, TopUpPresenter>
                 AppUtils.addFromParam(params, from);
                 params.put("short_id", Integer.parseInt(shortId));
                 params.put("sindex", index);
-                params.put("pay_platform_product_id", ((TopUpBean.RechargeBean.ListBean) coinAdapter.getItem(position)).getPay_platform_product_id());
-                trackEvent(EventKeys.EVENT_CLICK, EventKeys.ITEM_VIP, new Gson().toJson(params));
+                params.put("pay_platform_product_id", ((TopUpBean.SubscribeBean.ListBean) vipAdapter.getItem(position)).getPay_platform_product_id());
+                trackEventWithExtra(EventKeys.EVENT_CLICK, EventKeys.ITEM_VIP, new Gson().toJson(params));
             }
         });
         cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -196,7 +197,7 @@ public class TopUpFragment extends BaseBottomFragment<TopUpView, TopUpPresenter>
                 AppUtils.addFromParam(params, from);
                 params.put("short_id", Integer.parseInt(shortId));
                 params.put("sindex", index);
-                trackEvent(EventKeys.EVENT_CLICK, EventKeys.ITEM_TOP_UP, new Gson().toJson(params));
+                trackEventWithExtra(EventKeys.EVENT_CLICK, EventKeys.ITEM_TOP_UP, new Gson().toJson(params));
                 Intent intent = new Intent(getContext(), TopUpActivity.class);
                 // The destination's from is this panel's from plus PATH_PANEL. For example, from
                 // "player" becomes "player/" followed by PATH_PANEL, and a null from becomes
@@ -215,7 +216,7 @@ public class TopUpFragment extends BaseBottomFragment<TopUpView, TopUpPresenter>
                 AppUtils.addFromParam(params, from);
                 params.put("short_id", Integer.parseInt(shortId));
                 params.put("sindex", index);
-                trackEvent(EventKeys.EVENT_CLICK, EventKeys.ITEM_CLOSE, new Gson().toJson(params));
+                trackEventWithExtra(EventKeys.EVENT_CLICK, EventKeys.ITEM_CLOSE, new Gson().toJson(params));
                 dismiss();
             }
         });
@@ -225,19 +226,26 @@ public class TopUpFragment extends BaseBottomFragment<TopUpView, TopUpPresenter>
         AppUtils.addFromParam(params, from);
         params.put("short_id", Integer.parseInt(shortId));
         params.put("sindex", index);
-        trackShow(EventKeys.EVENT_SHOW, new Gson().toJson(params));
+        trackEvent(EventKeys.EVENT_SHOW, new Gson().toJson(params));
     }
 
     @Override
     public void loadData() {
         // Views are handed to the presenter before products are requested.
         presenter.bindViews(tv_num, cb);
-        presenter.loadProducts("panel", coinAdapter, vipAdapter, null);
+        presenter.loadPanelConfig("panel", coinAdapter, vipAdapter, null, null, null, null, null, null, null, null);
+    }
+
+    /**
+     * The panel has no configurable button, so a loaded configuration is not shown.
+     */
+    @Override
+    public void showButtonConfig(ButtonConfig buttonConfig) {
     }
 
     @Override
     protected TopUpPresenter createPresenter() {
-        return new TopUpPresenter(getActivity(), rxManager);
+        return new TopUpPresenter(getActivity(), apiHelper);
     }
 
 }

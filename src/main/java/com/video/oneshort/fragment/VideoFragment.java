@@ -45,7 +45,7 @@ import rx.functions.Action1;
 
 import xyz.doikki.videoplayer.player.BaseVideoView;
 
-import videocache.ProxyCache;
+import cache.VideoCacheServer;
 
 import constants.EventKeys;
 import app.core.CacheUtils;
@@ -202,7 +202,7 @@ public class VideoFragment extends BaseFragment<RetryView, ForYouPresenter> impl
                 if (TextUtils.equals("collect_self", rxBusBean.getKey())) {
                     // Only the favourite flag of the matching item is updated, and the "collect"
                     // payload limits the rebind to that part of the page.
-                    ShortBean.ListBean bean = (ShortBean.ListBean) rxBusBean.getBean();
+                    ShortBean.ListBean bean = (ShortBean.ListBean) rxBusBean.getValue();
                     int position = findPositionByShortId(bean.getShort_id());
                     if (position != -1) {
                         adapter.getItem(position).setHas_favorite(bean.isHas_favorite());
@@ -212,11 +212,11 @@ public class VideoFragment extends BaseFragment<RetryView, ForYouPresenter> impl
             }
         });
         // The subscription is registered with apiHelper here and removed again in onDestroyView.
-        apiHelper.getSubscriptions().add(rxSubscription);
+        apiHelper.getRxManager().add(rxSubscription);
         requestHeaders = new HashMap();
         // This header travels with every URL handed to the player in startPlay().
         requestHeaders.put("Referer", "https://*.streaming.example");
-        ProxyCache cache = VideoCacheHolder.getCache(getContext());
+        VideoCacheServer cache = VideoCacheHolder.getCache(getContext());
         refreshLayout = rootView.findViewById(R.id.refresh);
         viewPager = rootView.findViewById(R.id.rv_list);
         loadingView = rootView.findViewById(R.id.loading);
@@ -237,7 +237,7 @@ public class VideoFragment extends BaseFragment<RetryView, ForYouPresenter> impl
                 }
             }
         });
-        proxyCache = PlayUrlProxy.create(getActivity());
+        proxyCache = PlayUrlProxy.getInstance(getActivity());
         // startPlay() can only find pages that are attached as RecyclerView children. Keeping 3
         // pages on each side alive means a neighbour is normally attached when it becomes
         // selected.
@@ -550,7 +550,7 @@ public class VideoFragment extends BaseFragment<RetryView, ForYouPresenter> impl
     public void onDestroyView() {
         super.onDestroyView();
         releaseVideo();
-        apiHelper.getSubscriptions().remove(rxSubscription);
+        apiHelper.getRxManager().remove(rxSubscription);
     }
 
     @Override

@@ -20,22 +20,22 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
-import pager.FragmentTabAdapter;
+import pager.RecordPagerAdapter;
 
-import binder.IndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import utils.DisplayUtils;
 
-import navigator.IndicatorAdapter;
-import navigator.PagerIndicator;
-import navigator.PagerTitle;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Hosts the two history tabs and forwards delete and edit-mode calls to whichever tab is current.
  */
 public class WatchHistoryFragment extends BaseFragment {
     /**
-     * True while edit mode is on, as set by setEditMode.
+     * True while edit mode is on, as set by onVisibleChanged.
      */
     private boolean visible;
 
@@ -57,11 +57,11 @@ public class WatchHistoryFragment extends BaseFragment {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Any page scroll during edit mode ends it, so a selection never carries over to
-                // the other tab. setEditMode(false) clears the flag, so this runs once per scroll
+                // the other tab. onVisibleChanged(false) clears the flag, so this runs once per scroll
                 // rather than on every frame.
                 if (visible) {
-                    WatchHistoryFragment.this.setEditMode(false);
-                    ((MainActivity) getActivity()).exitEditMode();
+                    WatchHistoryFragment.this.onVisibleChanged(false);
+                    ((MainActivity) getActivity()).hideEditMode();
                 }
             }
 
@@ -81,14 +81,14 @@ public class WatchHistoryFragment extends BaseFragment {
         titles = Arrays.asList(getString(R.string.watch_history), getString(R.string.click_history));
         navigator = new CommonNavigator(getActivity());
         navigator.setAdjustMode(false);
-        navigatorAdapter = new IndicatorAdapter() {
+        navigatorAdapter = new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return titles.size();
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setColors(getResources().getColor(R.color.color960));
@@ -99,8 +99,9 @@ public class WatchHistoryFragment extends BaseFragment {
             }
 
             @Override
-            public PagerTitle getTitleView(Context context, final int index) {
-                MyPagerTitleView pagerTitleView = new MyPagerTitleView(context, 14);
+            public IPagerTitleView getTitleView(Context context, final int index) {
+                MyPagerTitleView pagerTitleView = new MyPagerTitleView(context);
+                pagerTitleView.setTextSize(14);
                 pagerTitleView.setNormalColor(androidx.core.content.ContextCompat.
                         getColor(getActivity(), R.color.color863));
                 pagerTitleView.setSelectedColor(androidx.core.content.ContextCompat.
@@ -119,14 +120,14 @@ public class WatchHistoryFragment extends BaseFragment {
         navigator.setIndicatorOnTop(true);
         navigator.setAdapter(navigatorAdapter);
         indicator.setNavigator(navigator);
-        IndicatorBinder.bind(indicator, viewPager);
+        ViewPagerHelper.bind(indicator, viewPager);
 
-        // Index 0 is the own history and index 1 the CSJ history. deleteSelected and setEditMode
+        // Index 0 is the own history and index 1 the CSJ history. initData and onVisibleChanged
         // rely on this order matching the pager position.
         fragments = new ArrayList<>();
         fragments.add(new SelfWatchHistoryFragment());
         fragments.add(new CsjWatchHistoryFragment());
-        FragmentTabAdapter tabAdapter = new FragmentTabAdapter(getChildFragmentManager(), fragments);
+        RecordPagerAdapter tabAdapter = new RecordPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(tabAdapter);
     }
 
@@ -141,19 +142,19 @@ public class WatchHistoryFragment extends BaseFragment {
     }
 
     private CommonNavigator navigator;
-    private IndicatorAdapter navigatorAdapter;
+    private CommonNavigatorAdapter navigatorAdapter;
     private ArrayList<BaseFragment> fragments;
 
     @Override
-    public void deleteSelected() {
-        fragments.get(viewPager.getCurrentItem()).deleteSelected();
+    public void initData() {
+        fragments.get(viewPager.getCurrentItem()).initData();
     }
 
     @Override
-    public void setEditMode(boolean b) {
+    public void onVisibleChanged(boolean b) {
         // The flag is stored first, so the page-scroll listener knows edit mode is on.
         visible = b;
-        fragments.get(viewPager.getCurrentItem()).setEditMode(b);
+        fragments.get(viewPager.getCurrentItem()).onVisibleChanged(b);
     }
 
 

@@ -42,16 +42,16 @@ public class CountdownService extends Service {
         
         
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "countdown_channel")
-                .j("FlexTV 倒计时")
-                .i(content)
-                .w(R.mipmap.ic_launcher)
-                .h(contentIntent)
-                .r(true)
-                .s(true)
-                .v(true);
+                .setContentTitle("FlexTV 倒计时")
+                .setContentText(content)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentIntent(contentIntent)
+                .setOngoing(true)
+                .setOnlyAlertOnce(true)
+                .setSilent(true);
         
         
-        return builder.b();
+        return builder.build();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.video.oneshort.tiktok;
 
 import android.content.Context;
 
-import media.MediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
 
 import utils.LogUtils;
 
@@ -25,7 +25,7 @@ public class BackgroundAwareExoPlayer extends ExoMediaPlayer {
         }
 
         // 在后台时不自动播放
-        mInternalPlayer.t(isInBackground? false:true);
+        mInternalPlayer.setPlayWhenReady(isInBackground? false:true);
 
         LogUtils.logInfo("inBack",isInBackground+"");
 

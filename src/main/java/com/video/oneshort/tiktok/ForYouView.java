@@ -92,7 +92,7 @@ public class ForYouView extends FrameLayout implements IControlComponent {
         setOnTouchListener(new GestureTouchListener() {
             @Override
             public boolean onSingleTap(View view, MotionEvent e, int type) {
-                controlWrapper.togglePlay();
+                if (controlWrapper != null) controlWrapper.togglePlay();
                 return true;
             }
 
@@ -146,8 +146,8 @@ public class ForYouView extends FrameLayout implements IControlComponent {
                 bottomProgress.setProgress(seekBar2.getProgress());
             }
         });
-        // These are #AARRGGBB strings for Color.parseColor. In setbean, tag i takes colors[i], so
-        // a bean may carry at most this many tags.
+        // These are #AARRGGBB strings for Color.parseColor. In setbean, tag i takes
+        // colors[i % colors.length], so the colours repeat when a bean has more tags.
         colors = new String[]{
                 "#99EE5252",
                 "#9900B578",
@@ -272,7 +272,7 @@ public class ForYouView extends FrameLayout implements IControlComponent {
             RoundTextView textView = new RoundTextView(getContext());
             // 设置文本、背景颜色、圆角半径、内边距等属性
             textView.setText(bean.getTag()[i]);
-            textView.setBackgroundColor(Color.parseColor(colors[i]));
+            textView.setBackgroundColor(Color.parseColor(colors[i % colors.length]));
             textView.setCornerRadius(DisplayUtils.dpToPx(6));
             int py = DisplayUtils.dpToPx(5);
             int px = DisplayUtils.dpToPx(10);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import xyz.doikki.videoplayer.player.AbstractPlayer;
 import xyz.doikki.videoplayer.render.IRenderView;
@@ -17,10 +17,10 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
 
     private int scrollDelta = 0;
 
-    private m_2 snapHelper;
+    private PagerSnapHelper snapHelper = new PagerSnapHelper();
 
 
-    private RecyclerView.q_2 scrollListener;
+    private RecyclerView.OnChildAttachStateChangeListener scrollListener;
 
     protected ViewPagerLayoutManager() {
         // No context is handed to the superclass.
@@ -33,8 +33,8 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         super.onAttachedToWindow(view);
         //通过SnapHelper辅助滑动到特定位置
         try {
-            snapHelper.b(view);
-            view.l(scrollListener);
+            snapHelper.attachToRecyclerView(view);
+            if (scrollListener != null) view.addOnChildAttachStateChangeListener(scrollListener);
 
 
         } catch (Exception e) {
@@ -47,7 +47,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         //滚动停止时
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
             //获取对齐后的当前View
-            final View view = snapHelper.f(this);
+            final View view = snapHelper.findSnapView(this);
             if (view != null) {
                 getPosition(view);
 

@@ -1,5 +1,6 @@
 package com.video.oneshort.widget;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewTreeObserver;
@@ -13,6 +14,7 @@ import com.bytedance.sdk.shortplay.api.PSSDK;
 import com.google.gson.Gson;
 import com.video.oneshort.R;
 import com.video.oneshort.activity.MainActivity;
+import com.video.oneshort.activity.VideoPlayActivity;
 import com.video.oneshort.model.HomeBean;
 
 import java.util.HashMap;
@@ -22,9 +24,9 @@ import utils.DisplayUtils;
 
 import adapter.BannerAdapter;
 
-import transformer.BannerPageTransformer;
+import app.core.ScaleTransformer;
 
-import analytics.AnalyticsEvents;
+import constants.EventKeys;
 
 /**
  * Home list header: a banner carousel with one indicator dot per banner, plus one TopicView per
@@ -111,14 +113,18 @@ public class HomeHeadView extends RelativeLayout {
                             // back onto a banner. With 3 banners, position 1000 is banner 1.
                             int index = position % bean.getBanner().size();
                             HashMap<String, Object> map = new HashMap<>();
-                            map.put("path", AnalyticsEvents.bannerPath);
+                            map.put("path", EventKeys.PATH_BANNER);
                             // A short_id that is not a number throws NumberFormatException here.
                             map.put("short_id", Integer.parseInt(bean.getBanner().get(index).getShort_id()));
-                            activity.reportEvent(AnalyticsEvents.clickEvent, new Gson().toJson(map));
+                            activity.trackEvent(EventKeys.EVENT_CLICK, new Gson().toJson(map));
+                            Intent intent = new Intent(activity, VideoPlayActivity.class);
+                            intent.putExtra("id", bean.getBanner().get(index).getShort_id());
+                            intent.putExtra("from", EventKeys.PATH_BANNER);
+                            activity.startActivity(intent);
                         }
                     });
             bannerPager.setAdapter(bannerAdapter);
-            bannerPager.setPageTransformer(true, new BannerPageTransformer());
+            bannerPager.setPageTransformer(true, new ScaleTransformer());
             bannerPager.setOffscreenPageLimit(2);
             bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
@@ -140,9 +146,9 @@ public class HomeHeadView extends RelativeLayout {
                     // jump to the start page.
                     int index = position % bean.getBanner().size();
                     HashMap<String, Object> map = new HashMap<>();
-                    map.put("path", AnalyticsEvents.bannerPath);
+                    map.put("path", EventKeys.PATH_BANNER);
                     map.put("short_id", Integer.parseInt(bean.getBanner().get(index).getShort_id()));
-                    activity.reportEvent(AnalyticsEvents.showEvent, new Gson().toJson(map));
+                    activity.trackEvent(EventKeys.EVENT_EXPOSURE, new Gson().toJson(map));
                 }
 
                 @Override

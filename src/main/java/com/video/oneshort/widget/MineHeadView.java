@@ -197,7 +197,7 @@ public class MineHeadView extends RelativeLayout implements View.OnClickListener
         if (id == R.id.tv_name || id == R.id.iv_head || id == R.id.tv_tip) {
             if (TextUtils.isEmpty(MyApplication.getNickname()) || TextUtils.isEmpty(MyApplication.getHeadImg())) {
                 Router.open(getContext(), "oneshort://login?from=mine");
-                fragment.reportEvent(EventKeys.ACTION_CLICK, EventKeys.CLICK_LOGIN, new Gson().toJson(contentMap));
+                fragment.trackEventWithExtra(EventKeys.ACTION_CLICK, EventKeys.CLICK_LOGIN, new Gson().toJson(contentMap));
                 return;
             }
 
@@ -211,15 +211,15 @@ public class MineHeadView extends RelativeLayout implements View.OnClickListener
             }
         } else if (id == R.id.tv_copy) {
             AppUtils.copyText(MyApplication.getInviteCode(), getContext().getString(R.string.copied));
-            fragment.reportEvent(EventKeys.ACTION_CLICK, EventKeys.CLICK_COPY_UID, new Gson().toJson(contentMap));
+            fragment.trackEventWithExtra(EventKeys.ACTION_CLICK, EventKeys.CLICK_COPY_UID, new Gson().toJson(contentMap));
         } else if (id == R.id.tv_top_up || id == R.id.ll_wallet) {
             Intent intent = new Intent(getContext(), TopUpActivity.class);
             intent.putExtra("from", EventKeys.PAGE_MINE);
             fragment.startActivity(intent);
-            fragment.reportEvent(EventKeys.ACTION_CLICK, EventKeys.CLICK_TOP_UP, new Gson().toJson(contentMap));
+            fragment.trackEventWithExtra(EventKeys.ACTION_CLICK, EventKeys.CLICK_TOP_UP, new Gson().toJson(contentMap));
         } else if (id == R.id.rl_vip) {
             Router.open(getContext(), "https://h5.drama.example/#/inapp/vip", EventKeys.PAGE_MINE);
-            fragment.reportEvent(EventKeys.ACTION_CLICK, EventKeys.CLICK_VIP, new Gson().toJson(contentMap));
+            fragment.trackEventWithExtra(EventKeys.ACTION_CLICK, EventKeys.CLICK_VIP, new Gson().toJson(contentMap));
         }
     }
 
@@ -239,7 +239,7 @@ public class MineHeadView extends RelativeLayout implements View.OnClickListener
 
         bannerView.setDelegate((banner1, itemView, model, position) -> {
             MenuListBean.BannerBean item = (MenuListBean.BannerBean) model;
-            fragment.reportEvent(EventKeys.ACTION_CLICK, "mine_banner", new Gson().toJson(item));
+            fragment.trackEventWithExtra(EventKeys.ACTION_CLICK, "mine_banner", new Gson().toJson(item));
             // Banners of type "app" open in WebViewActivity. Any other type goes out through a
             // VIEW intent.
             if (TextUtils.equals(item.getType(), "app")) {

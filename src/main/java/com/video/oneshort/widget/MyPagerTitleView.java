@@ -10,20 +10,20 @@ import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import indicator.MeasurableTitleView;
-import uikit.UiUtils;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
 
 /**
  * Pager tab title. It swaps between the regular and medium font assets on selection and reports
  * text bounds for the indicator to size against.
  */
-public class MyPagerTitleView extends AppCompatTextView implements MeasurableTitleView {
+public class MyPagerTitleView extends AppCompatTextView implements IMeasurablePagerTitleView {
     public MyPagerTitleView(Context context) {
         super(context, null);
 
         setGravity(Gravity.CENTER);
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        int padding = UiUtils.dipToPx(context, 8.0);
+        int padding = UIUtil.dip2px(context, 8.0);
 
         setPadding(padding, 0, padding, 0);
         setSingleLine();

@@ -29,7 +29,7 @@ import com.video.oneshort.model.HomeBean;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import analytics.AnalyticsEvents;
+import constants.EventKeys;
 
 import loadmore.CustomLoadMoreView;
 
@@ -141,13 +141,13 @@ public class TopicView extends LinearLayout {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         HashMap<String, Object> map = new HashMap<>();
-                        map.put("path", AnalyticsEvents.topicPath);
+                        map.put("path", EventKeys.PATH_TOPIC);
                         map.put("title", resource.getName());
                         map.put("short_id", Integer.parseInt(selfAdapter.getItem(position).getShort_id()));
-                        activity.reportEvent(AnalyticsEvents.clickEvent, new Gson().toJson(map));
+                        activity.trackEvent(EventKeys.EVENT_CLICK, new Gson().toJson(map));
                         Intent intent = new Intent(getContext(), VideoPlayActivity.class);
                         intent.putExtra("id", selfAdapter.getItem(position).getShort_id());
-                        intent.putExtra("from", AnalyticsEvents.topicPath);
+                        intent.putExtra("from", EventKeys.PATH_TOPIC);
                         getContext().startActivity(intent);
                     }
                 });
@@ -172,12 +172,12 @@ public class TopicView extends LinearLayout {
                     if (reportPending) {
                         reportPending = false;
                         HashMap<String, Object> map = new HashMap<>();
-                        map.put("path", AnalyticsEvents.topicPath);
+                        map.put("path", EventKeys.PATH_TOPIC);
                         // The map holds the list itself. toJson has already serialized it before
                         // the clear below.
                         map.put("short_ids", pendingShortIds);
                         map.put("title", resource.getName());
-                        activity.reportEvent(AnalyticsEvents.showEvent, new Gson().toJson(map));
+                        activity.trackEvent(EventKeys.EVENT_EXPOSURE, new Gson().toJson(map));
                         pendingShortIds.clear();
                     }
                 }
@@ -192,10 +192,10 @@ public class TopicView extends LinearLayout {
                         // sends nothing.
                         if (pendingShortIds.size() > 0) {
                             HashMap<String, Object> map = new HashMap<>();
-                            map.put("path", AnalyticsEvents.topicPath);
+                            map.put("path", EventKeys.PATH_TOPIC);
                             map.put("short_ids", pendingShortIds);
                             map.put("title", resource.getName());
-                            activity.reportEvent(AnalyticsEvents.showEvent, new Gson().toJson(map));
+                            activity.trackEvent(EventKeys.EVENT_EXPOSURE, new Gson().toJson(map));
                             pendingShortIds.clear();
                         }
                 }

@@ -14,9 +14,9 @@ import com.google.android.gms.ads.VideoController;
  */
 public class NativeAd {
 
-    private final VideoController videoController = new VideoController();
-    private final Image icon = new Image(new ColorDrawable(Color.GRAY));
-    private final MediaContent mediaContent = new MediaContent() {
+    private final transient VideoController videoController = new VideoController();
+    private final transient Image icon = new Image(new ColorDrawable(Color.GRAY));
+    private final transient MediaContent mediaContent = new MediaContent() {
         @Override
         public VideoController getVideoController() {
             return videoController;

@@ -21,6 +21,21 @@ public abstract class BaseBottomFragment<V, T extends BasePresenter> extends Abs
 
     public ApiProvider apiHelper;
 
+    /**
+     * Event tracking as in BaseFragment; drops the event when apiHelper or its client is null.
+     */
+    public void trackEvent(String eventName, String eventData) {
+        if (apiHelper != null && apiHelper.getApiClient() != null) {
+            apiHelper.getApiClient().reportEvent(eventName, eventData);
+        }
+    }
+
+    public void trackEventWithExtra(String eventName, String eventData, String extraInfo) {
+        if (apiHelper != null && apiHelper.getApiClient() != null) {
+            apiHelper.getApiClient().reportEventWithElement(eventName, eventData, extraInfo);
+        }
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
