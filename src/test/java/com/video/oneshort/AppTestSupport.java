@@ -1,0 +1,124 @@
+package com.video.oneshort;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.video.oneshort.activity.MainActivity;
+import com.video.oneshort.activity.SplashActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import server.StubServer;
+
+/**
+ * Runs the app as Android runs it, against the local backend replacement: the server starts once
+ * per test class on a free loopback port and the app's base-URL setting points at it.
+ */
+public abstract class AppTestSupport {
+
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(0);
+        System.setProperty("api.base_url", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper (and waits for background work) until the condition holds. */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out waiting");
+                }
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Lets queued work and answers that are already on their way arrive. */
+    public static void settle() {
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** The next activity the app started, launched through its intent. */
+    public static <T extends Activity> T launchNext(Class<T> type) {
+        final Application app = RuntimeEnvironment.getApplication();
+        final Intent[] next = new Intent[1];
+        waitFor(() -> {
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            while (intent != null && (intent.getComponent() == null
+                    || !intent.getComponent().getClassName().equals(type.getName()))) {
+                intent = shadowOf(app).getNextStartedActivity();
+            }
+            next[0] = intent;
+            return intent != null;
+        });
+        ActivityController<T> controller = Robolectric.buildActivity(type, next[0]).setup();
+        settle();
+        return controller.get();
+    }
+
+    /**
+     * The launcher screen, then the main screen it opens once logged in. The splash is not made
+     * visible: it holds the system splash on screen (redrawing every frame) until it moves on.
+     */
+    public static MainActivity startApp() {
+        Robolectric.buildActivity(SplashActivity.class).create().start().resume();
+        return launchNext(MainActivity.class);
+    }
+
+    /** The texts of the visible text views below a view, in layout order. */
+    public static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
