@@ -68,6 +68,14 @@ final class Api {
     Object handle(String path, Map<String, String> p, String token) {
         synchronized (store) {
             User u = token == null ? null : store.byToken.get(token);
+            Integer fails = store.failures.get(path);
+            if (fails != null && fails > 0) {
+                store.failures.put(path, fails - 1);
+                throw new Fail(ERROR, "Service busy");
+            }
+            if (store.blockAll) {
+                throw new Fail(-4, "Not available in your region");
+            }
             switch (path) {
                 case "/api/login/tuid": return loginTuid(p);
                 case "/api/login/firebase": return loginFirebase(p, u);
@@ -260,6 +268,11 @@ final class Api {
         boolean isNew = u == null;
         if (isNew) {
             u = create(tuid);
+        }
+        if (store.byToken.get(u.token) != u) {
+            // The old session ended: a new token.
+            u.token = UUID.randomUUID().toString().replace("-", "");
+            store.byToken.put(u.token, u);
         }
         String adext = p.get("adext");
         if (adext != null && !adext.isEmpty()) {

@@ -119,6 +119,11 @@ public final class Catalogue {
         return e == null ? new JsonObject() : e.getAsJsonObject().deepCopy();
     }
 
+    /** Set from tests only: replaces a config section of the data file in memory. */
+    public void setSection(String name, JsonObject section) {
+        root.add(name, section);
+    }
+
     public JsonArray array(String name) {
         return root.getAsJsonArray(name).deepCopy();
     }

@@ -65,6 +65,8 @@ public final class Store {
         public String getVipStyle() { synchronized (lock) { return vipStyle; } }
         /** VIP end in Unix seconds, 0 when never VIP. */
         public long getVipExpiry() { synchronized (lock) { return vipExpiry; } }
+        /** Time (Unix seconds) of the last heartbeat, 0 before any. */
+        public long getLastSeen() { synchronized (lock) { return lastSeen; } }
         public int getSignStreak() { synchronized (lock) { return signStreak; } }
         /** Days signed in, as yyyy-MM-dd, oldest first. */
         public List<String> getSignDays() { synchronized (lock) { return new ArrayList<>(signDays); } }
@@ -232,4 +234,17 @@ public final class Store {
     public synchronized List<Event> events() { return new ArrayList<>(events); }
     /** Session ids from app/activate, with the user id (0 when none). */
     public synchronized Map<String, Integer> sessions() { return new LinkedHashMap<>(sessions); }
+
+    // ---- set from tests only: server-side events the app must cope with
+
+    final Map<String, Integer> failures = new HashMap<>();
+
+    /** The next n calls of this path (e.g. "/api/login/tuid") fail with code -3. */
+    public synchronized void failNext(String path, int n) { failures.put(path, n); }
+
+    /** The session of this token ends: calls with it get -1000 until the user logs in again. */
+    public synchronized void expireToken(String token) { byToken.remove(token); }
+
+    /** Calls from now on get code -4 (the caller's network is refused) while blocked. */
+    public volatile boolean blockAll;
 }

@@ -16,8 +16,7 @@ import utils.AppUtils;
 /**
  * Opens the screen an app URL names: "oneshort://HOST?params" starts the screen of HOST with the
  * query parameters as extras; an http(s) URL opens the web page screen with extras url, from and
- * the URL's "title" parameter. A route with no screen ("oneshort://ip_error") or another scheme
- * opens nothing.
+ * the URL's "title" parameter. A route with no screen or another scheme opens nothing.
  */
 public abstract class Router {
 
@@ -37,6 +36,7 @@ public abstract class Router {
         SCREENS.put("search", ACTIVITY + "SearchActivity");
         SCREENS.put("topup", ACTIVITY + "TopUpActivity");
         SCREENS.put("language", ACTIVITY + "LanguageActivity");
+        SCREENS.put("ip_error", ACTIVITY + "IpErrorActivity");
     }
 
     public static void open(Context context, String url) {

@@ -1,5 +1,8 @@
 package com.video.oneshort;
 
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.android.billingclient.api.BillingClient;
@@ -13,12 +16,17 @@ import com.demo.hjj.library.base.RxBusBean;
 import com.demo.hjj.library.http.RxBus;
 import com.video.oneshort.model.ConfBean;
 import com.video.oneshort.model.TopUpBean;
+import com.video.oneshort.activity.MyErrorActivity;
+import com.video.oneshort.activity.SplashActivity;
 import com.video.oneshort.model.UserBean;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.core.LocaleUtils;
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
+import cat.ereza.customactivityoncrash.config.CaocConfig;
 import utils.JsonUtils;
 import utils.PrefsUtils;
 
@@ -48,12 +56,60 @@ public class MyApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // A crash shows the crash screen, whose button restarts the app from the launcher.
+        CaocConfig.Builder.create().errorActivity(MyErrorActivity.class).restartActivity(SplashActivity.class).apply();
+        CustomActivityOnCrash.install(this);
+        // The default language is written once, so every reader of the pref finds one.
+        if (TextUtils.isEmpty(PrefsUtils.getString3("language"))) {
+            PrefsUtils.putString("language", getLanguage());
+        }
+        LocaleUtils.setAppLocale(this, getLanguage());
         head.put("language", getLanguage());
         String token = PrefsUtils.getString3("token");
         if (!TextUtils.isEmpty(token)) {
             head.put("token", token);
         }
         conf = (ConfBean) JsonUtils.fromJson2(PrefsUtils.getString3("conf"), ConfBean.class);
+        // Coming back from the background (no activity started) posts "onResume"/"heart": the
+        // main screen restarts its heartbeat and the top-up screens reload.
+        registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            private int started;
+            private boolean wasInBack;
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                if (started++ == 0 && wasInBack) {
+                    RxBus.getDefault().post(new RxBusBean("onResume", "heart"));
+                }
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                if (--started == 0) {
+                    wasInBack = true;
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 
     public static MyApplication getInstance() {

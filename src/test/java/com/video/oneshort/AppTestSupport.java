@@ -121,4 +121,47 @@ public abstract class AppTestSupport {
             }
         }
     }
+
+    /** The next started activity intent for this class (others started before it are skipped). */
+    public static Intent nextStartedIntent(Class<?> type) {
+        final Application app = RuntimeEnvironment.getApplication();
+        final Intent[] next = new Intent[1];
+        waitFor(() -> {
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            while (intent != null && (intent.getComponent() == null
+                    || !intent.getComponent().getClassName().equals(type.getName()))) {
+                intent = shadowOf(app).getNextStartedActivity();
+            }
+            next[0] = intent;
+            return intent != null;
+        });
+        return next[0];
+    }
+
+    /** Delivers an intent to a running activity as Android does for singleTask (onNewIntent). */
+    public static void deliverNewIntent(Activity activity, Intent intent) {
+        try {
+            java.lang.reflect.Method m = Activity.class.getDeclaredMethod("onNewIntent", Intent.class);
+            m.setAccessible(true);
+            m.invoke(activity, intent);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        settle();
+    }
+
+    /**
+     * A fresh app-wide event bus: the bus outlives a test's application, so listeners of screens
+     * an earlier test left open would otherwise still hear (and could stop) this test's events.
+     */
+    public static void resetBus() {
+        try {
+            java.lang.reflect.Field bus = com.demo.hjj.library.http.RxBus.class.getDeclaredField("bus");
+            bus.setAccessible(true);
+            bus.set(com.demo.hjj.library.http.RxBus.getDefault(),
+                    new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create()));
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
 }

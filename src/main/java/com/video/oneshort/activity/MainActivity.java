@@ -255,7 +255,6 @@ public class MainActivity extends BaseActivity<ConfigView, HomePresenter2> imple
                     Intent intent = new Intent();
                     intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                     intent.putExtra(Settings.EXTRA_APP_PACKAGE, mContext.getPackageName());
-                    intent.putExtra(Settings.EXTRA_CHANNEL_ID, mContext.getApplicationInfo().uid);
                     intent.putExtra("app_package", mContext.getPackageName());
                     intent.putExtra("app_uid", mContext.getApplicationInfo().uid);
                     // The request code 22222 is matched in onActivityResult, which checks
@@ -854,7 +853,8 @@ public class MainActivity extends BaseActivity<ConfigView, HomePresenter2> imple
                                 if (TextUtils.equals("report_latest_play_info", bean.getKey())) {
                                     presenter.reportPlayProgress((ReportBean) bean.getValue());
                                 }
-                                if (TextUtils.equals(EventKeys.TUID_LOGIN, bean.getKey())) {
+                                // A forced or chosen logout logs the device in again by its tuid.
+                                if (TextUtils.equals(EventKeys.TUID_LOGIN, bean.getKey()) || TextUtils.equals(EventKeys.LOGOUT, bean.getKey())) {
                                     initTuid("");
                                 }
                                 if (TextUtils.equals(EventKeys.ACTIVATE, bean.getKey())) {

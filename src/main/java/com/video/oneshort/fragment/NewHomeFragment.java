@@ -156,6 +156,10 @@ public class NewHomeFragment extends BaseFragment<Object, HomePresenter> impleme
                     }
 
                 }
+                // A second tap on the home tab reloads the feed as a pull does.
+                if (TextUtils.equals("refresh", rxBean.getKey()) && "home".equals(rxBean.getValue())) {
+                    layoutListener.onRefresh();
+                }
                 if (TextUtils.equals("app_config", rxBean.getKey())) {
                     if (searchView != null) {
                         searchView.setVisibility(MyApplication.getInstance().getConf().isOpen_search() ? View.VISIBLE : View.GONE);

@@ -65,8 +65,8 @@ public class SelfWatchHistoryFragment extends BaseFragment<HistoryView, WatchHis
                 .subscribe(new Action1<RxBusBean>() {
                     @Override
                     public void call(RxBusBean rxBusBean) {
-                        if (TextUtils.equals("report_latest_play_info", rxBusBean.getKey())) {
-                            // After a play report, the list reloads one second later rather than
+                        if (TextUtils.equals("report_latest_play_info", rxBusBean.getKey()) || (TextUtils.equals("refresh", rxBusBean.getKey()) && "collect".equals(rxBusBean.getValue()))) {
+                            // After a play report or a second tap on the tab, the list reloads one second later rather than
                             // at once.
                             handler.postDelayed(new Runnable() {
                                 @Override

@@ -1,0 +1,120 @@
+package com.video.oneshort;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.RatingBar;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.demo.hjj.library.base.RxBusBean;
+import com.demo.hjj.library.http.RxBus;
+import com.google.gson.JsonObject;
+import com.video.oneshort.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.dialog.RatingDialog;
+import rx.Subscription;
+import server.Store;
+import utils.PrefsUtils;
+
+/**
+ * A store purchase reaching the app (J4) and the main screen's answer to it (J24, J25): the
+ * billing stand-in is switched to paid by this test only.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseResultTest extends AppTestSupport {
+
+    private final JsonObject rateConfig = server.catalogue().section("rate_config");
+
+    @Before
+    public void freshBus() {
+        resetBus();
+    }
+
+    @After
+    public void unpaid() {
+        BillingClient.testPurchasesPaid = false;
+        server.catalogue().setSection("rate_config", rateConfig);
+    }
+
+    private static void buy(MainActivity main, String product, String type) {
+        BillingClient client = MyApplication.getInstance().getBillingClient();
+        List<ProductDetails> found = new ArrayList<>();
+        client.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(Collections.singletonList(
+                QueryProductDetailsParams.Product.newBuilder().setProductId(product).setProductType(type).build())).build(),
+                (result, details) -> found.addAll(details.getProductDetailsList()));
+        waitFor(() -> !found.isEmpty());
+        client.launchBillingFlow(main, BillingFlowParams.newBuilder().setProductDetailsParamsList(Collections.singletonList(
+                BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(found.get(0)).build())).build());
+    }
+
+    private static boolean reported(String name) {
+        for (Store.Event e : server.store().events()) {
+            if (name.equals(e.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void paidPurchasesArePostedAndTheMainScreenAsksForARating() {
+        BillingClient.testPurchasesPaid = true;
+        JsonObject rate = rateConfig.deepCopy();
+        rate.addProperty("self_switch", true);
+        server.catalogue().setSection("rate_config", rate);
+        MyApplication.setInAppAlready();
+        MainActivity main = startApp();
+        List<RxBusBean> posted = new ArrayList<>();
+        Subscription bus = RxBus.getDefault().toObserverable(RxBusBean.class).subscribe(b -> {
+            if (b.getKey().startsWith("buy_")) {
+                posted.add(b);
+            }
+        });
+
+        // J4: a coin pack is posted as buy_coin with its Purchase
+        buy(main, "coins_100", BillingClient.ProductType.INAPP);
+        waitFor(() -> posted.size() == 1);
+        assertEquals("buy_coin", posted.get(0).getKey());
+        assertEquals("coins_100", ((Purchase) posted.get(0).getValue()).getProducts().get(0));
+        // J24, J25: the buyer is remembered and asked for a rating; 5 stars go to the store
+        assertEquals(MyApplication.getUId(), PrefsUtils.getString3("buy_success"));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RatingDialog);
+        Dialog rating = ShadowDialog.getLatestDialog();
+        rating.findViewById(R.id.tv_submit).performClick();
+        assertTrue(rating.isShowing());
+        ((RatingBar) rating.findViewById(R.id.rating)).setRating(5f);
+        rating.findViewById(R.id.tv_submit).performClick();
+        Intent store = null;
+        for (Intent i; (i = shadowOf(main.getApplication()).getNextStartedActivity()) != null; ) {
+            store = Intent.ACTION_VIEW.equals(i.getAction()) ? i : store;
+        }
+        assertEquals("market://details?id=" + main.getPackageName(), store.getDataString());
+        waitFor(() -> reported("app_rate"));
+
+        // J4, J24: a subscription is posted as buy_success; its order is reported and kept
+        buy(main, "weekly", BillingClient.ProductType.SUBS);
+        waitFor(() -> posted.size() == 2);
+        bus.unsubscribe();
+        assertEquals("buy_success", posted.get(1).getKey());
+        Purchase purchase = (Purchase) posted.get(1).getValue();
+        waitFor(() -> purchase.getOrderId().equals(MyApplication.getOrderId()));
+    }
+}
