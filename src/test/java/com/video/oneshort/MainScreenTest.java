@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
@@ -43,7 +46,7 @@ import server.Store;
 import utils.PrefsUtils;
 
 /**
- * The main screen after the start (J3, J7, J9, J12, J14-J21, J29, J30): startup sync with the
+ * The main screen after the start (J3, J7, J9, J12, J14-J22, J29, J30): startup sync with the
  * server, consent, push registration, the announcement, the tab bar, the edit bars and back.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,7 +101,7 @@ public class MainScreenTest extends AppTestSupport {
         waitFor(() -> user.getLastSeen() > 0);
         assertTrue(MyApplication.SHOW_AD);
         // J15: task coin badge
-        TextView badge = main.findViewById(R.id.tv_task_coin);
+        TextView badge = main.findViewById(R.id.ll_task).findViewById(R.id.tv_task_coin);
         waitFor(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals(String.valueOf(MyApplication.today_coin), badge.getText().toString());
         assertEquals(TaskTimeUtils.todayKey(), PrefsUtils.getString3("show_task_time"));
@@ -150,11 +153,25 @@ public class MainScreenTest extends AppTestSupport {
         waitFor(() -> reported(EventKeys.HOME_DIALOG_CONFIRM, "home_dialog"));
     }
 
+    /** J22: a link copied before the start is reported, sent to the server and opened once. */
+    @Test
+    public void copiedLinkIsReportedAndOpened() {
+        MyApplication.setInAppAlready();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "https://app.onelink.example/abc?deep_link_value=oneshort%3A%2F%2Fmain%3Fselect%3Dtask"));
+        startApp();
+        Intent link = nextStartedIntent(MainActivity.class);
+        assertEquals("task", link.getStringExtra("select"));
+        assertFalse(clipboard.hasPrimaryClip() && clipboard.getPrimaryClip().getItemAt(0).getText().length() > 0);
+        waitFor(() -> user().getAdExt().contains("deep_link_value"));
+        assertTrue(reported(EventKeys.EVENT_ATTRIBUTION, "clip_board"));
+    }
+
     /** J16, J17, J18, J29, J30: tabs, double tap, a route to a tab, edit bars and back. */
     @Test
     public void tabsEditBarsAndBack() {
         MainActivity main = startApp();
-        waitFor(() -> main.findViewById(R.id.tv_task_coin).getVisibility() == View.VISIBLE);
+        waitFor(() -> main.findViewById(R.id.ll_task).findViewById(R.id.tv_task_coin).getVisibility() == View.VISIBLE);
         // J16: tab bar
         main.findViewById(R.id.rl_mine).performClick();
         settle();
@@ -175,7 +192,7 @@ public class MainScreenTest extends AppTestSupport {
         settle();
         assertTrue(refreshed.contains("task"));
         assertTrue(fragment(main, "task").isVisible());
-        assertEquals(View.GONE, main.findViewById(R.id.tv_task_coin).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.ll_task).findViewById(R.id.tv_task_coin).getVisibility());
         // J18: the server's menu route to watch history picks the tab and its page
         String url = server.catalogue().section("mine_menu").getAsJsonArray("list").get(2).getAsJsonObject().get("url").getAsString();
         Router.open(main, url);

@@ -6,7 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
@@ -17,6 +22,10 @@ import com.demo.hjj.library.base.RxBusBean;
 import com.demo.hjj.library.http.RxBus;
 import com.google.gson.JsonObject;
 import com.video.oneshort.activity.MainActivity;
+import com.video.oneshort.activity.VideoPlayActivity;
+import com.video.oneshort.adapter.NewHomeAdapter;
+import com.video.oneshort.dialog.SpecialOfferDialog;
+import com.video.oneshort.widget.CoinView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +45,8 @@ import utils.PrefsUtils;
 
 /**
  * A store purchase reaching the app (J4) and the main screen's answer to it (J24, J25): the
- * billing stand-in is switched to paid by this test only.
+ * billing stand-in is switched to paid by this test only. The first top-up offer after leaving
+ * the player, with its floating badge (J27, J8).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseResultTest extends AppTestSupport {
@@ -51,6 +61,7 @@ public class PurchaseResultTest extends AppTestSupport {
     @After
     public void unpaid() {
         BillingClient.testPurchasesPaid = false;
+        MyApplication.FirstRechargeBean = null;
         server.catalogue().setSection("rate_config", rateConfig);
     }
 
@@ -116,5 +127,35 @@ public class PurchaseResultTest extends AppTestSupport {
         assertEquals("buy_success", posted.get(1).getKey());
         Purchase purchase = (Purchase) posted.get(1).getValue();
         waitFor(() -> purchase.getOrderId().equals(MyApplication.getOrderId()));
+    }
+
+    /** J27, J8: leaving the player brings the first top-up offer and its floating badge. */
+    @Test
+    public void leavingThePlayerBringsTheOfferBadge() {
+        MyApplication.setInAppAlready();
+        MainActivity main = startApp();
+        RecyclerView list = main.findViewById(R.id.rv_list);
+        NewHomeAdapter home = (NewHomeAdapter) list.getAdapter();
+        int row = 0;
+        while (home.getItem(row).getItemType() != 5) {
+            row++;
+        }
+        list.scrollToPosition(row);
+        settle();
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        VideoPlayActivity player = launchNext(VideoPlayActivity.class);
+        player.getOnBackPressedDispatcher().onBackPressed();
+        settle();
+        player.getOnBackPressedDispatcher().onBackPressed();
+        nextStartedIntent(SpecialOfferDialog.class);
+        // J8: the badge shows the offer on the main screen; a tap opens the offer again
+        ViewGroup content = main.findViewById(android.R.id.content);
+        waitFor(() -> content.getChildAt(content.getChildCount() - 1) instanceof CoinView);
+        CoinView badge = (CoinView) content.getChildAt(content.getChildCount() - 1);
+        assertEquals(server.catalogue().section("first_recharge").getAsJsonObject("tip_ext").get("cue_word").getAsString(),
+                ((TextView) badge.findViewById(R.id.tv_percent)).getText().toString());
+        badge.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        badge.onTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_UP, 5, 5, 0));
+        nextStartedIntent(SpecialOfferDialog.class);
     }
 }
