@@ -85,7 +85,9 @@ public class StartErrorTest extends AppTestSupport {
         String oldToken = user.getToken();
         server.store().expireToken(oldToken);
         main.findViewById(R.id.rl_mine).performClick();
-        nextStartedIntent(MainActivity.class);
+        // the route to the main screen brings back the home tab
+        deliverNewIntent(main, nextStartedIntent(MainActivity.class));
+        assertEquals(main.getResources().getColor(R.color.white), ((TextView) main.findViewById(R.id.tv_home)).getCurrentTextColor());
         waitFor(() -> MyApplication.isLogin() && !oldToken.equals(PrefsUtils.getString3("token")));
         assertNotEquals(oldToken, user.getToken());
         assertEquals(user.getToken(), MyApplication.getInstance().getHead().get("token"));
