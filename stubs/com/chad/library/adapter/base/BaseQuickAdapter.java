@@ -219,12 +219,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             emptyLayout = new FrameLayout(emptyView.getContext());
         }
         ViewGroup.LayoutParams source = emptyView.getLayoutParams();
-        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(
+        // A container already shown as a row keeps its own params (they tie it to its holder).
+        ViewGroup.LayoutParams params = emptyLayout.getLayoutParams() instanceof RecyclerView.LayoutParams
+                ? emptyLayout.getLayoutParams() : new RecyclerView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        if (source != null) {
-            params.width = source.width;
-            params.height = source.height;
-        }
+        params.width = source != null ? source.width : ViewGroup.LayoutParams.MATCH_PARENT;
+        params.height = source != null ? source.height : ViewGroup.LayoutParams.MATCH_PARENT;
         emptyLayout.setLayoutParams(params);
         emptyLayout.removeAllViews();
         emptyLayout.addView(emptyView);
