@@ -182,6 +182,109 @@ public class MyListTest extends AppTestSupport {
         assertEquals("home", next.getStringExtra("select"));
     }
 
+
+    /** Hosts one of the old collect-tab fragments in the main screen, as the old tab did. */
+    private <F extends Fragment> F host(F fragment) {
+        main = startApp();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        settle();
+        return fragment;
+    }
+
+    private static void seedLocal(long sid, String title, boolean favourite) {
+        data.CollectionRepository repo = data.CollectionRepository.getInstance();
+        repo.saveShortPlay(new com.bytedance.sdk.shortplay.api.ShortPlay(sid, title, 20, 0, "desc", server.baseUrl() + "static/cover/101.png", "en"));
+        repo.saveCsjBean(repo.getCsjBean(String.valueOf(sid)));
+        repo.updateFavorite(favourite ? 1 : 0, String.valueOf(sid));
+    }
+
+    @Test
+    public void oldCollectHostShowsLocalFavouritesAndDeletes() {
+        seedLocal(9001, "Local One", true);
+        seedLocal(9002, "Local Two", true);
+        com.video.oneshort.fragment.CollectFragment host = host(new com.video.oneshort.fragment.CollectFragment());
+        clickText(host.getView(), main.getString(R.string.string_drama));
+        settle();
+        RecyclerView grid = findList(host.getView(), "Local One");
+        // J102: the local favourites grid; a tap opens the SDK player with the play set
+        row(grid, 1).performClick();
+        nextActivity(com.video.oneshort.activity.CsjVideoActivity.class);
+        assertEquals(9001L, com.video.oneshort.MyApplication.currentShortPlay.id);
+        // J103: edit, select, delete after confirming
+        host.onVisibleChanged(true);
+        settle();
+        row(grid, 0).performClick();
+        assertTrue(main.findViewById(R.id.tv_remove).isEnabled());
+        host.initData();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_remove).performClick();
+        settle();
+        assertFalse(data.CollectionRepository.getInstance().isCollected("9002"));
+        assertTrue(data.CollectionRepository.getInstance().isCollected("9001"));
+        assertTrue(titles(grid).contains("Local One") && !titles(grid).contains("Local Two"));
+    }
+
+    @Test
+    public void oldHistoryHostShowsLocalHistoryFavouritesAndDeletes() {
+        seedLocal(9101, "Seen One", false);
+        seedLocal(9102, "Seen Two", false);
+        com.video.oneshort.fragment.WatchHistoryFragment host = host(new com.video.oneshort.fragment.WatchHistoryFragment());
+        clickText(host.getView(), main.getString(R.string.click_history));
+        settle();
+        RecyclerView rows = findList(host.getView(), "Seen Two");
+        // J104: the heart adds the play to the local favourites
+        row(rows, 0).findViewById(R.id.tv_add).performClick();
+        settle();
+        assertTrue(data.CollectionRepository.getInstance().isCollected("9102"));
+        assertEquals(main.getString(R.string.have_collect), ShadowToast.getTextOfLatestToast());
+        // J105: edit, select, delete after confirming
+        host.onVisibleChanged(true);
+        settle();
+        row(rows, 0).performClick();
+        host.initData();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_remove).performClick();
+        settle();
+        assertTrue(titles(rows).contains("Seen One") && !titles(rows).contains("Seen Two"));
+    }
+
+    /** The list below root that shows a row with this title. */
+    private static RecyclerView findList(View root, String title) {
+        final RecyclerView[] found = new RecyclerView[1];
+        waitFor(() -> {
+            found[0] = listWith(root, title);
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static RecyclerView listWith(View v, String title) {
+        if (v instanceof RecyclerView && titles((RecyclerView) v).contains(title)) {
+            return (RecyclerView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = listWith(((android.view.ViewGroup) v).getChildAt(i), title);
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static java.util.List<String> titles(RecyclerView rv) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (rv.getAdapter() instanceof com.chad.library.adapter.base.BaseQuickAdapter) {
+            for (Object o : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData()) {
+                if (o instanceof com.video.oneshort.model.CsjBean) {
+                    out.add(((com.video.oneshort.model.CsjBean) o).getTitle());
+                }
+            }
+        }
+        return out;
+    }
+
     // ---- helpers
 
     private static Intent nextActivity(Class<?> type) {
