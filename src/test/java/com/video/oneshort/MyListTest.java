@@ -132,6 +132,17 @@ public class MyListTest extends AppTestSupport {
         waitFor(() -> count(list.collectFragment) == 1);
         assertEquals(View.GONE, main.findViewById(R.id.rl_top).getVisibility());
         assertEquals(View.GONE, row(rows(list.collectFragment), 0).findViewById(R.id.iv_check).getVisibility());
+        // Cancel and back end edit mode; back stays on the tab
+        list.getView().findViewById(R.id.iv_edit).performClick();
+        settle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_top).getVisibility());
+        main.findViewById(R.id.tv_cancel).performClick();
+        assertEquals(View.GONE, main.findViewById(R.id.rl_top).getVisibility());
+        list.getView().findViewById(R.id.iv_edit).performClick();
+        main.getOnBackPressedDispatcher().onBackPressed();
+        settle();
+        assertEquals(View.GONE, main.findViewById(R.id.rl_top).getVisibility());
+        assertTrue(list.isVisible());
     }
 
     @Test
@@ -148,6 +159,14 @@ public class MyListTest extends AppTestSupport {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_remove).performClick();
         waitFor(() -> user().getHistory().size() == 1 && user().getHistory().get(0).getSid() == 102);
         waitFor(() -> count(list.watchHistoryFragment) == 1);
+        assertEquals(View.GONE, main.findViewById(R.id.rl_top).getVisibility());
+        // J93: switching tabs leaves edit mode
+        list.getView().findViewById(R.id.iv_edit).performClick();
+        settle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_top).getVisibility());
+        clickText(list.getView().findViewById(R.id.magical), main.getString(R.string.my_list));
+        settle();
+        assertEquals(0, ((ViewPager) list.getView().findViewById(R.id.view_pager)).getCurrentItem());
         assertEquals(View.GONE, main.findViewById(R.id.rl_top).getVisibility());
     }
 
