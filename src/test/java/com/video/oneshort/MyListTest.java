@@ -48,7 +48,9 @@ public class MyListTest extends AppTestSupport {
 
     /** Starts the app, gives the user favourites and history, and opens the My List tab. */
     private void open(int[] favourites, int[] history) {
-        main = startApp();
+        if (main == null) {
+            main = startApp();
+        }
         for (int sid : favourites) {
             call("short-play/favorite", "sid", String.valueOf(sid));
         }
@@ -201,6 +203,22 @@ public class MyListTest extends AppTestSupport {
         assertEquals("home", next.getStringExtra("select"));
     }
 
+
+    @Test
+    public void offlineFavouritesShowRetryThatReloads() {
+        main = startApp();
+        call("short-play/favorite", "sid", "104");
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
+                main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        open(new int[0], new int[0]);
+        waitFor(() -> list.collectFragment.adapter.getEmptyView() != null
+                && list.collectFragment.adapter.getEmptyView().findViewById(R.id.tv_retry) != null);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        list.collectFragment.adapter.getEmptyView().findViewById(R.id.tv_retry).performClick();
+        waitFor(() -> count(list.collectFragment) == 1);
+    }
 
     /** Hosts one of the old collect-tab fragments in the main screen, as the old tab did. */
     private <F extends Fragment> F host(F fragment) {

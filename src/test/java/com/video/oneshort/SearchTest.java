@@ -158,6 +158,22 @@ public class SearchTest extends AppTestSupport {
         assertTrue(search.isFinishing());
     }
 
+    @Test
+    public void offlineSearchShowsRetryThatReloads() {
+        open();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
+                search.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        type("crown");
+        waitFor(() -> search.searchAdapter.getEmptyView() != null
+                && search.searchAdapter.getEmptyView().findViewById(R.id.tv_retry) != null);
+        assertTrue(names().isEmpty());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        search.searchAdapter.getEmptyView().findViewById(R.id.tv_retry).performClick();
+        waitFor(() -> names().equals(Arrays.asList("Winter Crown")));
+    }
+
     private boolean hasEvent(String name, String text) {
         for (Store.Event e : server.store().events()) {
             if (name.equals(e.getName()) && String.valueOf(e.getParam()).contains(text)) {
