@@ -78,6 +78,8 @@ public class SearchTest extends AppTestSupport {
     public void searchAsYouTypeShowsRowsAndEndsPaging() {
         open();
         assertEquals(View.GONE, search.findViewById(R.id.rl_history).getVisibility());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(keyboard().isSoftInputVisible());
         waitFor(() -> hasEvent("page_view", "search"));
         type("night");
         waitFor(() -> names().equals(Arrays.asList("Night Shift")));
@@ -138,6 +140,7 @@ public class SearchTest extends AppTestSupport {
         assertEquals("", box.getText().toString());
         assertEquals(View.VISIBLE, search.findViewById(R.id.rl_history).getVisibility());
         assertEquals(View.GONE, search.findViewById(R.id.rl_list).getVisibility());
+        assertFalse(keyboard().isSoftInputVisible());
         // delete history after confirming
         search.findViewById(R.id.iv_clear).performClick();
         settle();
@@ -172,6 +175,11 @@ public class SearchTest extends AppTestSupport {
         shadowOf(cm).setActiveNetworkInfo(online);
         search.searchAdapter.getEmptyView().findViewById(R.id.tv_retry).performClick();
         waitFor(() -> names().equals(Arrays.asList("Winter Crown")));
+    }
+
+    private org.robolectric.shadows.ShadowInputMethodManager keyboard() {
+        return shadowOf((android.view.inputmethod.InputMethodManager)
+                search.getSystemService(android.content.Context.INPUT_METHOD_SERVICE));
     }
 
     private boolean hasEvent(String name, String text) {
