@@ -1,6 +1,7 @@
 package utils;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.text.TextUtils;
@@ -37,9 +38,8 @@ public abstract class ToastUtils {
 			toast.setView(v);
 			toast.show();
 		} catch (final Exception localException) {
-			// Gives a thread without a Looper one so the toast can be made; Looper.loop does not
-			// return until that looper quits, so the calling thread stays blocked.
-			Looper.prepare();
+			// A thread without a Looper cannot make the toast, so it is made on the main thread.
+			new Handler(Looper.getMainLooper()).post(() -> {
 
 			if (toast != null) {
 				toast.cancel();
@@ -52,7 +52,7 @@ public abstract class ToastUtils {
 			tv.setText(message);
 			toast.setView(v);
 			toast.show();
-			Looper.loop();
+			});
 		}
 	}
 

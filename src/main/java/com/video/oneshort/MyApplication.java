@@ -2,6 +2,9 @@ package com.video.oneshort;
 
 import android.text.TextUtils;
 
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
+import cat.ereza.customactivityoncrash.config.CaocConfig;
+
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PendingPurchasesParams;
@@ -11,6 +14,7 @@ import com.bytedance.sdk.shortplay.api.ShortPlay;
 import com.demo.hjj.library.base.BaseApplication;
 import com.demo.hjj.library.base.RxBusBean;
 import com.demo.hjj.library.http.RxBus;
+import com.video.oneshort.activity.MyErrorActivity;
 import com.video.oneshort.model.ConfBean;
 import com.video.oneshort.model.TopUpBean;
 import com.video.oneshort.model.UserBean;
@@ -54,6 +58,9 @@ public class MyApplication extends BaseApplication {
             head.put("token", token);
         }
         conf = (ConfBean) JsonUtils.fromJson2(PrefsUtils.getString3("conf"), ConfBean.class);
+        // An uncaught crash opens the crash screen; restart goes to the launcher screen.
+        CaocConfig.Builder.create().errorActivity(MyErrorActivity.class).apply();
+        CustomActivityOnCrash.install(this);
     }
 
     public static MyApplication getInstance() {

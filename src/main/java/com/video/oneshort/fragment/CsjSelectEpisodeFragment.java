@@ -59,6 +59,14 @@ public class CsjSelectEpisodeFragment extends BaseBottomFragment {
         this.currentEpisode = currentEpisode;
     }
 
+    /**
+     * Used only when the system re-creates the picker: it has no play or listener then, so it
+     * closes itself (see initViews).
+     */
+    public CsjSelectEpisodeFragment() {
+        this(null, 1);
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_csj_episode;
@@ -66,6 +74,10 @@ public class CsjSelectEpisodeFragment extends BaseBottomFragment {
 
     @Override
     protected void initViews(View view, Bundle savedInstanceState) {
+        if (bean == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         titleView = (MyBoldTextView) view.findViewById(R.id.myBoldTextView);
         closeButton = (ImageView) view.findViewById(R.id.iv_close);
         episodeCountView = (TextView) view.findViewById(R.id.tv_total);

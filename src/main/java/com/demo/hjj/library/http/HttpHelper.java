@@ -37,6 +37,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class HttpHelper {
 
     private static final int DEFAULT_TIMEOUT = 10;
+    private static Cache sCache;
     /**
      * 已创建的 Api 服务，按类名缓存
      */
@@ -56,28 +57,28 @@ public class HttpHelper {
 
     /**
      * Each service class gets its own client, with its own cookie store, its own three
-     * DEFAULT_TIMEOUT settings in seconds, and a disk cache in OkHttpCache under the app cache
-     * directory.
+     * DEFAULT_TIMEOUT settings in seconds, and the shared disk cache in OkHttpCache under the app
+     * cache directory.
      */
     private <S> S createApi(Class<S> serviceClass) {
 
         OkHttpClient.Builder mBuilder = new OkHttpClient.Builder();
 
         mBuilder.cookieJar(new CookieJar() {
-            // Cookies live only in memory, per client, and are lost when the client goes. A lookup
-            // with no entry returns an empty list, never null.
-            final HashMap<HttpUrl, List<Cookie>> cookieStore = new HashMap<HttpUrl, List<Cookie>>();
+            // Cookies live only in memory, per client and host, and are lost when the client goes.
+            // A lookup with no entry returns an empty list, never null.
+            final HashMap<String, List<Cookie>> cookieStore = new HashMap<String, List<Cookie>>();
 
             @Override
             public List<Cookie> loadForRequest(HttpUrl url) {
-                List<Cookie> cookies = cookieStore.get(url);
+                List<Cookie> cookies = cookieStore.get(url.host());
                 return cookies != null ? cookies : new ArrayList<Cookie>();
             }
 
             @Override
             public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                // Each response replaces the stored list for that URL rather than adding to it.
-                cookieStore.put(url, cookies);
+                // Each response replaces the stored list for that host rather than adding to it.
+                cookieStore.put(url.host(), cookies);
             }
         });
         mBuilder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
@@ -86,8 +87,11 @@ public class HttpHelper {
 
         //设置缓存文件
         File httpCacheDirectory = new File(mContext.getApplicationContext().getCacheDir(), "OkHttpCache");
-        // 50 * 1024 * 1024 = 52,428,800 bytes of cache.
-        mBuilder.cache(new Cache(httpCacheDirectory, 50 * 1024 * 1024));
+        // 50 * 1024 * 1024 = 52,428,800 bytes of cache, one Cache for all clients on that folder.
+        if (sCache == null || !sCache.directory().equals(httpCacheDirectory)) {
+            sCache = new Cache(httpCacheDirectory, 50 * 1024 * 1024);
+        }
+        mBuilder.cache(sCache);
         mBuilder.addNetworkInterceptor(new LogInterceptor());
         mBuilder.addInterceptor(new CacheControlInterceptor()); // 时间控制拦截
         mBuilder.retryOnConnectionFailure(true);
