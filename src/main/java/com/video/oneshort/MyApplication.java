@@ -5,6 +5,9 @@ import android.app.Application;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
+import cat.ereza.customactivityoncrash.config.CaocConfig;
+
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PendingPurchasesParams;
@@ -14,9 +17,9 @@ import com.bytedance.sdk.shortplay.api.ShortPlay;
 import com.demo.hjj.library.base.BaseApplication;
 import com.demo.hjj.library.base.RxBusBean;
 import com.demo.hjj.library.http.RxBus;
+import com.video.oneshort.activity.MyErrorActivity;
 import com.video.oneshort.model.ConfBean;
 import com.video.oneshort.model.TopUpBean;
-import com.video.oneshort.activity.MyErrorActivity;
 import com.video.oneshort.activity.SplashActivity;
 import com.video.oneshort.model.UserBean;
 
@@ -25,8 +28,6 @@ import java.util.List;
 import java.util.Map;
 
 import app.core.LocaleUtils;
-import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
-import cat.ereza.customactivityoncrash.config.CaocConfig;
 import utils.JsonUtils;
 import utils.PrefsUtils;
 
