@@ -467,6 +467,25 @@ public class TopUpPresenter extends FavoriteListBasePresenter {
         apiService.getRxManager().add(subscription);
     }
 
+    /** TopUpFragment's balance ("worth") text and its auto-unlock box, given by bindViews. */
+    TextView worthView;
+    boolean autoUnlock;
+
+    /**
+     * TopUpFragment hands over its balance text and auto-unlock box: the text shows coins plus
+     * bonus, the box's state is kept.
+     */
+    public void bindViews(TextView worthNum, android.widget.CheckBox checkBox) {
+        worthView = worthNum;
+        worthNum.setText(String.valueOf(MyApplication.getCoin() + MyApplication.getBonus()));
+        autoUnlock = checkBox.isChecked();
+    }
+
+    /** The auto-unlock box of TopUpFragment was ticked or cleared. */
+    public void onCheckChanged(boolean isChecked) {
+        autoUnlock = isChecked;
+    }
+
     /**
      * Returns the plans to show. With no VIP, all plans are returned. With a "google" VIP, only
      * plans longer than the current one are kept. With any other channel, the list is empty.

@@ -1,6 +1,8 @@
 /* Stand-in for Google Play Billing 8 (not available here): connects, gives product details with prices, purchases end unpaid. */
 package com.android.billingclient.api;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -9,8 +11,10 @@ import java.util.regex.Pattern;
 
 /**
  * Details of one store product. An "inapp" product has a one-time offer; a "subs" product has one
- * subscription offer (base plan id = the product id, no offer id, offer token
- * "offer-token-" + product id) with one pricing phase.
+ * subscription offer per base plan (no offer id, offer token "offer-token-" + base plan id) with
+ * one pricing phase. The base plans of a subs product are the dot-separated parts of its id after
+ * the first ("vip.weekly_499.yearly_4999" has "weekly_499" and "yearly_4999"); an id without a dot
+ * has one base plan, the id itself.
  *
  * Price rule (the same text always gives the same price): take the first run of digits in the
  * id. A number of 100 or more is the price in cents ("coins_499" gives $4.99, "vip_1999" gives
@@ -31,9 +35,16 @@ public final class ProductDetails {
         this.productType = productType;
         if (BillingClient.ProductType.SUBS.equals(productType)) {
             this.oneTimePurchaseOfferDetails = null;
-            this.subscriptionOfferDetails = Collections.singletonList(new SubscriptionOfferDetails(
-                    productId, null, "offer-token-" + productId,
-                    new PricingPhases(Collections.singletonList(new PricingPhase(priceFor(productId))))));
+            List<String> plans = new ArrayList<>(Arrays.asList(productId.split("\\.")));
+            if (plans.size() > 1) {
+                plans.remove(0);
+            }
+            List<SubscriptionOfferDetails> offers = new ArrayList<>();
+            for (String plan : plans) {
+                offers.add(new SubscriptionOfferDetails(plan, null, "offer-token-" + plan,
+                        new PricingPhases(Collections.singletonList(new PricingPhase(priceFor(plan))))));
+            }
+            this.subscriptionOfferDetails = offers;
         } else {
             this.oneTimePurchaseOfferDetails = new OneTimePurchaseOfferDetails(priceFor(productId));
             this.subscriptionOfferDetails = null;

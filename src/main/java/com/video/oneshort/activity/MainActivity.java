@@ -876,6 +876,7 @@ public class MainActivity extends BaseActivity<ConfigView, HomePresenter2> imple
                                     PrefsUtils.putString("buy_success", MyApplication.getUId());
                                 }
                                 if (TextUtils.equals("buy_coin", bean.getKey())) {
+                                    handlePurchase((Purchase) bean.getValue());
                                     PrefsUtils.putString("buy_success", MyApplication.getUId());
                                     presenter.loadRateConfig();//获取评分配置
                                     presenter.loadUserInfo();
