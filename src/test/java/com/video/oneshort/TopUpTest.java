@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.billingclient.api.BillingClient;
+import com.demo.hjj.library.base.BaseAppManager;
 import com.google.gson.Gson;
 import com.video.oneshort.activity.MainActivity;
 import com.video.oneshort.activity.SubscribeActivity;
@@ -35,6 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
@@ -52,9 +56,22 @@ import server.Store;
 public class TopUpTest extends AppTestSupport {
 
     @After
-    public void unpaid() {
+    @SuppressWarnings("unchecked")
+    public void unpaid() throws Exception {
         BillingClient.testPurchasesPaid = false;
         RxJavaHooks.setOnIOScheduler(null);
+        // Activities left open would keep their bus listeners (the bus is static) into the next test.
+        Field f = BaseAppManager.class.getDeclaredField("activities");
+        f.setAccessible(true);
+        List<Activity> open = new ArrayList<>((List<Activity>) f.get(BaseAppManager.getInstance()));
+        Method destroy = Activity.class.getDeclaredMethod("performDestroy");
+        destroy.setAccessible(true);
+        for (int i = open.size() - 1; i >= 0; i--) {
+            if (!open.get(i).isDestroyed()) {
+                destroy.invoke(open.get(i));
+            }
+        }
+        BaseAppManager.getInstance().clear();
     }
 
     private static Store.User user() {
