@@ -292,6 +292,29 @@ public class TopUpTest extends AppTestSupport {
         assertEquals("Pay $49.99", text(again, R.id.tv_pay));
     }
 
+    /** J74 panel: a paid coin pack bought from a locked episode's panel is credited, closes it and reopens the player. */
+    @Test
+    public void paidPanelPurchaseReopensPlayer() {
+        rx.Scheduler one = Schedulers.from(Executors.newSingleThreadExecutor());
+        RxJavaHooks.setOnIOScheduler(s -> one);
+        BillingClient.testPurchasesPaid = true;
+        VideoPlayActivity player = openDrama(startApp());
+        ViewPager2 pager = player.findViewById(R.id.view_pager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 10);
+        pager.setCurrentItem(3, false);
+        TopUpDialog panel = launchNext(TopUpDialog.class);
+        waitFor(() -> count(panel, R.id.rv_list2) == 4);
+        clickItem(panel, R.id.rv_list2, 0);
+        panel.findViewById(R.id.rl_pay).performClick();
+        waitFor(panel::isFinishing);
+        VideoPlayActivity again = launchNext(VideoPlayActivity.class);
+        assertEquals("101", again.getIntent().getStringExtra("id"));
+        // Credited 100, then the player's own buy_coin reaction unlocks episode 4 for 30.
+        waitFor(() -> user().getUnlocked(101).contains(4));
+        assertEquals("paid", lastOrder().getStatus());
+        assertEquals(70, user().getCoins());
+    }
+
     /** J68 upsell after closing the player's banner ad: Subscribe opens the top-up panel; J73 close. */
     @Test
     public void subscribeUpsellOpensPanel() {
