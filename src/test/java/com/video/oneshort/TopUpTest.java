@@ -27,6 +27,7 @@ import com.video.oneshort.activity.TopUpDialog;
 import com.video.oneshort.activity.VideoPlayActivity;
 import com.video.oneshort.dialog.SpecialOfferDialog;
 import com.video.oneshort.fragment.TopUpFragment;
+import com.video.oneshort.model.ButtonConfig;
 import com.video.oneshort.model.ShortBean;
 import com.video.oneshort.widget.CoinView;
 
@@ -175,6 +176,15 @@ public class TopUpTest extends AppTestSupport {
         assertEquals(0, user().getCoins());
         assertFalse(user().isVip());
         assertEquals("0", text(top, R.id.tv_coin));
+
+        // J72 with a web-pay URL in the button config (the catalogue has none): the button opens it.
+        top.showButtonConfig(new Gson().fromJson("{\"rec\":{\"button_name\":\"Web\",\"jump_url\":\"https://pay.example/rec\"},"
+                + "\"sub\":{\"button_name\":\"Web\",\"jump_url\":\"https://pay.example/sub\"}}", ButtonConfig.class));
+        assertEquals(View.VISIBLE, top.findViewById(R.id.rl_button).getVisibility());
+        top.findViewById(R.id.tv_button).performClick();
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://pay.example/rec", view.getDataString());
 
         top.findViewById(R.id.tv_record).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
