@@ -467,8 +467,7 @@ public class TopUpPresenter extends FavoriteListBasePresenter {
         apiService.getRxManager().add(subscription);
     }
 
-    /** TopUpFragment's balance ("worth") text and its auto-unlock box, given by bindViews. */
-    TextView worthView;
+    /** State of TopUpFragment's auto-unlock box, given by bindViews and onCheckChanged. */
     boolean autoUnlock;
 
     /**
@@ -476,7 +475,6 @@ public class TopUpPresenter extends FavoriteListBasePresenter {
      * bonus, the box's state is kept.
      */
     public void bindViews(TextView worthNum, android.widget.CheckBox checkBox) {
-        worthView = worthNum;
         worthNum.setText(String.valueOf(MyApplication.getCoin() + MyApplication.getBonus()));
         autoUnlock = checkBox.isChecked();
     }
