@@ -467,6 +467,23 @@ public class TopUpPresenter extends FavoriteListBasePresenter {
         apiService.getRxManager().add(subscription);
     }
 
+    /** State of TopUpFragment's auto-unlock box, given by bindViews and onCheckChanged. */
+    boolean autoUnlock;
+
+    /**
+     * TopUpFragment hands over its balance text and auto-unlock box: the text shows coins plus
+     * bonus, the box's state is kept.
+     */
+    public void bindViews(TextView worthNum, android.widget.CheckBox checkBox) {
+        worthNum.setText(String.valueOf(MyApplication.getCoin() + MyApplication.getBonus()));
+        autoUnlock = checkBox.isChecked();
+    }
+
+    /** The auto-unlock box of TopUpFragment was ticked or cleared. */
+    public void onCheckChanged(boolean isChecked) {
+        autoUnlock = isChecked;
+    }
+
     /**
      * Returns the plans to show. With no VIP, all plans are returned. With a "google" VIP, only
      * plans longer than the current one are kept. With any other channel, the list is empty.
