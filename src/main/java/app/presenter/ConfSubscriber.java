@@ -6,6 +6,8 @@ import utils.PrefsUtils;
 import utils.JsonUtils;
 import utils.LogUtils;
 
+import com.demo.hjj.library.base.RxBusBean;
+import com.demo.hjj.library.http.RxBus;
 import com.demo.hjj.library.http.net.HttpSubscriber;
 import com.video.oneshort.MyApplication;
 import com.video.oneshort.model.ConfBean;
@@ -28,6 +30,8 @@ class ConfSubscriber extends HttpSubscriber {
             ConfBean conf = JsonUtils.fromJson2(data, ConfBean.class);
             PrefsUtils.putString("conf", data);
             MyApplication.getInstance().setConf(conf);
+            // Screens that show config-driven entries (home search entry) listen for this.
+            RxBus.getDefault().post(new RxBusBean("app_config", conf));
             ((ConfigView) presenter.view).showConfig(conf, showOnLoad);
         }
     }
