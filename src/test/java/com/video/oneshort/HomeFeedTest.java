@@ -62,9 +62,9 @@ public class HomeFeedTest extends AppTestSupport {
 
     /** The home tab hidden and shown again through the bottom bar. */
     private void reshowHome() {
-        main.findViewById(R.id.rl_video).performClick();
+        tab(main, R.id.rl_video).performClick();
         settle();
-        main.findViewById(R.id.rl_home).performClick();
+        tab(main, R.id.rl_home).performClick();
         settle();
     }
 
@@ -120,14 +120,18 @@ public class HomeFeedTest extends AppTestSupport {
         assertTrue(container.getChildAt(0) instanceof MyVideoView);
         MyVideoView player = (MyVideoView) container.getChildAt(0);
         assertTrue(player.isMute());
-        assertTrue(String.valueOf(field(player, "mUrl")).contains("ep/104/1.mp4"));
+        String url = adapter.getData().get(2).getInfo().getUrl();
+        assertTrue(url.endsWith("/static/ep/104/1.mp4"));
+        assertEquals(com.video.oneshort.tiktok.PlayUrlProxy.getInstance(main).getPlayUrl(url), field(player, "mUrl"));
+        assertTrue(((java.util.Map) field(player, "mHeaders")).containsKey("Referer"));
         ImageView volume = drama.findViewById(R.id.iv_volume);
         volume.performClick();
         assertFalse(player.isMute());
         assertEquals(R.drawable.ic_volume_open, shadowOf(volume.getDrawable()).getCreatedFromResId());
-        // hidden tab: the player stops playing
-        main.findViewById(R.id.rl_video).performClick();
+        // hidden tab: the player is held in the background
+        tab(main, R.id.rl_mine).performClick();
         settle();
+        assertTrue(com.video.oneshort.tiktok.BackgroundAwareExoPlayer.isInBackground);
         assertFalse(player.isPlaying());
     }
 
@@ -199,6 +203,11 @@ public class HomeFeedTest extends AppTestSupport {
     }
 
     // ---- helpers
+
+    /** A tab of the bottom bar (rows of the lists reuse some of its ids). */
+    static View tab(MainActivity main, int id) {
+        return main.findViewById(R.id.ll_bottom).findViewById(id);
+    }
 
     static <T> T fragment(MainActivity main, Class<T> type) {
         for (Object f : main.getSupportFragmentManager().getFragments()) {
