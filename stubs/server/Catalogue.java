@@ -67,7 +67,14 @@ public final class Catalogue {
     private final Map<Integer, Drama> dramas = new LinkedHashMap<>();
 
     Catalogue(String baseUrl) {
-        InputStream in = Catalogue.class.getResourceAsStream("catalogue.json");
+        // A test may point the property "stub.catalogue" at another data file of the same form.
+        String file = System.getProperty("stub.catalogue");
+        InputStream in;
+        try {
+            in = file != null ? new java.io.FileInputStream(file) : Catalogue.class.getResourceAsStream("catalogue.json");
+        } catch (java.io.FileNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         if (in == null) {
             throw new IllegalStateException("server/catalogue.json is not on the class path");
         }
