@@ -198,6 +198,7 @@ public class HomeFeedTest extends AppTestSupport {
         settle();
         assertEquals("Harbour Lights", legacyAdapter.getData().get(0).getName());
         assertEquals(1, legacyAdapter.getHeaderLayoutCount());
+        waitFor(() -> hasEvent("event_exposure", "short_ids"));
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("101", next(VideoPlayActivity.class).getStringExtra("id"));
     }
