@@ -484,6 +484,7 @@ public class WebBridge {
                         launchInAppFlow(pay);
                     } else {
                         activity.runOnUiThread(activity::hideProgressDialog);
+                        ToastUtils.showToast("Payment is not available now (" + billingResult.getResponseCode() + ")");
                     }
                 }
             });
@@ -524,6 +525,7 @@ public class WebBridge {
                         launchSubscribeFlow(pay);
                     } else {
                         activity.runOnUiThread(activity::hideProgressDialog);
+                        ToastUtils.showToast("Payment is not available now (" + billingResult.getResponseCode() + ")");
                     }
                 }
             });

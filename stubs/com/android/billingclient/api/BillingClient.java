@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * The billing client. Every answer comes on the main looper.
- * - startConnection: connected, onBillingSetupFinished(OK).
+ * - startConnection: connected, onBillingSetupFinished(OK) (unless a test set testSetupResponseCode).
  * - queryProductDetailsAsync: OK with one ProductDetails per requested product, in request order,
  *   priced by the rule in ProductDetails (whether connected or not).
  * - queryPurchasesAsync: OK with an empty list (nothing is owned).
@@ -28,6 +28,12 @@ public final class BillingClient {
      * stand-ins never set it.
      */
     public static boolean testPurchasesPaid;
+
+    /**
+     * Set only from test code. When not OK (e.g. BILLING_UNAVAILABLE), startConnection finishes
+     * with this code and the client stays disconnected. Main code and the stand-ins never set it.
+     */
+    public static int testSetupResponseCode = BillingResponseCode.OK;
 
     private static int testOrderCount;
 
@@ -51,11 +57,13 @@ public final class BillingClient {
     }
 
     public void startConnection(final BillingClientStateListener listener) {
-        connectionState = ConnectionState.CONNECTED;
+        final BillingResult result = testSetupResponseCode == BillingResponseCode.OK ? ok()
+                : new BillingResult(testSetupResponseCode, "Billing service unavailable on device.");
+        connectionState = testSetupResponseCode == BillingResponseCode.OK ? ConnectionState.CONNECTED : ConnectionState.DISCONNECTED;
         post(new Runnable() {
             @Override
             public void run() {
-                listener.onBillingSetupFinished(ok());
+                listener.onBillingSetupFinished(result);
             }
         });
     }
@@ -159,6 +167,7 @@ public final class BillingClient {
     public @interface BillingResponseCode {
         int OK = 0;
         int USER_CANCELED = 1;
+        int BILLING_UNAVAILABLE = 3;
     }
 
     public @interface ConnectionState {

@@ -115,12 +115,14 @@ public class SettingsLoginTest extends AppTestSupport {
     public void googleSignInBindsAccountThenDeleteAccountClearsSession() {
         MainActivity main = startApp();
         int uid = Integer.parseInt(MyApplication.getUId());
+        String oldToken = PrefsUtils.getString3("token");
         SmallLoginActivity login = openMineTab(main);
         signInWithGoogle(login, "g-100", "Ann");
         assertTrue(login.isFinishing());
         assertEquals("g-100", server.store().user(uid).getFirebaseUid());
         assertEquals("Ann", MyApplication.getNickname());
         assertEquals("Done", ShadowToast.getTextOfLatestToast());
+        assertEquals("Ann", ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
         assertEvents("google_login", "login_success");
 
         SettingActivity settings = openSettingsFromMenu(main);
@@ -131,20 +133,20 @@ public class SettingsLoginTest extends AppTestSupport {
         deleteScreen.findViewById(R.id.tv_delete).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_delete).performClick();
-        waitFor(() -> !MyApplication.isLogin());
-        assertNull(server.store().user(uid));
-        assertEquals("", MyApplication.getUId());
+        // The account is gone; the device starts over as a new user with a new session.
+        waitFor(() -> server.store().user(uid) == null);
+        waitFor(() -> MyApplication.isLogin() && !String.valueOf(uid).equals(MyApplication.getUId()));
+        assertNull(server.store().userByToken(oldToken));
+        assertFalse(oldToken.equals(PrefsUtils.getString3("token")));
         assertEquals("", MyApplication.getNickname());
-        // Back on the main screen, the device starts over as a new user.
         launchNext(MainActivity.class);
-        waitFor(MyApplication::isLogin);
-        assertFalse(String.valueOf(uid).equals(MyApplication.getUId()));
         assertEvents("setting_account_deletion");
     }
 
     @Test
     public void logOutSignsOutAndClearsSession() {
         MainActivity main = startApp();
+        String uid = MyApplication.getUId();
         signInWithGoogle(openMineTab(main), "g-200", "Bo");
         SettingActivity settings = openSettingsFromMenu(main);
         View logout = settings.findViewById(R.id.tv_logout);
@@ -152,9 +154,10 @@ public class SettingsLoginTest extends AppTestSupport {
         logout.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_logout).performClick();
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
-        assertFalse(MyApplication.isLogin());
+        assertEquals("", MyApplication.getNickname());
         launchNext(MainActivity.class);
-        settle();
+        // The device session comes back as the same device user.
+        waitFor(() -> MyApplication.isLogin() && uid.equals(MyApplication.getUId()));
         assertEvents("logout");
     }
 
@@ -205,7 +208,7 @@ public class SettingsLoginTest extends AppTestSupport {
     }
 
     /** Opens the Mine tab; with no Google account it opens the sign-in sheet, returned here. */
-    private static SmallLoginActivity openMineTab(MainActivity main) {
+    static SmallLoginActivity openMineTab(MainActivity main) {
         main.findViewById(R.id.rl_mine).performClick();
         settle();
         return launchNext(SmallLoginActivity.class);
@@ -263,7 +266,7 @@ public class SettingsLoginTest extends AppTestSupport {
         throw new AssertionError("no row " + text);
     }
 
-    private static View findRow(View view, String text) {
+    static View findRow(View view, String text) {
         if (view instanceof RecyclerView) {
             view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -316,7 +319,7 @@ public class SettingsLoginTest extends AppTestSupport {
         }
     }
 
-    private static void assertEvents(String... elements) {
+    static void assertEvents(String... elements) {
         settle();
         java.util.List<String> seen = new java.util.ArrayList<>();
         for (server.Store.Event event : server.store().events()) {

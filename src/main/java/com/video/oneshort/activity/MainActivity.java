@@ -854,7 +854,10 @@ public class MainActivity extends BaseActivity<ConfigView, HomePresenter2> imple
                                 if (TextUtils.equals("report_latest_play_info", bean.getKey())) {
                                     presenter.reportPlayProgress((ReportBean) bean.getValue());
                                 }
-                                if (TextUtils.equals(EventKeys.TUID_LOGIN, bean.getKey())) {
+                                // A session ended by log out, account deletion or a web page starts a new
+                                // device login.
+                                if (TextUtils.equals(EventKeys.TUID_LOGIN, bean.getKey()) || TextUtils.equals(EventKeys.LOGOUT, bean.getKey())
+                                        || TextUtils.equals(EventKeys.ACCOUNT_DELETED, bean.getKey()) || TextUtils.equals(EventKeys.USER_CLEARED, bean.getKey())) {
                                     initTuid("");
                                 }
                                 if (TextUtils.equals(EventKeys.ACTIVATE, bean.getKey())) {

@@ -76,7 +76,7 @@ public class MineFragment extends BaseFragment<MineView, MinePresenter> implemen
     protected void initViews(View view, Bundle savedInstanceState) {
 
         // Two bus keys are handled here. "order_sync" refetches the user from the server, while
-        // "refresh_user" only redraws the header from what is already saved. The subscription is
+        // "refresh_user" (and a sign-in) only redraws the header from what is already saved. The subscription is
         // created before headView exists, so the header is null-checked.
         subscription = RxBus.getDefault().toObserverable(RxBusBean.class).subscribe(new Action1<RxBusBean>() {
             @Override
@@ -84,7 +84,7 @@ public class MineFragment extends BaseFragment<MineView, MinePresenter> implemen
                 if (TextUtils.equals("order_sync", event.getKey())) {
                     presenter.loadUserInfo();
                 }
-                if (TextUtils.equals("refresh_user", event.getKey())) {
+                if (TextUtils.equals("refresh_user", event.getKey()) || TextUtils.equals(EventKeys.LOGIN, event.getKey())) {
                     if (headView != null) {
                         headView.refreshUserInfo();
                     }
