@@ -230,7 +230,8 @@ public class SettingsLoginTest extends AppTestSupport {
     }
 
     private static void signInWithGoogle(SmallLoginActivity login, String accountId, String name) {
-        String payload = "{\"sub\":\"" + accountId + "\",\"name\":\"" + name + "\",\"email\":\"" + accountId + "@mail.test\"}";
+        String payload = "{\"sub\":\"" + accountId + "\",\"name\":\"" + name + "\",\"email\":\"" + accountId
+                + "@mail.test\",\"picture\":\"" + server.baseUrl() + "/static/avatar.png\"}";
         GoogleSignIn.testAccountIdToken = "e30." + Base64.getUrlEncoder().withoutPadding()
                 .encodeToString(payload.getBytes(StandardCharsets.UTF_8)) + ".sig";
         clickText(login, "Continue with Google");
