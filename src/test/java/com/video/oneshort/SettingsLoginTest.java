@@ -24,6 +24,7 @@ import com.video.oneshort.activity.MainActivity;
 import com.video.oneshort.activity.SettingActivity;
 import com.video.oneshort.activity.SmallLoginActivity;
 import com.video.oneshort.activity.WebViewActivity;
+import com.video.oneshort.tiktok.VideoCacheHolder;
 
 import org.junit.After;
 import org.junit.Test;
@@ -74,6 +75,7 @@ public class SettingsLoginTest extends AppTestSupport {
         assertFalse(junk.exists());
         assertEquals("0.0MB", text(settings, R.id.tv_cache_size));
         assertEquals("Cleared", ShadowToast.getTextOfLatestToast());
+        assertNull(VideoCacheHolder.cacheInstance);
 
         String[][] pages = {{"tv_terms", "terms"}, {"tv_privacy_policy", "privacy"}, {"tv_dmca", "dmca"}};
         for (String[] page : pages) {
@@ -177,6 +179,14 @@ public class SettingsLoginTest extends AppTestSupport {
         assertEquals(token, PrefsUtils.getString3("token"));
         assertEquals(uid, MyApplication.getUId());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertNull(server.store().user(Integer.parseInt(uid)).getFirebaseUid());
+        // A token the server refuses: its message shows and the sheet stays.
+        GoogleSignIn.testAccountIdToken = "not-a-token";
+        clickText(login, "Continue with Google");
+        deliverGoogleResult(login);
+        waitFor(() -> "Invalid sign-in token".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(login.isFinishing());
+        assertEquals(token, PrefsUtils.getString3("token"));
         assertNull(server.store().user(Integer.parseInt(uid)).getFirebaseUid());
         login.findViewById(R.id.iv_close).performClick();
         assertTrue(login.isFinishing());
