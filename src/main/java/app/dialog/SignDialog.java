@@ -78,7 +78,7 @@ public class SignDialog extends CustomDialog implements View.OnClickListener {
             dismiss();
 
         } else if (id == R.id.tv_sign) {
-            if (listener != null) {
+            if (listener != null && bean.getWatch_ad().getLast_times() > 0) {
                 listener.onSign();
             }
             dismiss();
