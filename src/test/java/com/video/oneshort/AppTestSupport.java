@@ -121,4 +121,30 @@ public abstract class AppTestSupport {
             }
         }
     }
+
+    /**
+     * Calls the test server directly as the user with this token (form fields key, value, ...),
+     * as another of the user's devices would; returns the reply body.
+     */
+    public static String apiPost(String token, String path, String... form) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection)
+                    new java.net.URL(server.baseUrl().replaceAll("/$", "") + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("token", token);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i + 1 < form.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(java.net.URLEncoder.encode(form[i], "UTF-8"))
+                        .append('=').append(java.net.URLEncoder.encode(form[i + 1], "UTF-8"));
+            }
+            c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+            try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8")) {
+                return in.useDelimiter("\\A").hasNext() ? in.next() : "";
+            }
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
 }

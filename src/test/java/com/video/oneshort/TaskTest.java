@@ -100,8 +100,11 @@ public class TaskTest extends AppTestSupport {
         assertEquals(bonus + 20, user().getBonus());
 
         // J76 again: the reload toasts the bonus that grew and stores the new balance.
+        ShadowToast.reset();
         f.onResume();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor(() -> MyApplication.getBonus() == bonus + 20);
+        assertEquals("+20 " + main.getString(R.string.bonus), ShadowToast.getTextOfLatestToast());
 
         // J78: the rules link shows the rules dialog with the server's rule text.
         f.getView().findViewById(R.id.tv_rules).performClick();
