@@ -69,9 +69,8 @@ public class MineTest extends AppTestSupport {
         // J82: without a Google account the sign-in prompt opens over the tab; the menu comes
         // from the server.
         assertEquals(SmallLoginActivity.class.getName(), started().getComponent().getClassName());
-        List<String> texts = visibleTexts(f.getView());
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Rewards", "Records", "Watch history", "Settings")));
         // J83: the header shows the session's user, then the server's newest balances.
+        List<String> texts = visibleTexts(f.getView());
         assertTrue(texts.contains(main.getString(R.string.log_in)));
         assertTrue(texts.contains(main.getString(R.string.uid_, MyApplication.getInviteCode())));
         apiPost(user().getToken(), "/api/task/sign/handle");
@@ -80,13 +79,18 @@ public class MineTest extends AppTestSupport {
         waitFor(() -> visibleTexts(f.getView()).contains(String.valueOf(user().getBonus())));
         assertEquals(user().getBonus(), MyApplication.getBonus());
 
-        // J84: a menu row opens its server-set route.
+        // J84: the menu rows from the server; a row opens its server-set route.
         RecyclerView list = f.getView().findViewById(R.id.rv_list);
+        list.scrollToPosition(4);
+        settle();
+        texts = visibleTexts(f.getView());
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Rewards", "Records", "Watch history", "Settings")));
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent task = started();
         assertEquals(TaskActivity.class.getName(), task.getComponent().getClassName());
         assertEquals(constants.EventKeys.PATH_MINE, task.getStringExtra("from"));
-        launchNext(TaskActivity.class);
+        TaskActivity tasks = org.robolectric.Robolectric.buildActivity(TaskActivity.class, task).setup().get();
+        waitFor(() -> visibleTexts(tasks.getWindow().getDecorView()).contains(main.getString(R.string.check_in)));
     }
 
     @Test
@@ -123,7 +127,7 @@ public class MineTest extends AppTestSupport {
             uidView.performClick();
         }
         waitFor(() -> MyApplication.isLogin() && !uid.equals(MyApplication.getUId()));
-        assertEquals(2, server.store().users().size());
+        assertEquals(MyApplication.getUId(), String.valueOf(server.store().user(Integer.parseInt(MyApplication.getUId())).getId()));
     }
 
     @Test

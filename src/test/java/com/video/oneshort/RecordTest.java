@@ -62,10 +62,12 @@ public class RecordTest extends AppTestSupport {
         assertEquals(11, user().getCoinRecords().size());
 
         main.findViewById(R.id.rl_mine).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("mine") != null
+                && ((MineFragment) main.getSupportFragmentManager().findFragmentByTag("mine")).adapter.getData().size() == 4);
         MineFragment mine = (MineFragment) main.getSupportFragmentManager().findFragmentByTag("mine");
-        waitFor(() -> mine.adapter.getData().size() == 4);
-        settle();
         RecyclerView menu = mine.getView().findViewById(R.id.rv_list);
+        menu.scrollToPosition(4);
+        settle();
         menu.findViewHolderForAdapterPosition(2).itemView.performClick();
         RecordActivity records = launchNext(RecordActivity.class);
 
@@ -87,7 +89,7 @@ public class RecordTest extends AppTestSupport {
         assertEquals(1, pager.getCurrentItem());
         BonusRecordFragment bonus = (BonusRecordFragment) page(records, 1);
         waitFor(() -> bonus.adapter.getData().size() == 10);
-        assertEquals("Top-up bonus", bonus.adapter.getData().get(0).getTitle());
+        assertEquals(user().getBonusRecords().get(0).getTitle(), bonus.adapter.getData().get(0).getTitle());
         assertTrue(scrollToEnd((RecyclerView) bonus.getView().findViewById(R.id.rv_list)).contains("No more data"));
         assertEquals(user().getBonusRecords().size(), bonus.adapter.getData().size());
     }
@@ -116,8 +118,9 @@ public class RecordTest extends AppTestSupport {
     public void recordsLinkOfTopUpCentreAndShortFirstPage() {
         MainActivity main = startApp();
         main.findViewById(R.id.rl_mine).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("mine") != null);
         settle();
-        main.findViewById(R.id.tv_top_up).performClick();
+        main.getSupportFragmentManager().findFragmentByTag("mine").getView().findViewById(R.id.tv_top_up).performClick();
         TopUpActivity topUp = launchNext(TopUpActivity.class);
         // J75: the records link opens the records screen; a new user has no coin rows, so the
         // first page is short and ends the list with the empty view.

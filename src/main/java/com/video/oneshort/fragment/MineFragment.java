@@ -227,8 +227,8 @@ public class MineFragment extends BaseFragment<MineView, MinePresenter> implemen
         }
         headView.refreshUserInfo();
         // onResume runs again on every show. The user is refetched only while the fragment is
-        // actually on screen.
-        if (isVisible() && !isHidden()) {
+        // shown (not hidden); during onHiddenChanged its view is still GONE, so not isVisible().
+        if (isAdded() && !isHidden()) {
             presenter.loadUserInfo();
         }
     }
