@@ -90,7 +90,7 @@ public class MineTest extends AppTestSupport {
         assertEquals(TaskActivity.class.getName(), task.getComponent().getClassName());
         assertEquals(constants.EventKeys.PATH_MINE, task.getStringExtra("from"));
         TaskActivity tasks = org.robolectric.Robolectric.buildActivity(TaskActivity.class, task).setup().get();
-        waitFor(() -> visibleTexts(tasks.getWindow().getDecorView()).contains(main.getString(R.string.check_in)));
+        waitFor(() -> visibleTexts(tasks.getWindow().getDecorView()).contains("New member tasks"));
     }
 
     @Test
