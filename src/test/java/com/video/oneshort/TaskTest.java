@@ -106,6 +106,15 @@ public class TaskTest extends AppTestSupport {
         waitFor(() -> MyApplication.getBonus() == bonus + 20);
         assertEquals("+20 " + main.getString(R.string.bonus), ShadowToast.getTextOfLatestToast());
 
+        // A done task ignores taps: notifications are on, so "open_push" was reported and is done.
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // drop the starts so far
+        }
+        assertTrue(user().getTasksDone().contains("open_push"));
+        tapTask(f, "open_push");
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+
         // J78: the rules link shows the rules dialog with the server's rule text.
         f.getView().findViewById(R.id.tv_rules).performClick();
         settle();
