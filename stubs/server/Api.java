@@ -435,7 +435,9 @@ final class Api {
         r.put("pay_indexes", u == null ? new ArrayList<Integer>() : new ArrayList<>(unlocks(u, d.id)));
         r.put("episode_list", eps);
         r.put("latest_play_info", latest(u, d.id));
-        r.put("ad_conf", m("ad_switch", false, "ad_num_limit", 0, "ad_watched", 0, "android_ad_id", ""));
+        JsonObject ad = cat.section("ad_unlock");
+        r.put("ad_conf", m("ad_switch", ad.get("ad_switch").getAsBoolean(), "ad_num_limit", ad.get("ad_num_limit").getAsInt(),
+                "ad_watched", u == null ? 0 : u.getDailyCount("ad_unlock"), "android_ad_id", ""));
         return r;
     }
 
@@ -475,6 +477,35 @@ final class Api {
         }
         set.add(n);
         return m("coin", u.coins, "bonus", u.bonus);
+    }
+
+    /**
+     * The rewarded ad's server-side verification (the ads stand-in delivers it in-process): custom
+     * data {uid, resource:"unlock-episode", data:"{sid,index}"} unlocks that episode, in order,
+     * while today's ad unlocks are below ad_num_limit. Anything else is ignored.
+     */
+    void rewardVerified(String userId, String customData) {
+        synchronized (store) {
+            try {
+                JsonObject c = JsonParser.parseString(customData).getAsJsonObject();
+                User u = store.byId.get(Integer.parseInt(userId));
+                JsonObject data = JsonParser.parseString(c.get("data").getAsString()).getAsJsonObject();
+                Drama d = cat.drama(data.get("sid").getAsInt());
+                int n = data.get("index").getAsInt();
+                if (u == null || d == null || !"unlock-episode".equals(c.get("resource").getAsString())
+                        || n < 1 || n > d.episodes || open(d, n, u)
+                        || u.getDailyCount("ad_unlock") >= cat.section("ad_unlock").get("ad_num_limit").getAsInt()) {
+                    return;
+                }
+                TreeSet<Integer> set = unlocks(u, d.id);
+                if (n <= Math.max(d.getFeeStart(), set.isEmpty() ? 0 : set.last() + 1)) {
+                    set.add(n);
+                    u.dailyCounts.put(today() + ":ad_unlock", u.getDailyCount("ad_unlock") + 1);
+                }
+            } catch (RuntimeException e) {
+                System.err.println("stub server: bad reward verification " + customData);
+            }
+        }
     }
 
     private Object recommend(Drama d, User u) {

@@ -62,6 +62,8 @@ public final class StubServer {
         base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         catalogue = new Catalogue(base);
         api = new Api(store, catalogue, base);
+        // Rewarded ads verify on this server, as the ad network's callback would.
+        com.google.android.gms.ads.rewarded.ServerSideVerificationOptions.receiver = api::rewardVerified;
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);

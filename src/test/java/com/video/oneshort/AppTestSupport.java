@@ -121,4 +121,40 @@ public abstract class AppTestSupport {
             }
         }
     }
+
+    /** Taps the "drama" row (item type 5) of the home feed and returns the player it opens. */
+    public static com.video.oneshort.activity.VideoPlayActivity openDramaFromHome(Activity main) {
+        final androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView)
+                ((View) findById(main.getWindow().getDecorView(), R.id.rl_bottom_bg, true));
+        com.video.oneshort.adapter.NewHomeAdapter adapter = (com.video.oneshort.adapter.NewHomeAdapter) list.getAdapter();
+        int row = 0;
+        while (adapter.getItem(row).getItemType() != 5) {
+            row++;
+        }
+        list.scrollToPosition(row);
+        settle();
+        findById(list.findViewHolderForAdapterPosition(row).itemView, R.id.rl_bottom_bg, false).performClick();
+        return launchNext(com.video.oneshort.activity.VideoPlayActivity.class);
+    }
+
+    /**
+     * The first view with this id below a view (or, with home, the home feed list, the
+     * RecyclerView whose adapter is the home adapter; the id is then unused).
+     */
+    public static View findById(View view, int id, boolean home) {
+        if (home ? view instanceof androidx.recyclerview.widget.RecyclerView
+                && ((androidx.recyclerview.widget.RecyclerView) view).getAdapter() instanceof com.video.oneshort.adapter.NewHomeAdapter
+                : view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findById(((ViewGroup) view).getChildAt(i), id, home);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

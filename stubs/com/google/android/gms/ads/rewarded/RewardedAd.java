@@ -13,8 +13,8 @@ import com.google.android.gms.ads.ResponseInfo;
 
 /**
  * A rewarded ad. load always succeeds on the main looper. show plays the whole ad at once on the
- * main looper: onAdShowedFullScreenContent, onAdImpression, the reward (1 "reward"), then
- * onAdDismissedFullScreenContent, in that order.
+ * main looper: onAdShowedFullScreenContent, onAdImpression, the server-side verification (if
+ * options are set), the reward (1 "reward"), then onAdDismissedFullScreenContent, in that order.
  */
 public class RewardedAd {
 
@@ -55,6 +55,9 @@ public class RewardedAd {
                 if (callback != null) {
                     callback.onAdShowedFullScreenContent();
                     callback.onAdImpression();
+                }
+                if (serverSideVerificationOptions != null) {
+                    serverSideVerificationOptions.verify();
                 }
                 if (rewardListener != null) {
                     rewardListener.onUserEarnedReward(new RewardItem() {

@@ -2,10 +2,19 @@
 package com.google.android.gms.ads.rewarded;
 
 /**
- * The user id and custom data a rewarded ad would send to the server-side verification callback.
- * No such callback is made here; the options are only kept.
+ * The user id and custom data a rewarded ad sends to the server-side verification callback. The
+ * callback goes to the receiver set by the local backend replacement, in-process, when the reward
+ * is earned; with no receiver set nothing is sent.
  */
 public class ServerSideVerificationOptions {
+
+    /** Takes the verification callback of an earned reward. */
+    public interface Receiver {
+        void onRewardVerified(String userId, String customData);
+    }
+
+    /** Set by stubs/server (StubServer.start); null when no server runs. */
+    public static volatile Receiver receiver;
 
     private final String userId;
     private final String customData;
@@ -31,6 +40,14 @@ public class ServerSideVerificationOptions {
 
         public ServerSideVerificationOptions build() {
             return new ServerSideVerificationOptions(this);
+        }
+    }
+
+    /** Sends this reward's verification to the receiver, if one is set. */
+    void verify() {
+        Receiver r = receiver;
+        if (r != null) {
+            r.onRewardVerified(userId, customData);
         }
     }
 }
