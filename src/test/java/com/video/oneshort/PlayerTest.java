@@ -1,28 +1,277 @@
 package com.video.oneshort;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
-import com.video.oneshort.activity.MainActivity;
+import com.video.oneshort.activity.SubscribeActivity;
+import com.video.oneshort.activity.TopUpDialog;
 import com.video.oneshort.activity.VideoPlayActivity;
+import com.video.oneshort.adapter.TikTokAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** The player (J50-J65), reached by tapping a drama on the home feed. */
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Collections;
+
+import server.Store;
+import utils.PrefsUtils;
+
+/**
+ * The player (J50-J65), reached by tapping the "drama" row of the home feed: that drama (104 in
+ * the catalogue) has 9 episodes, 3 free, 20 coins each.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest extends AppTestSupport {
 
+    private static final int SID = 104;
+
+    private static Store.User user() {
+        return server.store().userByTuid(PrefsUtils.getString3("tuid"));
+    }
+
+    private static com.video.oneshort.activity.MainActivity lastMain;
+
+    private static VideoPlayActivity start(int coins, int bonus) {
+        lastMain = startApp();
+        user().setBalance(coins, bonus);
+        VideoPlayActivity play = openDramaFromHome(lastMain);
+        waitFor(() -> adapter(play).getItemCount() == 9);
+        return play;
+    }
+
+    private static TikTokAdapter adapter(VideoPlayActivity play) {
+        return (TikTokAdapter) page(play).getAdapter();
+    }
+
+    private static RecyclerView page(VideoPlayActivity play) {
+        return (RecyclerView) ((ViewPager2) play.findViewById(R.id.view_pager)).getChildAt(0);
+    }
+
+    private static int current(VideoPlayActivity play) {
+        return ((ViewPager2) play.findViewById(R.id.view_pager)).getCurrentItem();
+    }
+
+    /** A view of the episode page at position (0-based). */
+    private static View onPage(VideoPlayActivity play, int position, int id) {
+        settle();
+        return page(play).findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    private static String title(VideoPlayActivity play) {
+        return ((TextView) play.findViewById(R.id.rl_top).findViewById(R.id.tv_center)).getText().toString();
+    }
+
+    /** Opens the episode sheet with the page's Episodes button, taps episode n; the sheet's texts. */
+    private static java.util.List<String> pick(VideoPlayActivity play, int n) {
+        onPage(play, current(play), R.id.tv_select).performClick();
+        settle();
+        DialogFragment sheet = (DialogFragment) play.getSupportFragmentManager().findFragmentByTag("title");
+        View root = sheet.getDialog().getWindow().getDecorView();
+        java.util.List<String> texts = visibleTexts(root);
+        ((RecyclerView) findById(root, R.id.recycler_view, false)).findViewHolderForAdapterPosition(n - 1).itemView.performClick();
+        settle();
+        return texts;
+    }
+
+    /** The next started activity of this class, or null. */
+    private static Intent started(Class<?> type) {
+        Intent i;
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    /** Calls the server as another device of the same user would (test set-up only). */
+    private static void call(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path.substring(1)).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("token", user().getToken());
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        c.getResponseCode();
+        c.disconnect();
+    }
+
     @Test
-    public void explore() {
-        MainActivity main = startApp();
-        VideoPlayActivity play = openDramaFromHome(main);
-        System.out.println("PLAYER: " + visibleTexts(play.getWindow().getDecorView()));
+    public void openFromHomeThenPickAnEpisode() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        VideoPlayActivity play = start(0, 0);
+        settle();
+        System.out.println("ERRORVIS " + play.findViewById(R.id.ll_error).getVisibility());
+        // J50, J51: the first episode (free) plays, the title names drama and episode.
+        assertEquals("Second Chance Bakery  EP 1 / EP 9", title(play));
+        assertFalse(adapter(play).getItem(0).getUrl().isEmpty());
+        assertEquals(View.GONE, onPage(play, 0, R.id.unlock_view).getVisibility());
+        // J58: the sheet lists the drama; episode 3 is free, so it opens at once.
+        assertTrue(pick(play, 3).contains("Second Chance Bakery"));
+        assertEquals(2, current(play));
+        assertEquals("Second Chance Bakery  EP 3 / EP 9", title(play));
+        assertNull(play.getSupportFragmentManager().findFragmentByTag("title"));
+        assertFalse(adapter(play).getItem(2).getUrl().isEmpty());
+    }
+
+    @Test
+    public void unlockWithEnoughCoinsSpendsCoinsThenBonus() {
+        VideoPlayActivity play = start(10, 30);
+        pick(play, 4);
+        waitFor(() -> !adapter(play).getItem(3).getUrl().isEmpty());
+        assertEquals(Collections.singletonList(4), user().getUnlocked(SID));
+        assertEquals(0, user().getCoins());
+        assertEquals(20, user().getBonus());
+        assertEquals(20, MyApplication.getBonus());
+        // The player is moved into the unlocked episode's page.
+        assertEquals(1, ((android.view.ViewGroup) onPage(play, 3, R.id.rl_video)).getChildCount());
+    }
+
+    @Test
+    public void shortBalanceOpensTopUp() {
+        VideoPlayActivity play = start(5, 10);
+        pick(play, 4);
+        waitFor(() -> {
+            Intent i = started(TopUpDialog.class);
+            return i != null && i.getIntExtra("price", 0) == 20 && i.getIntExtra("index", 0) == 4;
+        });
+        assertTrue(user().getUnlocked(SID).isEmpty());
+        assertEquals(5, user().getCoins());
+        assertEquals(View.VISIBLE, onPage(play, 3, R.id.unlock_view).getVisibility());
+    }
+
+    @Test
+    public void alreadyPaidEpisodeJustPlays() throws Exception {
+        VideoPlayActivity play = start(100, 0);
+        call("/api/short-play/unlock-episode", "sid=" + SID + "&index=4");
+        assertEquals(80, user().getCoins());
+        pick(play, 4);
+        waitFor(() -> !adapter(play).getItem(3).getUrl().isEmpty());
+        assertEquals(80, user().getCoins());
+        assertEquals(Collections.singletonList(4), user().getUnlocked(SID));
+    }
+
+    @Test
+    public void beyondThePayBoundaryIsRefused() {
+        VideoPlayActivity play = start(100, 0);
+        pick(play, 6);
+        assertEquals(play.getString(R.string.can_not_play_), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, current(play));
+        assertTrue(user().getUnlocked(SID).isEmpty());
+        assertEquals(100, user().getCoins());
+    }
+
+    @Test
+    public void rewardedAdUnlocksUntilTheDailyLimit() {
+        VideoPlayActivity play = start(0, 0);
+        pick(play, 4);
+        // J53: the ad plays, the server verifies the reward and the episode's url arrives.
+        onPage(play, 3, R.id.ll_ad_unlock).performClick();
+        waitFor(() -> !adapter(play).getItem(3).getUrl().isEmpty());
+        assertEquals(Collections.singletonList(4), user().getUnlocked(SID));
+        ((ViewPager2) play.findViewById(R.id.view_pager)).setCurrentItem(4);
+        assertEquals(View.VISIBLE, onPage(play, 4, R.id.ll_ad_unlock).getVisibility());
+        onPage(play, 4, R.id.ll_ad_unlock).performClick();
+        waitFor(() -> !adapter(play).getItem(4).getUrl().isEmpty());
+        assertEquals(Arrays.asList(4, 5), user().getUnlocked(SID));
+        // Limit (2 a day) reached: the ad offer is gone and a tap shows no ad.
+        ((ViewPager2) play.findViewById(R.id.view_pager)).setCurrentItem(5);
+        View ad = onPage(play, 5, R.id.ll_ad_unlock);
+        assertEquals(View.GONE, ad.getVisibility());
+        ad.performClick();
+        settle();
+        assertEquals(Arrays.asList(4, 5), user().getUnlocked(SID));
+        assertEquals(2, user().getDailyCount("ad_unlock"));
+    }
+
+    @Test
+    public void shareAndSpeed() {
+        VideoPlayActivity play = start(0, 0);
+        // J56: the share text comes from the server and goes to the system chooser.
+        onPage(play, 0, R.id.tv_share).performClick();
+        waitFor(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return i != null && Intent.ACTION_CHOOSER.equals(i.getAction())
+                    && ((Intent) i.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT)
+                    .startsWith("Watch Second Chance Bakery now: ");
+        });
+        // J57: the speed sheet; 1.5x is chosen and reported.
+        play.findViewById(R.id.rl_top).findViewById(R.id.iv_more).performClick();
+        Dialog speed = ShadowDialog.getLatestDialog();
+        assertTrue(speed.isShowing());
+        ((RadioButton) speed.findViewById(R.id.rb3)).performClick();
+        settle();
+        assertFalse(speed.isShowing());
+        waitFor(() -> server.store().events().stream().anyMatch(e -> "speed".equals(e.getElementId())
+                && e.getParam().contains("\"speed\":1.5")));
+    }
+
+    @Test
+    public void bannerAdCloseOffersSubscription() {
+        VideoPlayActivity play = start(0, 0);
+        // J59: the detail banner shows once loaded; closing it opens the subscription offer.
+        assertEquals(View.VISIBLE, play.findViewById(R.id.rl_ad).getVisibility());
+        play.findViewById(R.id.iv_close_ad).performClick();
+        assertEquals(View.GONE, play.findViewById(R.id.rl_ad).getVisibility());
+        SubscribeActivity sub = launchNext(SubscribeActivity.class);
+        // J68: Subscribe asks the player for the top-up panel and closes.
+        sub.findViewById(R.id.tv_sub).performClick();
+        settle();
+        assertTrue(sub.isFinishing());
+        assertEquals(20, started(TopUpDialog.class).getIntExtra("price", 0));
+    }
+
+    @Test
+    public void backOffersRetentionThenLeaves() {
+        VideoPlayActivity play = start(0, 0);
+        play.findViewById(R.id.iv_back).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof app.dialog.RetentionDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertFalse(play.isFinishing());
+        offer.findViewById(R.id.tv_watch).performClick();
+        Intent watch = started(VideoPlayActivity.class);
+        assertEquals("path_retention", watch.getStringExtra("from"));
+        assertFalse(offer.isShowing());
+        play.findViewById(R.id.iv_back).performClick();
+        assertTrue(play.isFinishing());
+    }
+
+    @Test
+    public void backWithoutRetentionListLeavesOnSecondPress() throws Exception {
+        VideoPlayActivity play = start(0, 0);
+        for (int sid = 101; sid <= 105; sid++) {
+            call("/api/short-play/report-latest-play-info", "sid=" + sid + "&index=1&play_time=0");
+        }
+        play.findViewById(R.id.iv_back).performClick();
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof app.dialog.RetentionDialog);
+        assertFalse(play.isFinishing());
+        play.findViewById(R.id.iv_back).performClick();
+        assertTrue(play.isFinishing());
     }
 }
