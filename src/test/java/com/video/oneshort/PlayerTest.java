@@ -122,10 +122,7 @@ public class PlayerTest extends AppTestSupport {
 
     @Test
     public void openFromHomeThenPickAnEpisode() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         VideoPlayActivity play = start(0, 0);
-        settle();
-        System.out.println("ERRORVIS " + play.findViewById(R.id.ll_error).getVisibility());
         // J50, J51: the first episode (free) plays, the title names drama and episode.
         assertEquals("Second Chance Bakery  EP 1 / EP 9", title(play));
         assertFalse(adapter(play).getItem(0).getUrl().isEmpty());
@@ -136,6 +133,8 @@ public class PlayerTest extends AppTestSupport {
         assertEquals("Second Chance Bakery  EP 3 / EP 9", title(play));
         assertNull(play.getSupportFragmentManager().findFragmentByTag("title"));
         assertFalse(adapter(play).getItem(2).getUrl().isEmpty());
+        // J62: the pay panel was preloaded for the top-up sheet.
+        assertFalse(MyApplication.mBean.getRecharge().getList().isEmpty());
     }
 
     @Test
@@ -257,6 +256,10 @@ public class PlayerTest extends AppTestSupport {
         Intent watch = started(VideoPlayActivity.class);
         assertEquals("path_retention", watch.getStringExtra("from"));
         assertFalse(offer.isShowing());
+        // J65: the player is single-task, so the offer's title loads in place at episode 1.
+        new android.app.Instrumentation().callActivityOnNewIntent(play, watch);
+        String name = server.catalogue().drama(Integer.parseInt(watch.getStringExtra("id"))).getName();
+        waitFor(() -> title(play).equals(name + "  EP 1 / EP " + adapter(play).getItemCount()));
         play.findViewById(R.id.iv_back).performClick();
         assertTrue(play.isFinishing());
     }
