@@ -923,6 +923,8 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
         if (episodeIndex <= 0) {
             episodeIndex = 1;
         }
+        // Set here too: a switch in place to the page already shown selects no page.
+        centerTitle.setText(shortDetail.getName() + "  " + getString(R.string.episode_1_100, episodeIndex, shortDetail.getSerial_num()));
         viewPager.setCurrentItem(episodeIndex - 1, false);
 
         if (showSelectEpisode) {
