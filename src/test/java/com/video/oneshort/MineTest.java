@@ -115,7 +115,7 @@ public class MineTest extends AppTestSupport {
         banner.getViewPager().getChildAt(0).performClick();
         Intent page = started();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("https://h5.drama.example/#/inapp/vip", page.getStringExtra("url"));
+        assertEquals("https://h5.app.example/#/inapp/event?h5_notitle=true", page.getStringExtra("url"));
     }
 
     @Test
