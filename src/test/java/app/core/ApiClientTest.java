@@ -12,11 +12,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.demo.hjj.library.http.net.HttpErrorException;
 import com.demo.hjj.library.http.net.HttpSubscriber;
+import com.video.oneshort.AppTestSupport;
 import com.video.oneshort.R;
 import com.video.oneshort.model.UserBean;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,24 +25,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.Observable;
-import server.StubServer;
 import utils.JsonUtils;
 
 @RunWith(RobolectricTestRunner.class)
-public class ApiClientTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("api.base_url", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ApiClientTest extends AppTestSupport {
 
     private ApiClient client() {
         Context context = RuntimeEnvironment.getApplication();

@@ -76,18 +76,7 @@ public abstract class AppTestSupport {
 
     /** The next activity the app started, launched through its intent. */
     public static <T extends Activity> T launchNext(Class<T> type) {
-        final Application app = RuntimeEnvironment.getApplication();
-        final Intent[] next = new Intent[1];
-        waitFor(() -> {
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            while (intent != null && (intent.getComponent() == null
-                    || !intent.getComponent().getClassName().equals(type.getName()))) {
-                intent = shadowOf(app).getNextStartedActivity();
-            }
-            next[0] = intent;
-            return intent != null;
-        });
-        ActivityController<T> controller = Robolectric.buildActivity(type, next[0]).setup();
+        ActivityController<T> controller = Robolectric.buildActivity(type, nextStartedIntent(type)).setup();
         settle();
         return controller.get();
     }
