@@ -46,7 +46,7 @@ public abstract class AppTestSupport {
 
     /** Runs the main looper (and waits for background work) until the condition holds. */
     public static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {

@@ -98,7 +98,11 @@ public class ForYouFeedTest extends AppTestSupport {
         openForYou();
         // J44: a clip that cannot be decoded here shows the error view; retry plays it again
         View error = feed.getView().findViewById(R.id.ll_error);
-        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        // the player's own thread works on the app's clock: let that clock run while waiting
+        waitFor(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return error.getVisibility() == View.VISIBLE;
+        });
         feed.getView().findViewById(R.id.status_btn).performClick();
         assertEquals(View.GONE, error.getVisibility());
         assertPlayerOn(0);
