@@ -35,6 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 
+import constants.EventKeys;
 import server.Store;
 import utils.PrefsUtils;
 
@@ -276,5 +277,93 @@ public class PlayerTest extends AppTestSupport {
         assertFalse(play.isFinishing());
         play.findViewById(R.id.iv_back).performClick();
         assertTrue(play.isFinishing());
+    }
+
+    private static com.video.oneshort.tiktok.MyVideoView video(VideoPlayActivity play) {
+        try {
+            java.lang.reflect.Field f = VideoPlayActivity.class.getDeclaredField("videoView");
+            f.setAccessible(true);
+            return (com.video.oneshort.tiktok.MyVideoView) f.get(play);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The player reports a play state (as its listener calls do once media plays). */
+    private static void report(VideoPlayActivity play, int state) {
+        try {
+            java.lang.reflect.Method m = xyz.doikki.videoplayer.player.BaseVideoView.class.getDeclaredMethod("setPlayState", int.class);
+            m.setAccessible(true);
+            m.invoke(video(play), state);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        settle();
+    }
+
+    private static Store.History history() {
+        return user().getHistory().stream().filter(h -> h.getSid() == SID).findFirst().orElse(null);
+    }
+
+    @Test
+    public void playPauseAndProgressReports() {
+        VideoPlayActivity play = start(0, 0);
+        com.video.oneshort.tiktok.MyVideoView v = video(play);
+        // J54, J55: the first frame is shown: ev(play), and episode 1 is reported as the latest.
+        v.onInfo(xyz.doikki.videoplayer.player.AbstractPlayer.MEDIA_INFO_RENDERING_START, 0);
+        waitFor(() -> history() != null && history().getIndex() == 1);
+        assertTrue(server.store().events().stream().anyMatch(e -> EventKeys.EVENT_PLAY.equals(e.getName())));
+        // Leaving for the background pauses the player; the paused page shows the play button.
+        new android.app.Instrumentation().callActivityOnPause(play);
+        assertTrue(com.video.oneshort.tiktok.BackgroundAwareExoPlayer.isInBackground);
+        report(play, xyz.doikki.videoplayer.player.VideoView.STATE_PAUSED);
+        View icon = onPage(play, 0, R.id.iv_play_icon);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        new android.app.Instrumentation().callActivityOnResume(play);
+        assertFalse(com.video.oneshort.tiktok.BackgroundAwareExoPlayer.isInBackground);
+        // A tap on it asks the player to play again.
+        report(play, xyz.doikki.videoplayer.player.VideoView.STATE_PAUSED);
+        icon.performClick();
+        assertEquals(xyz.doikki.videoplayer.player.VideoView.STATE_PLAYING, v.getCurrentPlayState());
+        // Episode 3 plays up to 42 s; leaving (second back) reports that position in ms.
+        pick(play, 3);
+        v.onInfo(xyz.doikki.videoplayer.player.AbstractPlayer.MEDIA_INFO_RENDERING_START, 0);
+        v.seekTo(42000);
+        play.findViewById(R.id.iv_back).performClick();
+        settle();
+        play.findViewById(R.id.iv_back).performClick();
+        assertTrue(play.isFinishing());
+        waitFor(() -> history().getIndex() == 3 && history().getPlayTime() == 42000);
+    }
+
+    @Test
+    public void episodeEndMovesOnThenRecommends() {
+        VideoPlayActivity play = start(0, 0);
+        // J60: at the end of episode 1 the finish is reported once and episode 2 is shown.
+        video(play).onCompletion();
+        settle();
+        assertEquals(1, current(play));
+        waitFor(() -> server.store().events().stream().filter(e -> "watch_short_finish".equals(e.getName())).count() == 1);
+        // At the end of the last episode, recommendations show instead.
+        ((ViewPager2) play.findViewById(R.id.view_pager)).setCurrentItem(8, false);
+        settle();
+        video(play).onCompletion();
+        waitFor(() -> play.findViewById(R.id.ll_recommend).getVisibility() == View.VISIBLE);
+        assertEquals(8, current(play));
+        RecyclerView list = play.findViewById(R.id.rv_recommend);
+        assertTrue(list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void playingAWhileAddsToMyList() {
+        VideoPlayActivity play = start(0, 0);
+        assertFalse(user().getFavourites().contains(SID));
+        // J63: 3 s after playback starts the drama goes to My List.
+        video(play).onInfo(xyz.doikki.videoplayer.player.AbstractPlayer.MEDIA_INFO_RENDERING_START, 0);
+        settle();
+        assertFalse(user().getFavourites().contains(SID));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        waitFor(() -> user().getFavourites().contains(SID));
+        waitFor(() -> "Added".equalsIgnoreCase(((TextView) onPage(play, 0, R.id.tv_collect)).getText().toString()));
     }
 }
