@@ -177,6 +177,54 @@ public class SearchTest extends AppTestSupport {
         waitFor(() -> names().equals(Arrays.asList("Winter Crown")));
     }
 
+    @Test
+    public void searchLoadsTheNextPageUntilTheEnd() throws Exception {
+        // J108: a catalogue with 12 more dramas matching "copy", so search (10 a page) pages.
+        com.google.gson.JsonObject root = com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(
+                server.StubServer.class.getResourceAsStream("catalogue.json"), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        com.google.gson.JsonArray dramas = root.getAsJsonArray("dramas");
+        for (int i = 1; i <= 12; i++) {
+            com.google.gson.JsonObject copy = dramas.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("short_id", 200 + i);
+            copy.addProperty("name", "Copy " + i);
+            dramas.add(copy);
+        }
+        java.io.File file = java.io.File.createTempFile("catalogue", ".json");
+        file.deleteOnExit();
+        java.nio.file.Files.write(file.toPath(), root.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        server.stop();
+        System.setProperty("stub.catalogue", file.getPath());
+        try {
+            startServer();
+        } finally {
+            System.clearProperty("stub.catalogue");
+        }
+        try {
+            pageThroughCopies();
+        } finally {
+            server.stop();
+            startServer();
+        }
+    }
+
+    private void pageThroughCopies() {
+        open();
+        type("copy");
+        RecyclerView list = search.findViewById(R.id.rv_list);
+        waitFor(() -> names().size() == 10);
+        // scrolling to the end appends the next page (the last 2)
+        list.scrollToPosition(9);
+        row(list, 9);
+        waitFor(() -> names().size() == 12);
+        assertEquals("Copy 12", names().get(11));
+        // the page after that is empty: loading ends
+        list.scrollToPosition(11);
+        row(list, 11);
+        list.scrollToPosition(12);
+        waitFor(() -> visibleTexts(row(list, 12)).contains("No more data"));
+        assertEquals(12, names().size());
+    }
+
     private org.robolectric.shadows.ShadowInputMethodManager keyboard() {
         return shadowOf((android.view.inputmethod.InputMethodManager)
                 search.getSystemService(android.content.Context.INPUT_METHOD_SERVICE));
