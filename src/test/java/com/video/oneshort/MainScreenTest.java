@@ -219,6 +219,51 @@ public class MainScreenTest extends AppTestSupport {
         assertTrue(main.isFinishing());
     }
 
+    /** J10, J11: home images go to Glide with the Referer; For You plays and preloads through the cache. */
+    @Test
+    public void imagesCarryRefererAndVideosGoThroughTheLocalCache() throws Exception {
+        MainActivity main = startApp();
+        View home = HomeFeedTest.fragment(main, com.video.oneshort.fragment.NewHomeFragment.class).getView();
+        List<com.bumptech.glide.load.model.GlideUrl> images = new ArrayList<>();
+        waitFor(() -> {
+            images.clear();
+            glideUrls(home, images);
+            return images.size() > 2;
+        });
+        for (com.bumptech.glide.load.model.GlideUrl image : images) {
+            assertTrue(image.toStringUrl().startsWith(server.baseUrl()));
+            assertTrue(image.getHeaders().containsKey("Referer"));
+        }
+        main.findViewById(R.id.rl_video).performClick();
+        settle();
+        com.video.oneshort.fragment.VideoFragment feed = HomeFeedTest.fragment(main, com.video.oneshort.fragment.VideoFragment.class);
+        waitFor(() -> feed.adapter.getData().size() > 2 && HomeFeedTest.field(feed.videoView, "mUrl") != null);
+        String playing = (String) HomeFeedTest.field(feed.videoView, "mUrl");
+        cache.VideoCacheServer proxy = com.video.oneshort.tiktok.VideoCacheHolder.getCache(main);
+        String first = feed.adapter.getData().get(0).getUrl();
+        assertTrue(playing, playing.equals("http://127.0.0.1:" + ((java.net.ServerSocket) HomeFeedTest.field(proxy, "serverSocket")).getLocalPort()
+                + "/" + java.net.URLEncoder.encode(first, "UTF-8")) || playing.startsWith("file:"));
+        String next = feed.adapter.getData().get(1).getUrl();
+        assertTrue(next.startsWith(server.baseUrl() + "static/ep/"));
+        waitFor(() -> proxy.isCached(next));
+        assertTrue(proxy.getProxyUrl(next).startsWith("file:"));
+    }
+
+    /** The GlideUrls of the image requests under this view. */
+    private static void glideUrls(View view, List<com.bumptech.glide.load.model.GlideUrl> out) throws Exception {
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                glideUrls(((android.view.ViewGroup) view).getChildAt(i), out);
+            }
+        } else if (view instanceof android.widget.ImageView) {
+            Object request = new com.bumptech.glide.request.target.DrawableImageViewTarget((android.widget.ImageView) view).getRequest();
+            Object model = request == null ? null : HomeFeedTest.field(request, "model");
+            if (model instanceof com.bumptech.glide.load.model.GlideUrl) {
+                out.add((com.bumptech.glide.load.model.GlideUrl) model);
+            }
+        }
+    }
+
     private static Fragment fragment(MainActivity main, String tag) {
         Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
         assertNotNull(tag, f);
