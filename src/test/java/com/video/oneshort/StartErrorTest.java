@@ -1,6 +1,7 @@
 package com.video.oneshort;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -103,5 +104,27 @@ public class StartErrorTest extends AppTestSupport {
         IpErrorActivity notice = launchNext(IpErrorActivity.class);
         assertTrue(main.isFinishing());
         assertTrue(visibleTexts(notice.getWindow().getDecorView()).get(0).contains("not available"));
+    }
+
+    /** J13 check: a failing device login after log-out is retried 3 times, 1 s apart, then told. */
+    @Test
+    public void failingLoginAfterLogOutIsRetriedThreeTimesThenTold() {
+        MainActivity main = startApp();
+        server.store().failNext("/api/login/tuid", 4);
+        // what Settings' log-out does
+        MyApplication.getInstance().clearUser();
+        com.demo.hjj.library.http.RxBus.getDefault().post(new com.demo.hjj.library.base.RxBusBean(constants.EventKeys.LOGOUT, "success"));
+        String error = main.getString(R.string.net_error);
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return error.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        });
+        assertFalse(MyApplication.isLogin());
+        // the next log-out event logs the device in again
+        com.demo.hjj.library.http.RxBus.getDefault().post(new com.demo.hjj.library.base.RxBusBean(constants.EventKeys.LOGOUT, "success"));
+        waitFor(() -> MyApplication.isLogin());
+        Store.User user = server.store().userByTuid(PrefsUtils.getString3("tuid"));
+        assertEquals(user.getToken(), PrefsUtils.getString3("token"));
+        assertEquals(String.valueOf(user.getId()), MyApplication.getUId());
     }
 }
