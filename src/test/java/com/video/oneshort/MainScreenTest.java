@@ -46,7 +46,7 @@ import server.Store;
 import utils.PrefsUtils;
 
 /**
- * The main screen after the start (J3, J7, J9, J12, J14-J22, J29, J30): startup sync with the
+ * The main screen after the start (J3, J7, J9-J12, J14-J22, J29, J30): startup sync with the
  * server, consent, push registration, the announcement, the tab bar, the edit bars and back.
  */
 @RunWith(RobolectricTestRunner.class)

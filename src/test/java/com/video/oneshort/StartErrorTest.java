@@ -34,7 +34,7 @@ import utils.PrefsUtils;
 /**
  * What the start rests on when things go wrong: offline or a failing login is retried until it
  * works (J2), an ended session logs the device in again (J5), a refused network shows the notice
- * (J6).
+ * (J6); a failing device login is retried, then told (J13).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartErrorTest extends AppTestSupport {
