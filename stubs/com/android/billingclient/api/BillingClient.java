@@ -15,8 +15,9 @@ import java.util.List;
  * - startConnection: connected, onBillingSetupFinished(OK) (unless a test set testSetupResponseCode).
  * - queryProductDetailsAsync: OK with one ProductDetails per requested product, in request order,
  *   priced by the rule in ProductDetails (whether connected or not).
- * - queryPurchasesAsync: OK with an empty list (nothing is owned).
- * - acknowledgePurchase: OK.
+ * - queryPurchasesAsync: OK with the purchases of that type made while testPurchasesPaid is set
+ *   (none otherwise: nothing is owned).
+ * - acknowledgePurchase: OK; the owned purchase of that token is acknowledged.
  * - launchBillingFlow: returns OK, then the PurchasesUpdatedListener hears USER_CANCELED with a
  *   null purchase list. The purchase is never paid, unless test code set testPurchasesPaid.
  */
@@ -36,6 +37,9 @@ public final class BillingClient {
     public static int testSetupResponseCode = BillingResponseCode.OK;
 
     private static int testOrderCount;
+
+    /** Purchases made through this client while testPurchasesPaid was set. */
+    private final List<Purchase> owned = new ArrayList<>();
 
     private final PurchasesUpdatedListener purchasesUpdatedListener;
     private int connectionState = ConnectionState.DISCONNECTED;
@@ -91,13 +95,26 @@ public final class BillingClient {
         post(new Runnable() {
             @Override
             public void run() {
-                listener.onQueryPurchasesResponse(ok(), new ArrayList<Purchase>());
+                List<Purchase> purchases = new ArrayList<>();
+                for (Purchase purchase : owned) {
+                    if (testPurchasesPaid && purchase.isAutoRenewing() == ProductType.SUBS.equals(params.getProductType())) {
+                        purchases.add(purchase);
+                    }
+                }
+                listener.onQueryPurchasesResponse(ok(), purchases);
             }
         });
     }
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params,
                                     final AcknowledgePurchaseResponseListener listener) {
+        for (int i = 0; i < owned.size(); i++) {
+            Purchase p = owned.get(i);
+            if (p.getPurchaseToken().equals(params.getPurchaseToken())) {
+                owned.set(i, new Purchase(p.getOrderId(), p.getProducts(), p.getPurchaseToken(),
+                        p.getPurchaseState(), true, p.isAutoRenewing()));
+            }
+        }
         post(new Runnable() {
             @Override
             public void run() {
@@ -121,6 +138,7 @@ public final class BillingClient {
             purchases = Collections.singletonList(new Purchase("GPA.TEST-" + testOrderCount,
                     products, "test-purchase-token-" + testOrderCount, Purchase.PurchaseState.PURCHASED,
                     false, subscription));
+            owned.addAll(purchases);
         } else {
             result = new BillingResult(BillingResponseCode.USER_CANCELED, "The user canceled the purchase.");
             purchases = null;

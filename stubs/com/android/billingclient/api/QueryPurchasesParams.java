@@ -12,6 +12,10 @@ public final class QueryPurchasesParams {
         this.productType = productType;
     }
 
+    String getProductType() {
+        return productType;
+    }
+
     public static Builder newBuilder() {
         return new Builder();
     }

@@ -18,6 +18,7 @@ import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.demo.hjj.library.base.RxBusBean;
 import com.demo.hjj.library.http.RxBus;
 import com.google.gson.JsonObject;
@@ -31,6 +32,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -74,6 +76,26 @@ public class PurchaseResultTest extends AppTestSupport {
         waitFor(() -> !found.isEmpty());
         client.launchBillingFlow(main, BillingFlowParams.newBuilder().setProductDetailsParamsList(Collections.singletonList(
                 BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(found.get(0)).build())).build());
+    }
+
+    @Test
+    public void anOwnedSubscriptionIsAcknowledgedAndReportedWhenTheMainScreenResumes() {
+        BillingClient.testPurchasesPaid = true;
+        MainActivity main = startApp();
+        apiPost(PrefsUtils.getString3("token"), "/api/vip/order-create", "type", "subscribe", "product_id", "11");
+        // bought while no screen listens: the next main screen finds it among the owned purchases
+        resetBus();
+        buy(main, "vip_pass.weekly_499.yearly_4999", BillingClient.ProductType.SUBS);
+        settle();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        // J23: acknowledged, its order reported to the server (the user is VIP) and kept
+        waitFor(() -> MyApplication.getOrderId().startsWith("GPA.TEST-"));
+        assertTrue(server.store().userByTuid(PrefsUtils.getString3("tuid")).isVip());
+        List<Purchase> owned = new ArrayList<>();
+        MyApplication.getInstance().getBillingClient().queryPurchasesAsync(QueryPurchasesParams.newBuilder()
+                .setProductType(BillingClient.ProductType.SUBS).build(), (result, list) -> owned.addAll(list));
+        waitFor(() -> !owned.isEmpty());
+        assertTrue(owned.get(0).isAcknowledged());
     }
 
     private static boolean reported(String name) {
