@@ -79,7 +79,8 @@ public abstract class ToastUtils {
 			toast.setView(v);
 			toast.show();
 		} catch (final Exception localException) {
-			Looper.prepare();
+			// As in showToast: made on the main thread when this thread has no Looper.
+			new Handler(Looper.getMainLooper()).post(() -> {
 
 			if (toast != null) {
 				toast.cancel();
@@ -92,7 +93,7 @@ public abstract class ToastUtils {
 			tv.setText(message);
 			toast.setView(v);
 			toast.show();
-			Looper.loop();
+			});
 		}
 	}
 }

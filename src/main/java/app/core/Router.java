@@ -33,9 +33,6 @@ public abstract class Router {
         SCREENS.put("setting", ACTIVITY + "SettingActivity");
         SCREENS.put("task", ACTIVITY + "TaskActivity");
         SCREENS.put("record", ACTIVITY + "RecordActivity");
-        SCREENS.put("search", ACTIVITY + "SearchActivity");
-        SCREENS.put("topup", ACTIVITY + "TopUpActivity");
-        SCREENS.put("language", ACTIVITY + "LanguageActivity");
         SCREENS.put("ip_error", ACTIVITY + "IpErrorActivity");
     }
 

@@ -19,7 +19,7 @@ import android.widget.Button;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.video.oneshort.activity.MainActivity;
 import com.video.oneshort.activity.MyErrorActivity;
-import com.video.oneshort.activity.SearchActivity;
+import com.video.oneshort.activity.RecordActivity;
 import com.video.oneshort.activity.SplashActivity;
 import com.video.oneshort.service.ClaimReceiver;
 import com.video.oneshort.service.CountdownService;
@@ -49,10 +49,10 @@ public class ServicesPushCrashTest extends AppTestSupport {
         Application app = RuntimeEnvironment.getApplication();
         MyApplication.setInAppAlready();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        Intent push = new Intent(app, SplashActivity.class).putExtra("url", "oneshort://search");
+        Intent push = new Intent(app, SplashActivity.class).putExtra("url", "oneshort://record");
         Robolectric.buildActivity(SplashActivity.class, push).create().start().resume();
         launchNext(MainActivity.class);
-        assertNotNull(launchNext(SearchActivity.class));
+        assertNotNull(launchNext(RecordActivity.class));
         String token = FirebaseMessaging.getInstance().getToken().getResult();
         waitFor(() -> token.equals(server.store().userByTuid(PrefsUtils.getString3("tuid")).getFcmToken()));
     }

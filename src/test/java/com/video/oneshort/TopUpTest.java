@@ -343,7 +343,7 @@ public class TopUpTest extends AppTestSupport {
         assertTrue(panel.isFinishing());
     }
 
-    /** TopUpFragment: nothing in the app opens it; launched directly it shows price and balance. */
+    /** TopUpFragment: nothing in the app opens it; launched directly it shows price, balance, and packs and plans at store prices. */
     @Test
     public void topUpFragmentOpensWhenLaunchedDirectly() {
         MainActivity main = startApp();
@@ -355,6 +355,11 @@ public class TopUpTest extends AppTestSupport {
         assertNotNull(v);
         assertEquals("30", ((TextView) v.findViewById(R.id.tv_note)).getText().toString());
         assertEquals("0", ((TextView) v.findViewById(R.id.tv_worth_num)).getText().toString());
+        waitFor(() -> ((RecyclerView) v.findViewById(R.id.rv_coin)).getAdapter().getItemCount() == 4
+                && ((RecyclerView) v.findViewById(R.id.rv_vip)).getAdapter().getItemCount() == 2);
+        settle();
+        List<String> texts = visibleTexts(v);
+        assertTrue(texts.toString(), texts.contains("$1.00") && texts.contains("$4.99") && texts.contains("Pay $4.99"));
         v.findViewById(R.id.cb).performClick();
         v.findViewById(R.id.btn_clone).performClick();
         settle();

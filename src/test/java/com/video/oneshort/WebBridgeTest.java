@@ -24,16 +24,20 @@ import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.billingclient.api.BillingClient;
 import com.demo.hjj.library.base.RxBusBean;
 import com.demo.hjj.library.http.RxBus;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.demo.hjj.library.widgets.CustomProgress;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.video.oneshort.activity.MainActivity;
 import com.video.oneshort.activity.WebViewActivity;
-import com.video.oneshort.activity.WebViewActivity_ViewBinding;
+import com.video.oneshort.fragment.MyListFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -96,11 +100,6 @@ public class WebBridgeTest extends AppTestSupport {
         assertEquals(MyApplication.getUId(), String.valueOf(user.getId()));
         assertEquals(user.getToken(), web.dispatch("getUserToken", null, null));
         assertEquals(MyApplication.getInstance().getHead().get("session-id"), web.dispatch("getSessionId", null, null));
-
-        // The generated view binding finds the same views on the screen.
-        WebViewActivity_ViewBinding binding = new WebViewActivity_ViewBinding(page, page.getWindow().getDecorView());
-        assertSame(web, page.findViewById(R.id.web));
-        binding.unbind();
     }
 
     @Test
@@ -252,7 +251,10 @@ public class WebBridgeTest extends AppTestSupport {
 
     @Test
     public void navigationAndAccountEventsFromThePage() {
-        WebViewActivity page = openVipPage();
+        MainActivity main = startApp();
+        main.findViewById(R.id.rl_collect).performClick();
+        settle();
+        WebViewActivity page = openVipPage(main);
         DWebView web = page.findViewById(R.id.web);
         // J128: another page opens with the first page's "from".
         web.dispatch("startAc", "https://h5.app.example/#/inapp/rules", null);
@@ -264,13 +266,20 @@ public class WebBridgeTest extends AppTestSupport {
         assertEquals(Activity.RESULT_OK, shadowOf(rules).getResultCode());
         assertEquals("ok-123", shadowOf(rules).getResultIntent().getStringExtra("rend_str"));
 
-        // J129: events for the rest of the app.
+        // J129: events for the rest of the app: the user is fetched again, My List reloads its favourites.
         List<String> keys = busKeys();
+        server.store().userByToken(PrefsUtils.getString3("token")).setBalance(77, 5);
+        MyListTest.call("short-play/favorite", "sid", "104");
         web.dispatch("bindInviteCodeSuccess", "", null);
         web.dispatch("updateUserCollection", "", null);
         web.dispatch("h5Skip", "", null);
-        assertTrue(keys.contains("bindInviteCodeSuccess"));
-        assertTrue(keys.contains("updateUserCollection"));
+        waitFor(() -> MyApplication.getCoin() == 77);
+        MyListFragment list = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            list = f instanceof MyListFragment ? (MyListFragment) f : list;
+        }
+        RecyclerView favourites = list.collectFragment.getView().findViewById(R.id.rv_list);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) favourites.getAdapter()).getData().size() == 1);
         assertTrue(PrefsUtils.getBoolean2("h5Skip", false));
 
         String uid = MyApplication.getUId();
@@ -290,7 +299,10 @@ public class WebBridgeTest extends AppTestSupport {
 
     /** Mine tab, then the VIP row of its header (Router → web page, from "page_mine"). */
     private static WebViewActivity openVipPage() {
-        MainActivity main = startApp();
+        return openVipPage(startApp());
+    }
+
+    private static WebViewActivity openVipPage(MainActivity main) {
         SettingsLoginTest.openMineTab(main);
         mineView(main, R.id.rl_vip).performClick();
         return launchNext(WebViewActivity.class);

@@ -1030,7 +1030,7 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
         apiHelper.getRxManager().add(rxSubscription);
 
         httpHeaders = new HashMap();
-        httpHeaders.put("Referer", "https://*.streamapp.example");
+        httpHeaders.put("Referer", "https://*.streaming.example");
         AppUtils.setupWindow(this);
         AppUtils.setLightStatusBar(this, false);
         getWindow().setNavigationBarColor(getColor(R.color.black));

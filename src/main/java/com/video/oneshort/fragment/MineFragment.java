@@ -75,13 +75,14 @@ public class MineFragment extends BaseFragment<MineView, MinePresenter> implemen
     @Override
     protected void initViews(View view, Bundle savedInstanceState) {
 
-        // Two bus keys are handled here. "order_sync" (and a second tap on the tab) refetches the user from the server, while
+        // Two bus keys are handled here. "order_sync" (and a second tap on the tab, or an invite code bound on a web page) refetches the user from the server, while
         // "refresh_user" (and a sign-in) only redraws the header from what is already saved. The subscription is
         // created before headView exists, so the header is null-checked.
         subscription = RxBus.getDefault().toObserverable(RxBusBean.class).subscribe(new Action1<RxBusBean>() {
             @Override
             public void call(RxBusBean event) {
-                if (TextUtils.equals("order_sync", event.getKey()) || (TextUtils.equals("refresh", event.getKey()) && "mine".equals(event.getValue()))) {
+                if (TextUtils.equals("order_sync", event.getKey()) || TextUtils.equals("bindInviteCodeSuccess", event.getKey())
+                        || (TextUtils.equals("refresh", event.getKey()) && "mine".equals(event.getValue()))) {
                     presenter.loadUserInfo();
                 }
                 if (TextUtils.equals("refresh_user", event.getKey()) || TextUtils.equals(EventKeys.LOGIN, event.getKey())) {

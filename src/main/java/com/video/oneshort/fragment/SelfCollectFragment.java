@@ -91,8 +91,9 @@ public class SelfCollectFragment extends BaseFragment<FavoriteView, FavoritePres
         busSubscription = RxBus.getDefault().toObserverable(RxBusBean.class).subscribe(new Action1<RxBusBean>() {
             @Override
             public void call(RxBusBean rxBean) {
-                // Any favorite change made elsewhere, or a second tap on the tab, reloads this list from page 0.
-                if (TextUtils.equals("collect_self", rxBean.getKey()) || (TextUtils.equals("refresh", rxBean.getKey()) && "collect".equals(rxBean.getValue()))) {
+                // Any favorite change made elsewhere (a web page's included), or a second tap on the tab, reloads this list from page 0.
+                if (TextUtils.equals("collect_self", rxBean.getKey()) || TextUtils.equals("updateUserCollection", rxBean.getKey())
+                        || (TextUtils.equals("refresh", rxBean.getKey()) && "collect".equals(rxBean.getValue()))) {
                     LogUtils.logWarn("11111111111111");
                     loadData();
                 }

@@ -233,7 +233,10 @@ public class TopUpFragment extends BaseBottomFragment<ButtonConfigView, TopUpPre
     public void loadData() {
         // Views are handed to the presenter before products are requested.
         presenter.bindViews(tv_num, cb);
-        presenter.loadPanelConfig("panel", coinAdapter, vipAdapter, null, null, null, null, null, null, null, null);
+        View v = getView();
+        presenter.loadPanelConfig("panel", coinAdapter, vipAdapter, null, v.findViewById(R.id.loading), v.findViewById(R.id.tv_pay),
+                v.findViewById(R.id.ll_bottom), v.findViewById(R.id.ll_total), v.findViewById(R.id.tv_current_coin),
+                v.findViewById(R.id.tv_current_bonus), v.findViewById(R.id.tv_tip));
     }
 
     /**
