@@ -6,6 +6,7 @@
  */
 package server;
 
+import com.android.billingclient.api.Purchase;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -215,7 +216,7 @@ final class Api {
     private Map<String, Object> item(Drama d, User u) {
         return m("short_id", String.valueOf(d.id), "name", d.name, "cover", d.cover, "h_cover_img", d.hCover,
                 "desc", d.desc, "category", d.category, "serial_num", d.episodes,
-                "tag", d.tags.subList(0, Math.min(2, d.tags.size())), "type", d.type,
+                "tag", d.tags, "type", d.type,
                 "has_favorite", u != null && u.favourites.containsKey(d.id),
                 "first_play_url", d.episodeUrl(1), "now_index", 1, "share_url", shareUrl(d));
     }
@@ -374,7 +375,25 @@ final class Api {
                     "latest_play_info", latest(u, d.id), "name", d.name, "category", d.category,
                     "serial_num", d.episodes, "has_favorite", u.favourites.containsKey(d.id));
         }
-        return m("last_play_info", last, "banner", new ArrayList<>(), "resource", new ArrayList<>());
+        JsonObject header = cat.section("home_header");
+        List<Object> banner = new ArrayList<>();
+        for (JsonElement e : header.getAsJsonArray("banner")) {
+            Drama d = cat.drama(e.getAsInt());
+            banner.add(m("short_id", String.valueOf(d.id), "title", d.name, "cover", d.hCover));
+        }
+        List<Object> resource = new ArrayList<>();
+        for (JsonElement e : header.getAsJsonArray("resource")) {
+            JsonObject r = e.getAsJsonObject();
+            List<Object> list = new ArrayList<>();
+            if (r.has("short_ids")) {
+                for (JsonElement sid : r.getAsJsonArray("short_ids")) {
+                    Drama d = cat.drama(sid.getAsInt());
+                    list.add(m("short_id", String.valueOf(d.id), "title", d.name, "cover", d.cover, "category", d.category));
+                }
+            }
+            resource.add(m("name", str(r, "name"), "platform", str(r, "platform"), "list", list));
+        }
+        return m("last_play_info", last, "banner", banner, "resource", resource);
     }
 
     private static String str(JsonObject o, String key) {
@@ -495,17 +514,25 @@ final class Api {
     /**
      * The rewarded ad's server-side verification (the ads stand-in delivers it in-process): custom
      * data {uid, resource:"unlock-episode", data:"{sid,index}"} unlocks that episode, in order,
-     * while today's ad unlocks are below ad_num_limit. Anything else is ignored.
+     * while today's ad unlocks are below ad_num_limit; resource "daily-task-ad" counts one watch of
+     * the watch_ad task and "sign-ad" one check-in ad, each paying its coins up to its all_times a
+     * day. Anything else is ignored.
      */
     void rewardVerified(String userId, String customData) {
         synchronized (store) {
             try {
                 JsonObject c = JsonParser.parseString(customData).getAsJsonObject();
                 User u = store.byId.get(Integer.parseInt(userId));
+                String resource = c.get("resource").getAsString();
+                JsonObject tasks = cat.section("tasks");
+                if (u != null && ("daily-task-ad".equals(resource) || "sign-ad".equals(resource))) {
+                    countDaily(u, "sign-ad".equals(resource) ? tasks.getAsJsonObject("sign_ad") : find(tasks.getAsJsonArray("daily"), "watch_ad"));
+                    return;
+                }
                 JsonObject data = JsonParser.parseString(c.get("data").getAsString()).getAsJsonObject();
                 Drama d = cat.drama(data.get("sid").getAsInt());
                 int n = data.get("index").getAsInt();
-                if (u == null || d == null || !"unlock-episode".equals(c.get("resource").getAsString())
+                if (u == null || d == null || !"unlock-episode".equals(resource)
                         || n < 1 || n > d.episodes || open(d, n, u)
                         || u.getDailyCount("ad_unlock") >= cat.section("ad_unlock").get("ad_num_limit").getAsInt()) {
                     return;
@@ -631,24 +658,30 @@ final class Api {
         return m("order_num", num);
     }
 
-    /** A reported store purchase settles the caller's newest pending order (VIP or coins). */
+    /**
+     * A reported store purchase settles the order it was bought for (VIP or coins), once the store
+     * confirms it: the Google order id must be a paid purchase the store recorded, carrying the
+     * caller's order number as its obfuscated profile id, of that order's store product. Anything
+     * else is refused and credits nothing; a settled order reported again changes nothing.
+     */
     private Object orderAsync(Map<String, String> p, User u) {
         String googleId = p.get("order_id");
-        Store.Order pending = null;
-        for (Store.Order o : store.orders.values()) {
-            if (googleId != null && googleId.equals(o.googleOrderId)) {
+        Purchase paid = Purchase.completed(googleId);
+        Store.Order pending = paid == null || paid.getAccountIdentifiers() == null ? null
+                : store.orders.get(paid.getAccountIdentifiers().getObfuscatedProfileId());
+        JsonObject prod = pending == null ? null : cat.product(pending.type, pending.productId);
+        if (prod == null || pending.uid != u.id || paid.getPurchaseState() != Purchase.PurchaseState.PURCHASED
+                || !paid.getProducts().contains(str(prod, "subscribe".equals(pending.type) ? "sub_id" : "pay_platform_product_id"))) {
+            throw new Fail(ERROR, "Purchase not verified");
+        }
+        if (!"pending".equals(pending.status)) {
+            if (googleId.equals(pending.googleOrderId)) {
                 return m();
             }
-            if (o.uid == u.id && "pending".equals(o.status)) {
-                pending = o;
-            }
-        }
-        if (pending == null) {
-            return m();
+            throw new Fail(ERROR, "Purchase not verified");
         }
         pending.status = "paid";
         pending.googleOrderId = googleId;
-        JsonObject prod = cat.product(pending.type, pending.productId);
         if ("subscribe".equals(pending.type)) {
             int day = prod.get("day").getAsInt();
             u.vipType = "subscribe";
@@ -728,6 +761,7 @@ final class Api {
 
     private Map<String, Object> sign(User u) {
         JsonArray table = cat.section("tasks").getAsJsonArray("sign");
+        JsonObject ad = cat.section("tasks").getAsJsonObject("sign_ad");
         boolean signed = lastSign(u).equals(today());
         boolean yesterday = lastSign(u).equals(LocalDate.now().minusDays(1).toString());
         int pos = signPos(u);
@@ -738,7 +772,8 @@ final class Api {
         }
         return m("coins", table.get(pos - 1).getAsInt(), "day", signed || yesterday ? u.signStreak : 0, "list", list,
                 "nest_day_coins", table.get(pos % 7).getAsInt(), "status", signed ? 1 : 0,
-                "watch_ad", m("all_times", 0, "coins", 0, "last_times", 0));
+                "watch_ad", m("all_times", ad.get("all_times").getAsInt(), "coins", ad.get("coins").getAsInt(),
+                        "last_times", Math.max(0, ad.get("all_times").getAsInt() - u.getDailyCount("sign_ad"))));
     }
 
     private Object signHandle(User u) {
@@ -785,12 +820,16 @@ final class Api {
             oneTime(u, type);
             return m();
         }
-        String key = today() + ":" + str(t, "type");
+        countDaily(u, t);
+        return m();
+    }
+
+    /** Counts one unit of a daily task and credits its bonus, up to its all_times a day. */
+    private void countDaily(User u, JsonObject t) {
         int has = u.getDailyCount(str(t, "type"));
         if (has < t.get("all_times").getAsInt()) {
-            u.dailyCounts.put(key, has + 1);
+            u.dailyCounts.put(today() + ":" + str(t, "type"), has + 1);
             addBonus(u, t.get("coins").getAsInt(), "Task: " + str(t, "title"));
         }
-        return m();
     }
 }

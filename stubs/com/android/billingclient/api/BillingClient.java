@@ -112,7 +112,7 @@ public final class BillingClient {
             Purchase p = owned.get(i);
             if (p.getPurchaseToken().equals(params.getPurchaseToken())) {
                 owned.set(i, new Purchase(p.getOrderId(), p.getProducts(), p.getPurchaseToken(),
-                        p.getPurchaseState(), true, p.isAutoRenewing()));
+                        p.getPurchaseState(), true, p.isAutoRenewing(), p.getAccountIdentifiers()));
             }
         }
         post(new Runnable() {
@@ -137,8 +137,9 @@ public final class BillingClient {
             result = ok();
             purchases = Collections.singletonList(new Purchase("GPA.TEST-" + testOrderCount,
                     products, "test-purchase-token-" + testOrderCount, Purchase.PurchaseState.PURCHASED,
-                    false, subscription));
+                    false, subscription, new AccountIdentifiers(params.getObfuscatedProfileId())));
             owned.addAll(purchases);
+            Purchase.completed(purchases.get(0));
         } else {
             result = new BillingResult(BillingResponseCode.USER_CANCELED, "The user canceled the purchase.");
             purchases = null;

@@ -24,6 +24,10 @@ public final class BillingFlowParams {
         return productDetailsParamsList;
     }
 
+    String getObfuscatedProfileId() {
+        return obfuscatedProfileId;
+    }
+
     public static Builder newBuilder() {
         return new Builder();
     }

@@ -9,6 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.google.gson.JsonParser;
 import com.video.oneshort.activity.MainActivity;
 import com.video.oneshort.activity.SplashActivity;
 
@@ -20,10 +25,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import server.StubServer;
+import utils.PrefsUtils;
 
 /**
  * Runs the app as Android runs it, against the local backend replacement: the server starts once
@@ -178,6 +185,21 @@ public abstract class AppTestSupport {
         } catch (java.io.IOException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Buys a store product (test code only: the billing stand-in must be switched to paid) in the billing flow of a server order (type, product id) made first. */
+    public static void buy(Activity main, String product, String type, String orderType, String orderProduct) {
+        String order = JsonParser.parseString(apiPost(PrefsUtils.getString3("token"), "/api/vip/order-create",
+                "type", orderType, "product_id", orderProduct)).getAsJsonObject().getAsJsonObject("data").get("order_num").getAsString();
+        BillingClient client = MyApplication.getInstance().getBillingClient();
+        List<ProductDetails> found = new ArrayList<>();
+        client.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(Collections.singletonList(
+                QueryProductDetailsParams.Product.newBuilder().setProductId(product).setProductType(type).build())).build(),
+                (result, details) -> found.addAll(details.getProductDetailsList()));
+        waitFor(() -> !found.isEmpty());
+        client.launchBillingFlow(main, BillingFlowParams.newBuilder().setProductDetailsParamsList(Collections.singletonList(
+                BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(found.get(0)).build()))
+                .setObfuscatedProfileId(order).build());
     }
 
     /** Taps the "drama" row (item type 5) of the home feed and returns the player it opens. */

@@ -198,7 +198,18 @@ public class HomeFeedTest extends AppTestSupport {
         settle();
         assertEquals("Harbour Lights", legacyAdapter.getData().get(0).getName());
         assertEquals(1, legacyAdapter.getHeaderLayoutCount());
+        // its header: the catalogue's banners, and a topic row of each kind (own dramas, Pangle's)
+        View head = rv.findViewHolderForAdapterPosition(0).itemView;
+        waitFor(() -> ((android.view.ViewGroup) head.findViewById(R.id.linear)).getChildCount() == 2);
+        settle();
+        androidx.viewpager.widget.ViewPager banner = head.findViewById(R.id.vp_banner);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(3, ((android.view.ViewGroup) head.findViewById(R.id.ll_indicator)).getChildCount());
+        List<String> texts = visibleTexts(head);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Trending now", "Popular worldwide")));
         waitFor(() -> hasEvent("event_exposure", "short_ids"));
+        rv.scrollToPosition(1);
+        settle();
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("101", next(VideoPlayActivity.class).getStringExtra("id"));
     }

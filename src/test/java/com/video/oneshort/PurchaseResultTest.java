@@ -1,6 +1,7 @@
 package com.video.oneshort;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingFlowParams;
-import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
 import com.demo.hjj.library.base.RxBusBean;
 import com.demo.hjj.library.http.RxBus;
@@ -37,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import app.dialog.RatingDialog;
@@ -67,25 +64,13 @@ public class PurchaseResultTest extends AppTestSupport {
         server.catalogue().setSection("rate_config", rateConfig);
     }
 
-    private static void buy(MainActivity main, String product, String type) {
-        BillingClient client = MyApplication.getInstance().getBillingClient();
-        List<ProductDetails> found = new ArrayList<>();
-        client.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(Collections.singletonList(
-                QueryProductDetailsParams.Product.newBuilder().setProductId(product).setProductType(type).build())).build(),
-                (result, details) -> found.addAll(details.getProductDetailsList()));
-        waitFor(() -> !found.isEmpty());
-        client.launchBillingFlow(main, BillingFlowParams.newBuilder().setProductDetailsParamsList(Collections.singletonList(
-                BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(found.get(0)).build())).build());
-    }
-
     @Test
     public void anOwnedSubscriptionIsAcknowledgedAndReportedWhenTheMainScreenResumes() {
         BillingClient.testPurchasesPaid = true;
         MainActivity main = startApp();
-        apiPost(PrefsUtils.getString3("token"), "/api/vip/order-create", "type", "subscribe", "product_id", "11");
         // bought while no screen listens: the next main screen finds it among the owned purchases
         resetBus();
-        buy(main, "vip_pass.weekly_499.yearly_4999", BillingClient.ProductType.SUBS);
+        buy(main, "vip_pass.weekly_499.yearly_4999", BillingClient.ProductType.SUBS, "subscribe", "11");
         settle();
         Robolectric.buildActivity(MainActivity.class).setup();
         // J23: acknowledged, its order reported to the server (the user is VIP) and kept
@@ -123,7 +108,7 @@ public class PurchaseResultTest extends AppTestSupport {
         });
 
         // J4: a coin pack is posted as buy_coin with its Purchase
-        buy(main, "coins_100", BillingClient.ProductType.INAPP);
+        buy(main, "coins_100", BillingClient.ProductType.INAPP, "recharge", "1");
         waitFor(() -> posted.size() == 1);
         assertEquals("buy_coin", posted.get(0).getKey());
         assertEquals("coins_100", ((Purchase) posted.get(0).getValue()).getProducts().get(0));
@@ -143,12 +128,25 @@ public class PurchaseResultTest extends AppTestSupport {
         waitFor(() -> reported("app_rate"));
 
         // J4, J24: a subscription is posted as buy_success; its order is reported and kept
-        buy(main, "weekly", BillingClient.ProductType.SUBS);
+        buy(main, "vip_pass.weekly_499.yearly_4999", BillingClient.ProductType.SUBS, "subscribe", "11");
         waitFor(() -> posted.size() == 2);
         bus.unsubscribe();
         assertEquals("buy_success", posted.get(1).getKey());
         Purchase purchase = (Purchase) posted.get(1).getValue();
         waitFor(() -> purchase.getOrderId().equals(MyApplication.getOrderId()));
+    }
+
+    /** A reported purchase whose store product isn't its order's is refused: nothing credited, nothing kept. */
+    @Test
+    public void aPurchaseOfAnotherProductThanItsOrderIsNotCredited() {
+        BillingClient.testPurchasesPaid = true;
+        MainActivity main = startApp();
+        buy(main, "coins_100", BillingClient.ProductType.INAPP, "subscribe", "11");
+        waitFor(() -> "Purchase not verified".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        Store.User user = server.store().userByTuid(PrefsUtils.getString3("tuid"));
+        assertFalse(user.isVip() || user.getCoins() > 0 || user.isPaidEver());
+        assertEquals("pending", server.store().orders().get(0).getStatus());
+        assertFalse(MyApplication.getOrderId().startsWith("GPA.TEST-"));
     }
 
     /** J27, J8: leaving the player brings the first top-up offer and its floating badge. */

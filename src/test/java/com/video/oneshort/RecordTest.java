@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.billingclient.api.BillingClient;
 import com.video.oneshort.activity.MainActivity;
 import com.video.oneshort.activity.RecordActivity;
 import com.video.oneshort.activity.TopUpActivity;
@@ -53,13 +54,14 @@ public class RecordTest extends AppTestSupport {
     @Test
     public void recordsFromMenuPageToTheEnd() {
         MainActivity main = startApp();
-        // Eleven paid top-ups of 300 coins with 50 bonus each, settled by the server.
-        String token = user().getToken();
+        // Eleven paid top-ups of 300 coins with 50 bonus each (the billing stand-in switched to paid
+        // by this test), reported by the app and settled by the server.
+        BillingClient.testPurchasesPaid = true;
         for (int i = 0; i < 11; i++) {
-            apiPost(token, "/api/vip/order-create", "type", "recharge", "product_id", "2");
-            apiPost(token, "/api/vip/android-order-async", "order_id", "GPA.test-" + i);
+            buy(main, "coins_300", BillingClient.ProductType.INAPP, "recharge", "2");
         }
-        assertEquals(11, user().getCoinRecords().size());
+        waitFor(() -> user().getCoinRecords().size() == 11);
+        BillingClient.testPurchasesPaid = false;
 
         main.findViewById(R.id.rl_mine).performClick();
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("mine") != null

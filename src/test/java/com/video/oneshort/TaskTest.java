@@ -88,23 +88,27 @@ public class TaskTest extends AppTestSupport {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(visibleTexts(dialog.getWindow().getDecorView()).contains("20 " + main.getString(R.string.bonus)));
         assertEquals(bonus + 20, user().getBonus());
-        assertEquals(main.getString(R.string.get_x_coins_tomorrow, 30), signButton.getText().toString());
-        dialog.findViewById(R.id.iv_close).performClick();
-        settle();
+        // The check-in ad: the header and the dialog offer it; the dialog's button shows the ad, which pays.
+        String ad = main.getString(R.string.watch_ads_to_earn_1_d_coins, 10);
+        assertEquals(ad, signButton.getText().toString());
+        assertEquals(ad, ((TextView) dialog.findViewById(R.id.tv_sign)).getText().toString());
+        dialog.findViewById(R.id.tv_sign).performClick();
+        waitFor(() -> user().getDailyCount("sign_ad") == 1);
+        assertEquals(bonus + 30, user().getBonus());
         assertFalse(dialog.isShowing());
 
         // Signing twice on one day: the header no longer signs and the server keeps one sign-in.
         signButton.performClick();
         settle();
         assertEquals(1, user().getSignDays().size());
-        assertEquals(bonus + 20, user().getBonus());
+        assertEquals(bonus + 30, user().getBonus());
 
         // J76 again: the reload toasts the bonus that grew and stores the new balance.
         ShadowToast.reset();
         f.onResume();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitFor(() -> MyApplication.getBonus() == bonus + 20);
-        assertEquals("+20 " + main.getString(R.string.bonus), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> MyApplication.getBonus() == bonus + 30);
+        assertEquals("+30 " + main.getString(R.string.bonus), ShadowToast.getTextOfLatestToast());
 
         // A done task ignores taps: notifications are on, so "open_push" was reported and is done.
         android.app.Application app = RuntimeEnvironment.getApplication();
@@ -136,11 +140,14 @@ public class TaskTest extends AppTestSupport {
     }
 
     @Test
-    public void rewardedAdTaskHasTenSecondCooldown() {
+    public void rewardedAdTaskIsCreditedAndHasTenSecondCooldown() {
         TaskFragment f = openTaskTab();
+        int bonus = user().getBonus();
         tapTask(f, "watch_ad");
-        // The ad showed and was closed: the cooldown runs and the next ad is preloaded.
+        // J79: the ad showed and was closed: its watch is counted and paid, the cooldown runs and the next ad is preloaded.
         waitFor(() -> f.countDownTimer != null);
+        waitFor(() -> user().getDailyCount("watch_ad") == 1);
+        assertEquals(bonus + 20, user().getBonus());
         ShadowToast.reset();
         tapTask(f, "watch_ad");
         assertEquals(main.getString(R.string.ad_request_is_too_frequent, 10L), ShadowToast.getTextOfLatestToast());
@@ -152,6 +159,9 @@ public class TaskTest extends AppTestSupport {
         settle();
         assertEquals(null, ShadowToast.getTextOfLatestToast());
         assertTrue(f.countDownTimer != first);
+        f.onResume();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> visibleTexts(f.getView()).contains("Watch 5 reward videos (2/5)"));
     }
 
     @Test
