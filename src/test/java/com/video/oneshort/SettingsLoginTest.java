@@ -38,6 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.List;
 import java.util.Locale;
 
 import utils.PrefsUtils;
@@ -102,15 +103,26 @@ public class SettingsLoginTest extends AppTestSupport {
         assertTrue(language.isFinishing());
         MainActivity main = launchNext(MainActivity.class);
 
-        // The settings screen now names the chosen language, and the list checks it.
+        // The screens now show their texts in Spanish; settings names the chosen language, and the
+        // list checks it.
+        assertTrue(visibleTexts(main.getWindow().getDecorView()).contains("Inicio"));
         settings = openSettingsFromMenu(main);
         assertEquals("Español", text(settings, R.id.tv_language));
+        assertTrue(visibleTexts(settings.getWindow().getDecorView()).containsAll(List.of("Ajustes", "Idioma", "Borrar caché")));
         settings.findViewById(R.id.rl_language).performClick();
         language = launchNext(LanguageActivity.class);
         TextView checked = (TextView) row(language.findViewById(R.id.rv_list), "Español");
         assertNotNull(checked.getCompoundDrawables()[2]);
         assertNull(((TextView) row(language.findViewById(R.id.rv_list), "English")).getCompoundDrawables()[2]);
         assertEvents("setting_language");
+
+        // Choosing English brings the English texts back.
+        row(language.findViewById(R.id.rv_list), "English").performClick();
+        main = launchNext(MainActivity.class);
+        assertTrue(visibleTexts(main.getWindow().getDecorView()).contains("Home"));
+        settings = openSettingsFromMenu(main);
+        assertEquals("English", text(settings, R.id.tv_language));
+        assertTrue(visibleTexts(settings.getWindow().getDecorView()).containsAll(List.of("Settings", "Language", "Clear cache")));
     }
 
     @Test
