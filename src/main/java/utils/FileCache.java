@@ -166,7 +166,7 @@ public class FileCache {
 
 		/**
 		 * Evicts oldest files first until the count fits, then until the new file's size fits,
-		 * before recording it.
+		 * before recording it; a file larger than the limit is recorded once nothing else is left.
 		 */
 		private void addFile(File file) {
 			int curCount;
@@ -184,8 +184,9 @@ public class FileCache {
 			size = sizeOf(file);
 			while (true) {
 				curSize = this.totalSize.get();
-				if (curSize + size > this.maxSize) {
+				if (curSize + size > this.maxSize && !this.fileTimes.isEmpty()) {
 					this.totalSize.addAndGet(-1 * evictOldest());
+					this.fileCount.addAndGet(-1);
 				} else {
 					curSize = this.totalSize.addAndGet(size);
 					Long now = Long.valueOf(System.currentTimeMillis());
@@ -197,7 +198,14 @@ public class FileCache {
 		}
 
 		private boolean deleteKey(String key) {
-			return touch(key).delete();
+			File file = fileFor(key);
+			long size = sizeOf(file);
+			boolean deleted = file.delete();
+			if (deleted && this.fileTimes.remove(file) != null) {
+				this.totalSize.addAndGet(-size);
+				this.fileCount.addAndGet(-1);
+			}
+			return deleted;
 		}
 
 		/**
@@ -292,10 +300,11 @@ public class FileCache {
 	 * entry is deleted and null is returned.
 	 */
 	public String readString(String key) {
-		File file = this.folder.touch(key);
+		File file = this.folder.fileFor(key);
 		if (!file.exists()) {
 			return null;
 		}
+		this.folder.touch(key);
 		BufferedReader in = null;
 		try {
 			in = new BufferedReader(new FileReader(file));
@@ -339,6 +348,8 @@ public class FileCache {
 
 	public void putString(String key, String value) {
 		File file = this.folder.fileFor(key);
+		// An entry already stored under the key is dropped first, so its file is not counted twice.
+		remove(key);
 		BufferedWriter out = null;
 		try {
 			out = new BufferedWriter(new FileWriter(file), 1024);

@@ -291,6 +291,40 @@ public class LibraryRulesTest {
     }
 
     @Test
+    public void fileCacheCountsEachFileOnceAndKeepsAValueOverItsLimit() throws Exception {
+        FileCache cache = FileCache.forDir(new File(RuntimeEnvironment.getApplication().getCacheDir(), "counted"), 10, 2);
+        Thread.sleep(100);
+        assertNull(cache.readString("never"));
+        cache.putString("a", "aaaa");
+        Thread.sleep(20);
+        cache.putString("a", "AAAA");
+        Thread.sleep(20);
+        cache.putString("b", "bbbb");
+        assertEquals("AAAA", cache.readString("a"));
+        Thread.sleep(20);
+        assertTrue(cache.remove("b"));
+        Thread.sleep(20);
+        cache.putString("c", "cccc");
+        assertEquals("AAAA", cache.readString("a"));
+        Thread.sleep(20);
+        assertEquals("cccc", cache.readString("c"));
+
+        // Over the size limit: everything else goes, the value stays, and the store returns.
+        Thread big = new Thread(() -> cache.putString("big", "0123456789A"));
+        big.setDaemon(true);
+        big.start();
+        big.join(5000);
+        assertFalse(big.isAlive());
+        assertNull(cache.readString("c"));
+        assertEquals("0123456789A", cache.readString("big"));
+        assertTrue(cache.remove("big"));
+        cache.putString("f", "ff");
+        Thread.sleep(20);
+        cache.putString("g", "gg");
+        assertEquals("ff", cache.readString("f"));
+    }
+
+    @Test
     public void toastFromAWorkerThreadShowsOnTheMainThreadWithoutBlockingTheWorker() throws Exception {
         Robolectric.buildActivity(Activity.class).setup();
         Thread worker = new Thread(() -> ToastUtils.showToast("from worker"));
@@ -299,5 +333,12 @@ public class LibraryRulesTest {
         assertFalse(worker.isAlive());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("from worker", ShadowToast.getTextOfLatestToast());
+
+        Thread vibrating = new Thread(() -> ToastUtils.showToastWithVibrate("+5 bonus"));
+        vibrating.start();
+        vibrating.join(5000);
+        assertFalse(vibrating.isAlive());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("+5 bonus", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -42,6 +42,10 @@ public class HttpHelper {
      * 已创建的 Api 服务，按类名缓存
      */
     private HashMap<String, Object> mServiceMap = new HashMap<>();
+    /**
+     * The client each service from getApi(Class, OkHttpClient) was built with, by class name
+     */
+    private HashMap<String, OkHttpClient> mClientMap = new HashMap<>();
 
     private Context mContext;
 
@@ -129,11 +133,13 @@ public class HttpHelper {
      */
 
     public <S> S getApi(Class<S> serviceClass, OkHttpClient client) {
-        if (mServiceMap.containsKey(serviceClass.getName())) {
+        // The cached service is returned only when it was built with this client.
+        if (mServiceMap.containsKey(serviceClass.getName()) && mClientMap.get(serviceClass.getName()) == client) {
             return (S) mServiceMap.get(serviceClass.getName());
         } else {
             S service = createApi(serviceClass, client);
             mServiceMap.put(serviceClass.getName(), service);
+            mClientMap.put(serviceClass.getName(), client);
             return service;
         }
     }

@@ -192,9 +192,7 @@ public class ClickImageViewDrop extends AppCompatImageView {
 
     @Override
     public void setOnClickListener(OnClickListener l) {
-        if (null != l) {
-            mOnClickListener = l;
-        }
+        mOnClickListener = l;
         super.setOnClickListener(l);
     }
 
