@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -55,6 +56,14 @@ public class CsjPlayerTest extends AppTestSupport {
 
     private static String episodeText(CsjVideoActivity player) {
         return visibleTexts(player.findViewById(R.id.fragment_container)).toString();
+    }
+
+    private static int count(View view, int id) {
+        int n = view.getId() == id ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            n += count(((ViewGroup) view).getChildAt(i), id);
+        }
+        return n;
     }
 
     /** Picks an episode in the picker that tv_select opens. */
@@ -123,6 +132,10 @@ public class CsjPlayerTest extends AppTestSupport {
         assertEquals(View.GONE, lock.getVisibility());
         assertTrue(episodeText(player).contains("Episode 16 / 20\nPlaying"));
         assertEquals(20, CollectionRepository.getInstance().getCsjBean("1001").getUnlock_index());
+        // The SDK asks again for the page it shows: the page keeps one overlay.
+        Message.obtain(player.uiHandler, 1, 16, 0, null).sendToTarget();
+        idle(100);
+        assertEquals(1, count(player.findViewById(R.id.fragment_container), R.id.tv_favorite));
 
         // J134: the resolution list sets the SDK page's resolution.
         player.findViewById(R.id.iv_resolution).performClick();

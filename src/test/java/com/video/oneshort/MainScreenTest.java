@@ -217,6 +217,12 @@ public class MainScreenTest extends AppTestSupport {
         assertEquals(main.getResources().getColor(R.color.white), ((TextView) main.findViewById(R.id.tv_home)).getCurrentTextColor());
         main.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(main.isFinishing());
+        // Where the system only moves the task back, the user returns: back on another tab goes home.
+        main.findViewById(R.id.rl_mine).performClick();
+        settle();
+        main.getOnBackPressedDispatcher().onBackPressed();
+        settle();
+        assertFalse(fragment(main, "mine").isVisible());
     }
 
     /** J10, J11: home images go to Glide with the Referer; For You plays and preloads through the cache. */

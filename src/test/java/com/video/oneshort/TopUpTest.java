@@ -185,6 +185,11 @@ public class TopUpTest extends AppTestSupport {
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://pay.example/rec", view.getDataString());
+        // Only the subscription has a web-pay button (shown to a user without free VIP) while a
+        // coin pack is selected: the button opens it.
+        top.showButtonConfig(new Gson().fromJson("{\"sub\":{\"button_name\":\"Web\",\"jump_url\":\"https://pay.example/sub\"}}", ButtonConfig.class));
+        top.findViewById(R.id.tv_button).performClick();
+        assertEquals("https://pay.example/sub", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 
         top.findViewById(R.id.tv_record).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -18,9 +18,11 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.PermissionRequest;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 
@@ -146,23 +148,33 @@ public class WebBridgeTest extends AppTestSupport {
         assertEquals("https://other.example/page", out.getDataString());
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://other.example/app.apk"));
         assertEquals(Uri.parse("https://other.example/app.apk"), shadowOf(app).getNextStartedActivity().getData());
+        // Another site's link that names the own domain in its query also goes outside.
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://other.example/page?ref=oneshort.tv"));
+        assertEquals("https://other.example/page?ref=oneshort.tv", shadowOf(app).getNextStartedActivity().getDataString());
 
         // J123: an image upload asks for camera and storage; a refusal says so.
         WebChromeClient chrome = shadowOf(web).getWebChromeClient();
-        final Uri[][] picked = new Uri[1][];
+        final Uri[][] picked = {new Uri[0]};
         ValueCallback<Uri[]> callback = value -> picked[0] = value;
         chrome.onShowFileChooser(web, callback, accepting("image/*"));
         assertEquals(100, shadowOf(page).getLastRequestedPermission().requestCode);
         page.onRequestPermissionsResult(100, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Permission was not granted", ShadowToast.getTextOfLatestToast());
+        assertNull(picked[0]);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         chrome.onShowFileChooser(web, callback, accepting("image/*"));
         Intent chooser = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent camera = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
         Uri photo = Uri.parse("content://media/external/images/1");
         shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(photo));
         assertEquals(photo, picked[0][0]);
+
+        // Camera and microphone go to the own pages only.
+        assertEquals("grant", askAccess(chrome, "https://www.oneshort.tv"));
+        assertEquals("deny", askAccess(chrome, "https://other.example"));
 
         // A page video goes full screen in landscape, and back.
         View video = new View(page);
@@ -347,6 +359,33 @@ public class WebBridgeTest extends AppTestSupport {
         final List<String> keys = new ArrayList<>();
         Subscription unused = RxBus.getDefault().toObserverable(RxBusBean.class).subscribe(bean -> keys.add(bean.getKey()));
         return keys;
+    }
+
+    /** A page of this origin asks for the camera; returns the answer it gets. */
+    private static String askAccess(WebChromeClient chrome, final String origin) {
+        final String[] answer = new String[1];
+        chrome.onPermissionRequest(new PermissionRequest() {
+            @Override
+            public Uri getOrigin() {
+                return Uri.parse(origin);
+            }
+
+            @Override
+            public String[] getResources() {
+                return new String[]{RESOURCE_VIDEO_CAPTURE};
+            }
+
+            @Override
+            public void grant(String[] resources) {
+                answer[0] = "grant";
+            }
+
+            @Override
+            public void deny() {
+                answer[0] = "deny";
+            }
+        });
+        return answer[0];
     }
 
     private static WebChromeClient.FileChooserParams accepting(final String type) {

@@ -225,16 +225,22 @@ public class CsjVideoActivity extends BaseActivity<CsjVideoView, CsjVideoPresent
         collectLoadingViews(fragmentContainer);
         for (View view : playLoadingViews) {
             // Each matching page gets its layful text view removed and the item_csj_more overlay
-            // added in the same parent, which holds the favorite, select and lock controls.
+            // added in the same parent, in place of the one an earlier call added, which holds
+            // the favorite, select and lock controls.
             if (view.getId() == R.id.filmfab_detail_floor_container) {
                 FrameLayout pls = (FrameLayout) view.getParent();
                 RelativeLayout view1 = pls.findViewById(R.id.filmfab_layful_text);
                 if (view1 != null) {
                     pls.removeView(view1);
                 }
+                View old = pls.findViewWithTag("csj_more");
+                if (old != null) {
+                    pls.removeView(old);
+                }
 
                 View more = View.inflate(this, R.layout.item_csj_more, null);
                 more.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                more.setTag("csj_more");
 
                 TextView favorite = more.findViewById(R.id.tv_favorite);
                 TextView select = more.findViewById(R.id.tv_select);

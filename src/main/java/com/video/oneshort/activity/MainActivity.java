@@ -920,11 +920,13 @@ public class MainActivity extends BaseActivity<ConfigView, HomePresenter2> imple
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                // On the home tab the callback disables itself, and nothing in this class turns it
-                // back on. On any other tab, back first leaves edit mode and then returns to home.
+                // On the home tab the callback steps aside for the system's back and then turns
+                // itself on again. On any other tab, back first leaves edit mode and then returns
+                // to home.
                 if (currentFragment instanceof NewHomeFragment) {
                     setEnabled(false);
                     getOnBackPressedDispatcher().onBackPressed();
+                    setEnabled(true);
                 } else {
                     if (editMode) {
                         hideEditMode();

@@ -226,13 +226,11 @@ public class TopUpActivity extends BaseActivity<ButtonConfigView, TopUpPresenter
                 }
 
                 // The jump button is shown only when the rec config has a non-empty jump URL. An
-                // empty tip hides addBonusText, but its text is still set.
+                // empty tip hides addBonusText, a non-empty one shows it; its text is still set.
                 if (buttonConfig.getRec() != null && !TextUtils.isEmpty(buttonConfig.getRec().getJump_url())) {
                     buttonLayout.setVisibility(View.VISIBLE);
                     buttonText.setText(buttonConfig.getRec().getButton_name());
-                    if (TextUtils.isEmpty(buttonConfig.getRec().getButton_tip())) {
-                        addBonusText.setVisibility(View.GONE);
-                    }
+                    addBonusText.setVisibility(TextUtils.isEmpty(buttonConfig.getRec().getButton_tip()) ? View.GONE : View.VISIBLE);
                     addBonusText.setText(buttonConfig.getRec().getButton_tip());
                 } else {
                     buttonLayout.setVisibility(View.GONE);
@@ -286,9 +284,7 @@ public class TopUpActivity extends BaseActivity<ButtonConfigView, TopUpPresenter
                 if (buttonConfig.getSub() != null && !TextUtils.isEmpty(buttonConfig.getSub().getJump_url())) {
                     buttonLayout.setVisibility(View.VISIBLE);
                     buttonText.setText(buttonConfig.getSub().getButton_name());
-                    if (TextUtils.isEmpty(buttonConfig.getSub().getButton_tip())) {
-                        addBonusText.setVisibility(View.GONE);
-                    }
+                    addBonusText.setVisibility(TextUtils.isEmpty(buttonConfig.getSub().getButton_tip()) ? View.GONE : View.VISIBLE);
                     addBonusText.setText(buttonConfig.getSub().getButton_tip());
                 } else {
                     buttonLayout.setVisibility(View.GONE);
@@ -362,11 +358,11 @@ public class TopUpActivity extends BaseActivity<ButtonConfigView, TopUpPresenter
     }
 
     /**
-     * Picks rec's URL when a coin pack is selected, otherwise sub's. It reads the URL without
-     * checking the config for null.
+     * Picks rec's URL when a coin pack is selected, otherwise sub's; when that config is missing,
+     * the other one, whose button is the one shown.
      */
     private void openJumpUrl() {
-        if (coinAdapter.getSelectedPosition() != -1) {
+        if (coinAdapter.getSelectedPosition() != -1 ? buttonConfig.getRec() != null : buttonConfig.getSub() == null) {
             jumpUrl = buttonConfig.getRec().getJump_url();
         } else {
             jumpUrl = buttonConfig.getSub().getJump_url();
@@ -430,9 +426,7 @@ public class TopUpActivity extends BaseActivity<ButtonConfigView, TopUpPresenter
                 swapPayLayouts();
                 buttonLayout.setVisibility(View.VISIBLE);
                 buttonText.setText(buttonConfig.getRec().getButton_name());
-                if (TextUtils.isEmpty(buttonConfig.getRec().getButton_tip())) {
-                    addBonusText.setVisibility(View.GONE);
-                }
+                addBonusText.setVisibility(TextUtils.isEmpty(buttonConfig.getRec().getButton_tip()) ? View.GONE : View.VISIBLE);
                 addBonusText.setText(buttonConfig.getRec().getButton_tip());
             } else {
                 buttonLayout.setVisibility(View.GONE);
@@ -443,9 +437,7 @@ public class TopUpActivity extends BaseActivity<ButtonConfigView, TopUpPresenter
                 buttonLayout.setVisibility(View.VISIBLE);
                 buttonText.setText(buttonConfig.getSub().getButton_name());
 
-                if (TextUtils.isEmpty(buttonConfig.getSub().getButton_tip())) {
-                    addBonusText.setVisibility(View.GONE);
-                }
+                addBonusText.setVisibility(TextUtils.isEmpty(buttonConfig.getSub().getButton_tip()) ? View.GONE : View.VISIBLE);
                 addBonusText.setText(buttonConfig.getSub().getButton_tip());
             } else {
                 buttonLayout.setVisibility(View.GONE);

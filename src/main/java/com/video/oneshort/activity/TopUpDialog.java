@@ -127,9 +127,9 @@ public class TopUpDialog extends BaseActivity<ButtonConfigView, TopUpPresenter> 
     }
 
     private void openJumpUrl() {
-        if (coinAdapter.getSelectedPosition() != -1) {
+        if (coinAdapter.getSelectedPosition() != -1 ? buttonConfig.getRec() != null : buttonConfig.getSub() == null) {
             // Coin mode reads the recharge jump url and subscription mode reads the subscription
-            // one.
+            // one; when that config is missing, the other one, whose button is the one shown.
             jumpUrl = buttonConfig.getRec().getJump_url();
         } else {
             jumpUrl = buttonConfig.getSub().getJump_url();
@@ -184,9 +184,7 @@ public class TopUpDialog extends BaseActivity<ButtonConfigView, TopUpPresenter> 
                     swapPayAndButton();
                     buttonLayout.setVisibility(View.VISIBLE);
                     buttonText.setText(config.getRec().getButton_name());
-                    if (TextUtils.isEmpty(config.getRec().getButton_tip())) {
-                        addBonusText.setVisibility(View.GONE);
-                    }
+                    addBonusText.setVisibility(TextUtils.isEmpty(config.getRec().getButton_tip()) ? View.GONE : View.VISIBLE);
                     addBonusText.setText(config.getRec().getButton_tip());
                 } else {
                     buttonLayout.setVisibility(View.GONE);
@@ -196,9 +194,7 @@ public class TopUpDialog extends BaseActivity<ButtonConfigView, TopUpPresenter> 
                     swapPayAndButton();
                     buttonLayout.setVisibility(View.VISIBLE);
                     buttonText.setText(config.getSub().getButton_name());
-                    if (TextUtils.isEmpty(config.getSub().getButton_tip())) {
-                        addBonusText.setVisibility(View.GONE);
-                    }
+                    addBonusText.setVisibility(TextUtils.isEmpty(config.getSub().getButton_tip()) ? View.GONE : View.VISIBLE);
                     addBonusText.setText(config.getSub().getButton_tip());
                 } else {
                     buttonLayout.setVisibility(View.GONE);
@@ -358,9 +354,7 @@ public class TopUpDialog extends BaseActivity<ButtonConfigView, TopUpPresenter> 
                     if (buttonConfig.getRec() != null && !TextUtils.isEmpty(buttonConfig.getRec().getJump_url())) {
                         buttonLayout.setVisibility(View.VISIBLE);
                         buttonText.setText(buttonConfig.getRec().getButton_name());
-                        if (TextUtils.isEmpty(buttonConfig.getRec().getButton_tip())) {
-                            addBonusText.setVisibility(View.GONE);
-                        }
+                        addBonusText.setVisibility(TextUtils.isEmpty(buttonConfig.getRec().getButton_tip()) ? View.GONE : View.VISIBLE);
                         addBonusText.setText(buttonConfig.getRec().getButton_tip());
                     } else {
                         buttonLayout.setVisibility(View.GONE);
@@ -424,9 +418,7 @@ public class TopUpDialog extends BaseActivity<ButtonConfigView, TopUpPresenter> 
                     if (buttonConfig.getSub() != null && !TextUtils.isEmpty(buttonConfig.getSub().getJump_url())) {
                         buttonLayout.setVisibility(View.VISIBLE);
                         buttonText.setText(buttonConfig.getSub().getButton_name());
-                        if (TextUtils.isEmpty(buttonConfig.getSub().getButton_tip())) {
-                            addBonusText.setVisibility(View.GONE);
-                        }
+                        addBonusText.setVisibility(TextUtils.isEmpty(buttonConfig.getSub().getButton_tip()) ? View.GONE : View.VISIBLE);
                         addBonusText.setText(buttonConfig.getSub().getButton_tip());
                     } else {
                         buttonLayout.setVisibility(View.GONE);

@@ -84,7 +84,9 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
     /**
      * currentPlayIndex is the 0-based page last started by startPlayAt.
      */
-    private int  currentPlayIndex, playedSeconds;
+    private int  currentPlayIndex;
+    // Counted on the play timer's thread and read on the main thread.
+    private volatile int playedSeconds;
 
     private boolean showSelectEpisode;
     // UI控件

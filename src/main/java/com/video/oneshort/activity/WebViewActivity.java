@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
@@ -213,7 +214,7 @@ public class  WebViewActivity extends BaseActivity<Object, WebViewPresenter> imp
                 return false;
             }
         });
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         AdjustBridge.registerAndGetInstance(MyApplication.getInstance(), webView);
     }
 
@@ -224,7 +225,7 @@ public class  WebViewActivity extends BaseActivity<Object, WebViewPresenter> imp
         String s = "IMG_" + android.text.format.DateFormat.format("yyyyMMdd_hhmmss", Calendar
                 .getInstance(Locale.CHINA)) + ".jpg";
         File file = new File(existImageFileDir+s);
-        cameraUri = Uri.fromFile(file);
+        cameraUri = FileProvider.getUriForFile(this, getPackageName() + ".FileProvider", file);
         //Camera
         final Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
@@ -302,9 +303,11 @@ public class  WebViewActivity extends BaseActivity<Object, WebViewPresenter> imp
         if (requestCode == 100) {
             if (grantResults.length <= 0 || grantResults[0] != 0) {
                 ToastUtils.showToast(getString(R.string.get_permission_failed));
+                filePathCallback.onReceiveValue(null);
+                filePathCallback = null;
                 return;
             }
-            if (TextUtils.equals("[image/*]", Arrays.toString(fileChooserParams.getAcceptTypes()))) {
+            if (!TextUtils.equals("[video/*]", Arrays.toString(fileChooserParams.getAcceptTypes()))) {
                 launchImageCapture();
             }
             if (TextUtils.equals("[video/*]", Arrays.toString(fileChooserParams.getAcceptTypes()))) {
@@ -408,9 +411,13 @@ public class  WebViewActivity extends BaseActivity<Object, WebViewPresenter> imp
         @Override
         public void onPermissionRequest(PermissionRequest request) {
             String[] resources = request.getResources();
-            //webview 这里直接授权了
-            request.grant(resources);
             Uri origin = request.getOrigin();
+            // Only the app's own pages get camera and microphone access; others are denied
+            if (("." + origin.getHost()).endsWith(".oneshort.tv")) {
+                request.grant(resources);
+            } else {
+                request.deny();
+            }
         }
 
     };
@@ -478,7 +485,7 @@ public class  WebViewActivity extends BaseActivity<Object, WebViewPresenter> imp
                 }
                 return true;
             }
-            if (!TextUtils.isEmpty(url) && (url.startsWith("http") || url.startsWith("https")) && url.contains("oneshort.tv")) {
+            if (!TextUtils.isEmpty(url) && (url.startsWith("http") || url.startsWith("https")) && ("." + Uri.parse(url).getHost()).endsWith(".oneshort.tv")) {
                 extraHeaders.put("Referer", referer);
                 WebViewActivity.this.url = url;
                 view.loadUrl(url, extraHeaders);

@@ -105,7 +105,10 @@ public class CountdownService extends Service {
 
     private void startCountdown() {
         // 2000 * 10 is 20,000 ms with a tick every 1,000 ms, giving about 20 updates before
-        // onFinish.
+        // onFinish. A countdown already running is cancelled, so one timer posts at a time.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(2000 * 10, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -53,10 +53,8 @@ public class MyViewHolder extends BaseViewHolder {
 
     public BaseViewHolder setHtmlText(int viewId, String value) {
         TextView view = getView(viewId);
-        // A null or empty value keeps whatever text the view already had.
-        if (!TextUtils.isEmpty(value)) {
-            view.setText(Html.fromHtml(value));
-        }
+        // A null or empty value clears the text, so a recycled row keeps none of an earlier item's.
+        view.setText(TextUtils.isEmpty(value) ? "" : Html.fromHtml(value));
         return this;
     }
 
