@@ -283,6 +283,31 @@ public class MyListTest extends AppTestSupport {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_remove).performClick();
         settle();
         assertTrue(titles(rows).contains("Seen One") && !titles(rows).contains("Seen Two"));
+        // the other tab's title ends edit mode on the tab that had it: its rows open again
+        host.onVisibleChanged(true);
+        clickText(host.getView(), main.getString(R.string.watch_history));
+        clickText(host.getView(), main.getString(R.string.click_history));
+        settle();
+        row(rows, 0).performClick();
+        nextActivity(com.video.oneshort.activity.CsjVideoActivity.class);
+    }
+
+    @Test
+    public void oldHistoryHostPagesThroughALongHistory() {
+        for (int sid = 9201; sid <= 9225; sid++) {
+            seedLocal(sid, "Seen " + sid, false);
+        }
+        com.video.oneshort.fragment.WatchHistoryFragment host = host(new com.video.oneshort.fragment.WatchHistoryFragment());
+        clickText(host.getView(), main.getString(R.string.click_history));
+        settle();
+        RecyclerView rows = findList(host.getView(), "Seen 9225");
+        // J104: each scroll to the end brings the next page of ten, the third one too
+        for (int page = 2; page <= 3; page++) {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            row(rows, rows.getAdapter().getItemCount() - 1);
+            settle();
+        }
+        assertTrue(titles(rows).contains("Seen 9201"));
     }
 
     /** The list below root that shows a row with this title. */

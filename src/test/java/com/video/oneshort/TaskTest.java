@@ -55,6 +55,12 @@ public class TaskTest extends AppTestSupport {
 
     /** Clicks the "go" button of the task row of the given type. */
     private void tapTask(TaskFragment f, String type) {
+        goButton(f, type).performClick();
+        settle();
+    }
+
+    /** The "go" button of the task row of the given type. */
+    private View goButton(TaskFragment f, String type) {
         List<TaskBean.NewUserBean.ListBean> data = f.taskAdapter.getData();
         int pos = -1;
         for (int i = 0; i < data.size(); i++) {
@@ -66,8 +72,7 @@ public class TaskTest extends AppTestSupport {
         list.scrollToPosition(pos);
         settle();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(pos);
-        holder.itemView.findViewById(R.id.tv_go).performClick();
-        settle();
+        return holder.itemView.findViewById(R.id.tv_go);
     }
 
     @Test
@@ -137,6 +142,28 @@ public class TaskTest extends AppTestSupport {
         f.onResume();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor(() -> visibleTexts(f.getView()).contains("Watch 3 short ads (1/3)"));
+    }
+
+    @Test
+    public void interstitialTaskLeftBeforeTheAdLoadsIsNotCounted() {
+        // J80 from the rewards screen of the home header
+        main = startApp();
+        android.widget.ImageView icon = HomeFeedTest.fragment(main, com.video.oneshort.fragment.NewHomeFragment.class)
+                .getView().findViewById(R.id.iv_icon);
+        waitFor(() -> icon.getVisibility() == View.VISIBLE && icon.getDrawable() != null);
+        icon.performClick();
+        org.robolectric.android.controller.ActivityController<com.video.oneshort.activity.TaskActivity> tasks =
+                org.robolectric.Robolectric.buildActivity(com.video.oneshort.activity.TaskActivity.class,
+                        nextStartedIntent(com.video.oneshort.activity.TaskActivity.class)).setup();
+        TaskFragment f = (TaskFragment) tasks.get().getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        waitFor(() -> f.taskAdapter.getData().size() > 0);
+        settle();
+        View go = goButton(f, "watch_insert_ad");
+        // the user leaves before the ad has loaded: no watch is reported
+        go.performClick();
+        tasks.pause().stop().destroy();
+        settle();
+        assertEquals(0, user().getDailyCount("watch_insert_ad"));
     }
 
     @Test

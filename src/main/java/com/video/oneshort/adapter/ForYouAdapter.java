@@ -65,8 +65,8 @@ public class ForYouAdapter extends BaseMultiItemQuickAdapter<ShortBean.ListBean,
                         ((TextView) adView.getBodyView()).setText(item.getNativeAd().getBody());
                     }
 
-                    // Hide the rating when it is zero.
-                    if (item.getNativeAd().getStarRating() == 0) {
+                    // Hide the rating when it is missing or zero.
+                    if (item.getNativeAd().getStarRating() == null || item.getNativeAd().getStarRating() == 0) {
                         // Missing rating, headline, icon and call-to-action use INVISIBLE and keep
                         // their space. Only a missing body collapses with GONE.
                         adView.getStarRatingView().setVisibility(View.INVISIBLE);
@@ -109,9 +109,10 @@ public class ForYouAdapter extends BaseMultiItemQuickAdapter<ShortBean.ListBean,
                 // impressions to them.
                 adView.setNativeAd(item.getNativeAd());
 
-                VideoController vc = item.getNativeAd().getMediaContent().getVideoController();
+                VideoController vc = item.getNativeAd() == null || item.getNativeAd().getMediaContent() == null
+                        ? null : item.getNativeAd().getMediaContent().getVideoController();
 
-                if (vc.hasVideoContent()) {
+                if (vc != null && vc.hasVideoContent()) {
                     vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                         @Override
                         public void onVideoEnd() {

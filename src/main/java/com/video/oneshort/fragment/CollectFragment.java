@@ -101,7 +101,11 @@ public class CollectFragment extends BaseFragment {
                 colorTransitionPagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Jumps straight to the tab without a smooth scroll.
+                        // Jumps straight to the tab without a smooth scroll. The current item
+                        // changes before onPageScrolled runs, so the tab left ends edit mode here.
+                        if (visible && index != viewPager.getCurrentItem()) {
+                            fragments.get(viewPager.getCurrentItem()).onVisibleChanged(false);
+                        }
                         viewPager.setCurrentItem(index, false);
                     }
                 });

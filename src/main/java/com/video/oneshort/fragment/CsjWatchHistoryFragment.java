@@ -109,6 +109,7 @@ public class CsjWatchHistoryFragment extends BaseFragment {
                 page++;
                 List<CsjBean> list = CollectionRepository.getInstance().getHistoryPage(page);
                 adapter.addData(list);
+                adapter.loadMoreComplete();
                 // A page shorter than 10 rows ends paging. For 23 rows the pages are 10, 10 and 3,
                 // and the third ends it. For exactly 20 rows, an empty third page ends it.
                 if (list.size() < 10) {

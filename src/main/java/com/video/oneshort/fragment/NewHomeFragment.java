@@ -359,6 +359,8 @@ public class NewHomeFragment extends BaseFragment<Object, HomePresenter> impleme
 
     @Override
     public void loadData() {
+        // The rows are replaced, so the next scan attaches the player afresh.
+        playingPosition = -1;
         // When offline, the list and headers are cleared and a network error view is shown;
         // tapping it runs loadData again.
         if (!AppUtils.isNetworkConnected(mContext)) {

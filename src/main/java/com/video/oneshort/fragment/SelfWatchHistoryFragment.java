@@ -42,6 +42,7 @@ public class SelfWatchHistoryFragment extends BaseFragment<HistoryView, WatchHis
     private RecyclerView recyclerView;
     private SelfWatchHistoryAdapter adapter;
     private int page;
+    private Handler handler;
 
     @Override
     public void onHistoryCleared() {
@@ -60,7 +61,7 @@ public class SelfWatchHistoryFragment extends BaseFragment<HistoryView, WatchHis
     @Override
     protected void initViews(View view, Bundle savedInstanceState) {
         // A Handler made with no arguments posts to the looper of the thread running initViews.
-        Handler handler = new Handler();
+        handler = new Handler();
         subscription = RxBus.getDefault().toObserverable(RxBusBean.class)
                 .subscribe(new Action1<RxBusBean>() {
                     @Override
@@ -150,6 +151,8 @@ public class SelfWatchHistoryFragment extends BaseFragment<HistoryView, WatchHis
     public void onDestroyView() {
         super.onDestroyView();
         apiHelper.getRxManager().remove(subscription);
+        // A reload still waiting would fill the adapter of the destroyed view.
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -173,9 +173,12 @@ public class TaskFragment extends BaseFragment<TaskView, TaskPresenter> implemen
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                         hideProgressDialog();
                         interstitialAd.setFullScreenContentCallback(callback);
-                        // The watch is reported when the ad loads, before show() is called.
-                        presenter.reportWatchInsertAd();
-                        interstitialAd.show(getActivity());
+                        // The watch is reported when the ad loads, before show() is called. If the
+                        // activity is gone, nothing is reported or shown.
+                        if (getActivity() != null && !getActivity().isDestroyed()) {
+                            presenter.reportWatchInsertAd();
+                            interstitialAd.show(getActivity());
+                        }
                         LogUtils.logWarn("AD adapter class name: " + interstitialAd.getResponseInfo().getMediationAdapterClassName());
                     }
 
@@ -204,7 +207,7 @@ public class TaskFragment extends BaseFragment<TaskView, TaskPresenter> implemen
                 remainingSeconds = millisUntilFinished / 1000;
             }
 
-            // Only the timer's finish lifts the limit. A cancelled timer leaves it set.
+            // The timer's finish lifts the limit; onDestroyView lifts it when it cancels the timer.
             public void onFinish() {
                 adFrequencyLimited = false;
             }
@@ -413,6 +416,7 @@ public class TaskFragment extends BaseFragment<TaskView, TaskPresenter> implemen
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
+            adFrequencyLimited = false;
         }
         apiHelper.getRxManager().remove(rxSubscription);
     }

@@ -144,7 +144,9 @@ public class VideoFragment extends BaseFragment<RetryView, ForYouPresenter> impl
         if (adapter.getItem(position) != null) {
             // Item type 2 carries a native ad with its own video controller
             if (adapter.getItem(position).getItemType() == 2) {
-                adapter.getItem(position).getNativeAd().getMediaContent().getVideoController().play();
+                if (adapter.getItem(position).getNativeAd() != null && adapter.getItem(position).getNativeAd().getMediaContent() != null) {
+                    adapter.getItem(position).getNativeAd().getMediaContent().getVideoController().play();
+                }
                 loadingView.setVisibility(View.GONE);
                 currentPosition = position;
             } else {
@@ -255,6 +257,8 @@ public class VideoFragment extends BaseFragment<RetryView, ForYouPresenter> impl
                     // The page where a drag starts is the reference that onPageScrolled compares
                     // against to find the direction.
                     savedPosition = viewPager.getCurrentItem();
+                    // A new drag has no direction until onPageScrolled reports one.
+                    scrollingBackward = false;
                 }
                 if (state == ViewPager2.SCROLL_STATE_IDLE) {
                     // During a drag, currentPosition is still the page being left, because it

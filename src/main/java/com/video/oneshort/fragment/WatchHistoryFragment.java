@@ -110,7 +110,11 @@ public class WatchHistoryFragment extends BaseFragment {
                 pagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Jumps straight to the page with no slide animation.
+                        // Jumps straight to the page with no slide animation. The current item
+                        // changes before onPageScrolled runs, so the page left ends edit mode here.
+                        if (visible && index != viewPager.getCurrentItem()) {
+                            fragments.get(viewPager.getCurrentItem()).onVisibleChanged(false);
+                        }
                         viewPager.setCurrentItem(index, false); // 切换页面
                     }
                 });

@@ -87,6 +87,8 @@ public abstract class GestureTouchListener implements View.OnTouchListener {
                 synchronized (this) {
                     tapCount++;
                 }
+                // The event is recycled after dispatch, so the delayed check keeps its own copy.
+                final MotionEvent tapEvent = MotionEvent.obtain(event);
                 // 等待超时后根据点击次数区分单击和连击
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
@@ -98,7 +100,7 @@ public abstract class GestureTouchListener implements View.OnTouchListener {
                             synchronized (GestureTouchListener.this) {
                                 if (tapCount < 2) {
                                     if (!longPressed) {
-                                        onSingleTap(v, event, tapCount);
+                                        onSingleTap(v, tapEvent, tapCount);
                                     }
                                     tapCount = 0;
                                 } else {
@@ -106,8 +108,9 @@ public abstract class GestureTouchListener implements View.OnTouchListener {
                                 }
                             }
                         } else {
-                            onMultiTap(v, event, tapCount);
+                            onMultiTap(v, tapEvent, tapCount);
                         }
+                        tapEvent.recycle();
                     }
                 }, tapTimeout);
                 break;

@@ -42,6 +42,7 @@ public class HomeHeadView extends RelativeLayout {
     private MainActivity activity;
     private RelativeLayout bannerLayout;
     public LinearLayout.LayoutParams itemLayoutParams;
+    private HomeBean currentBean;
 
 
     public HomeHeadView(MainActivity context) {
@@ -126,6 +127,8 @@ public class HomeHeadView extends RelativeLayout {
             bannerPager.setAdapter(bannerAdapter);
             bannerPager.setPageTransformer(true, new ScaleTransformer());
             bannerPager.setOffscreenPageLimit(2);
+            // The listener of an earlier bean goes, so only this bean's banners are reported.
+            bannerPager.clearOnPageChangeListeners();
             bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -173,6 +176,7 @@ public class HomeHeadView extends RelativeLayout {
      * each callback arrives.
      */
     public void setBean(HomeBean bean) {
+        currentBean = bean;
         setBanner(bean);
         List<HomeBean.ResourceBean> resource = bean.getResource();
         resourceContainer.removeAllViews();
@@ -188,8 +192,12 @@ public class HomeHeadView extends RelativeLayout {
                             public void run() {
                                 switch (result) {
                                     case SUPPORT:
-                                        TopicView view = new TopicView(activity, resourceBean);
-                                        resourceContainer.addView(view);
+                                        // A later setBean has rebuilt the container: its own
+                                        // callbacks add the rows.
+                                        if (currentBean == bean) {
+                                            TopicView view = new TopicView(activity, resourceBean);
+                                            resourceContainer.addView(view);
+                                        }
                                         break;
                                     default:
                                         break;

@@ -40,7 +40,7 @@ import loadmore.CustomLoadMoreView;
 public class TopicView extends LinearLayout {
     /**
      * Page number of the last PSSDK request. loadFirstPage sets it to 1, and each load-more adds
-     * one.
+     * one (a failed one takes it back).
      */
     private int page;
     private MyMediumTextView titleView;
@@ -67,16 +67,19 @@ public class TopicView extends LinearLayout {
     }
 
     /**
-     * Requires activity and resource to be set first: activity is the inflate context and resource
-     * supplies the title and platform.
+     * Fills the row only when activity and resource are set first: resource supplies the title
+     * and platform. A row inflated from XML has neither and stays empty.
      */
     private void setupViews() {
-        LayoutInflater.from(activity).inflate(R.layout.topic_layout, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.topic_layout, this);
         titleView = findViewById(R.id.tv_topic_title);
         recyclerView = findViewById(R.id.rv_content);
         final LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(manager);
+        if (resource == null) {
+            return;
+        }
         titleView.setText(resource.getName());
         String type = resource.getPlatform();
         // A null platform throws here. Any value other than "csj" or "self" leaves the list
@@ -124,6 +127,8 @@ public class TopicView extends LinearLayout {
 
                             @Override
                             public void onFail(PSSDK.ErrorInfo errorInfo) {
+                                // A retry asks for the same page again.
+                                page--;
                                 adapter.loadMoreFail();
                             }
                         });
