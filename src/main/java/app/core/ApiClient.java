@@ -102,6 +102,7 @@ public class ApiClient {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            return Observable.error(e);
                         }
                         return Observable.just(res.data);
                     }

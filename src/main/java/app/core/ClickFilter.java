@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.SparseArray;
 import android.view.View;
 
-import java.util.HashMap;
+import java.util.WeakHashMap;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -18,7 +18,7 @@ public abstract class ClickFilter {
     /**
      * Keyed by Activity. Each value is a SparseArray holding the last click time of each view ID.
      */
-    private static Map clickTimes = new HashMap();
+    private static Map clickTimes = new WeakHashMap();
 
     /**
      * True when the same view was clicked less than duration ms after its previous click. Every

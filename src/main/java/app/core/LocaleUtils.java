@@ -41,11 +41,14 @@ public abstract class LocaleUtils {
     private static Context setLegacyLocale(Context context, String locale) {
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
-        Locale locale1 = new Locale(locale);
+        Locale locale1 = locale.contains("-")
+                ? new Locale(locale.split("-")[0], locale.split("-")[1])
+                : new Locale(locale);
 
         if (Build.VERSION.SDK_INT >= 24) {
             VersionHelper.prepare();
             configuration.setLocales(LocaleListHelper.createLocaleList(new Locale[]{locale1}));
+            resources.updateConfiguration(configuration, resources.getDisplayMetrics());
             return context;
         }
 

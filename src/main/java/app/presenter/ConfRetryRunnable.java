@@ -1,7 +1,7 @@
 package app.presenter;
 
 /**
- * Reloads app config, keeping the original showOnLoad flag.
+ * Reloads app config while the screen is open, keeping the original showOnLoad flag.
  */
 class ConfRetryRunnable implements Runnable {
     final ConfSubscriber subscriber;
@@ -12,6 +12,6 @@ class ConfRetryRunnable implements Runnable {
 
     @Override
     public void run() {
-        subscriber.presenter.loadAppConfig(subscriber.showOnLoad);
+        if (subscriber.presenter.view != null) subscriber.presenter.loadAppConfig(subscriber.showOnLoad);
     }
 }

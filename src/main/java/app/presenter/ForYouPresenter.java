@@ -51,7 +51,8 @@ public class ForYouPresenter extends HomeListBasePresenter {
      */
     boolean loading;
     /**
-     * Number of ads still to be inserted into the current page. It counts down as each ad arrives.
+     * Number of ads requested for the latest page. Each page's ad listener counts its own copy
+     * down as each ad arrives.
      */
     int adCount;
     public List items;
@@ -298,19 +299,23 @@ public class ForYouPresenter extends HomeListBasePresenter {
         private class ReplaceAdLoadListener implements NativeAdPool.AdLoadCallback {
 
             private final NativeAdPool adPool;
+            // This page and its ad count, kept apart from a later page's
+            private List items = ForYouPresenter.this.items;
+            private int adCount = ForYouPresenter.this.adCount;
 
             ReplaceAdLoadListener(NativeAdPool adPool) {
                 this.adPool = adPool;
             }
 
             /**
-             * A failed ad shows the page with whichever ads were already inserted.
+             * A failed ad shows the page with whichever ads were already inserted, once.
              */
             @Override
             public void onAdFailed() {
-                if (adapter != null) {
+                if (adapter != null && adCount > 0) {
                     adapter.setNewData(items);
                 }
+                adCount = 0;
             }
 
             @Override
@@ -319,6 +324,8 @@ public class ForYouPresenter extends HomeListBasePresenter {
                 // current adCount.
                 NativeAd ad = adPool.pollAd();
                 nativeAds.add(ad);
+                // An ad arriving after the page was shown is kept for destroy only.
+                if (adCount == 0) return;
                 items = insertAd(items, new ShortBean.ListBean(ad), adCount);
                 // adCount at 1 means the last requested ad is in, so the page is shown. Until then
                 // the count only drops.
@@ -326,6 +333,7 @@ public class ForYouPresenter extends HomeListBasePresenter {
                     if (adapter != null) {
                         adapter.setNewData(items);
                     }
+                    adCount = 0;
                 } else {
                     adCount--;
                 }
@@ -336,25 +344,31 @@ public class ForYouPresenter extends HomeListBasePresenter {
         private class AppendAdLoadListener implements NativeAdPool.AdLoadCallback {
 
             private final NativeAdPool adPool;
+            // This page and its ad count, kept apart from a later page's
+            private List items = ForYouPresenter.this.items;
+            private int adCount = ForYouPresenter.this.adCount;
 
             AppendAdLoadListener(NativeAdPool adPool) {
                 this.adPool = adPool;
             }
 
             /**
-             * A failed ad appends the page with whichever ads were already inserted.
+             * A failed ad appends the page with whichever ads were already inserted, once.
              */
             @Override
             public void onAdFailed() {
-                if (adapter != null) {
+                if (adapter != null && adCount > 0) {
                     adapter.addData(items);
                 }
+                adCount = 0;
             }
 
             @Override
             public void onAdLoaded() {
                 NativeAd ad = adPool.pollAd();
                 nativeAds.add(ad);
+                // An ad arriving after the page was shown is kept for destroy only.
+                if (adCount == 0) return;
                 items = insertAd(items, new ShortBean.ListBean(ad), adCount);
                 // The page is appended only after the last requested ad, the one at adCount 1, has
                 // been inserted.
@@ -362,6 +376,7 @@ public class ForYouPresenter extends HomeListBasePresenter {
                     if (adapter != null) {
                         adapter.addData(items);
                     }
+                    adCount = 0;
                 } else {
                     adCount--;
                 }
@@ -452,18 +467,22 @@ public class ForYouPresenter extends HomeListBasePresenter {
             adapter.notifyItemChanged(position, "collect");
             ToastUtils.showToast(activity.getString(R.string.added_to_my_list));
         }
+        final ShortBean.ListBean item = adapter.getItem(position);
         HashMap<String, String> params2 = new HashMap<>();
         params2.put("sid", adapter.getItem(position).getShort_id());
         Subscription subscription = repository.getApiClient().postWithParams(favoriteUrl, params2)
                 .subscribe(new HttpSubscriber() {
                     public void handleResponse(String body) {
                         if (view == null) return;
-                        // On success, the item at position is broadcast under "collect_self".
-                        RxBus.getDefault().post(new RxBusBean("collect_self", adapter.getItem(position)));
+                        // On success, the toggled item is broadcast under "collect_self".
+                        RxBus.getDefault().post(new RxBusBean("collect_self", item));
                     }
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        // The server kept the old state, so the flip is undone.
+                        item.setHas_favorite(!item.isHas_favorite());
+                        adapter.notifyItemChanged(position, "collect");
                     }
                     @Override
                     public void onNext(Object o) {

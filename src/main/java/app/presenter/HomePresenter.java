@@ -24,6 +24,7 @@ import com.video.oneshort.adapter.NewHomeAdapter;
 import com.video.oneshort.model.HomeBean;
 import com.video.oneshort.model.MenuListBean;
 import com.video.oneshort.model.NewHomeBean;
+import com.video.oneshort.model.ShortBean;
 
 import java.util.HashMap;
 
@@ -43,6 +44,8 @@ public class HomePresenter extends HomeBasePresenter {
     String favoriteUrl;
     final Context context;
     private boolean active = true;
+    // The running shake, cancelled before another starts or when the VIP icon comes back
+    private ObjectAnimator shakeAnimator;
     public ApiProvider api;
 
     public HomePresenter(Context mContext, ApiProvider apiProvider) {
@@ -77,6 +80,7 @@ public class HomePresenter extends HomeBasePresenter {
      */
     private void startShake(ImageView menuIv) {
         menuIv.clearAnimation();
+        if (shakeAnimator != null) shakeAnimator.cancel();
 
         ObjectAnimator animator = ObjectAnimator.ofFloat(
                 menuIv,
@@ -91,6 +95,7 @@ public class HomePresenter extends HomeBasePresenter {
         animator.setRepeatMode(ObjectAnimator.RESTART);
         animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.start();
+        shakeAnimator = animator;
     }
 
     /**
@@ -146,6 +151,7 @@ public class HomePresenter extends HomeBasePresenter {
 
                             // 停止晃动动画
                             menuEntry.clearAnimation();
+                            if (shakeAnimator != null) shakeAnimator.end();
 
                             // 恢复原始 VIP 图标
                             menuEntry.setImageResource(
@@ -266,8 +272,8 @@ public class HomePresenter extends HomeBasePresenter {
      * 切换收藏状态
      */
     public void toggleFavorite(final NewHomeAdapter adapter, final int position) {
-        // The favorite flag flips and the row repaints before the request is sent. onError only
-        // calls super, so the local state stays flipped after a failure.
+        // The favorite flag flips and the row repaints before the request is sent. onError undoes
+        // the flip after a failure.
         HashMap<String, Object> stat = new HashMap<>();
         stat.put("path", constants.EventKeys.PAGE_HOME_FEED);
         stat.put("short_id", Integer.parseInt(adapter.getItem(position).getInfo().getShort_id()));
@@ -284,6 +290,7 @@ public class HomePresenter extends HomeBasePresenter {
             adapter.notifyItemChanged(position, "collect");
             ToastUtils.showToast(context.getString(R.string.added_to_my_list));
         }
+        final ShortBean.ListBean info = adapter.getItem(position).getInfo();
         // sid is sent as the raw string id, while the stat event sends it parsed to an int.
         HashMap<String, String> map = new HashMap<>();
         map.put("sid", adapter.getItem(position).getInfo().getShort_id());
@@ -292,15 +299,16 @@ public class HomePresenter extends HomeBasePresenter {
         Subscription subscription = api.getApiClient().postWithParams(favoriteUrl, map).subscribe(new HttpSubscriber() {
             public void onSuccess(String response) {
                 if (view != null) {
-                    // The item is looked up by position when the response arrives, not captured
-                    // when the toggle happened.
-                    RxBus.getDefault().post(new RxBusBean("collect_self", adapter.getItem(position).getInfo()));
+                    // The item captured when the toggle happened, wherever it sits now.
+                    RxBus.getDefault().post(new RxBusBean("collect_self", info));
                 }
             }
 
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
+                info.setHas_favorite(!info.isHas_favorite());
+                adapter.notifyItemChanged(position, "collect");
             }
 
             @Override

@@ -223,11 +223,12 @@ public class HomePresenter2 extends ShortListPresenter{
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                // Retries every 5 seconds with no limit until activation succeeds.
+                // Retries every 5 seconds with no limit until activation succeeds, while the screen
+                // is open.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        activate();
+                        if (view != null) activate();
                     }
                 }, 5000);
             }

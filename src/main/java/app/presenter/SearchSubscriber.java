@@ -38,10 +38,9 @@ class SearchSubscriber extends HttpSubscriber{
 
     // First page replaces the adapter data, later pages are appended
     public void handleResponse(String r) {
-        // Without enableRefresh and a refresh layout, the response is dropped entirely: the
-        // spinner, the cursor and the list stay untouched.
-        if (enableRefresh && swipeRefreshLayout != null) {
+        if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
+        }
 
             if (adapter != null) {
                 ShortBean shortBeans = (ShortBean) JsonUtils.fromJson2(r, ShortBean.class);
@@ -71,7 +70,6 @@ class SearchSubscriber extends HttpSubscriber{
                 }
 
             }
-        }
     }
 
     @Override

@@ -391,16 +391,16 @@ public class ShortPlayPresenter extends DetailListBasePresenter {
             adapter.notifyItemChanged(selected, "collect");
             ToastUtils.showToast(activity.getString(R.string.added_to_my_list));
         }
+        final ShortBean.ListBean toggled = adapter.getCurrentShort();
         HashMap<String, String> shortIdMap = new HashMap<>();
         shortIdMap.put("sid", id);
         Subscription subscription = apiClient.getApiClient().postWithParams(favoriteApiPath, shortIdMap).subscribe(new HttpSubscriber<String>() {
             @Override
             public void onNext(String data) {
                 if (view != null) {
-                    // Broadcasts "collect_self" only after the server responds. getCurrentShort()
-                    // is read at response time, which may be a different short if the selection
-                    // changed.
-                    RxBus.getDefault().post(new RxBusBean("collect_self", adapter.getCurrentShort()));
+                    // Broadcasts "collect_self" only after the server responds, with the short
+                    // that was toggled even if the selection changed since.
+                    RxBus.getDefault().post(new RxBusBean("collect_self", toggled));
                 }
             }
 

@@ -181,17 +181,21 @@ public class WatchHistoryPresenter extends BaseHistoryPresenter {
             adapter.notifyItemChanged(position, "collect");
             ToastUtils.showToast(context.getString(R.string.added_to_my_list));
         }
+        final ShortBean.ListBean item = adapter.getItem(position);
         HashMap<String, String> params2 = new HashMap<>();
         params2.put("sid", adapter.getItem(position).getShort_id());
         Subscription subscription = repository.getApiClient().postWithParams(favoriteUrl, params2)
                 .subscribe(new HttpSubscriber() {
                     public void handleResponse(String body) {
                         if (view == null) return;
-                        RxBus.getDefault().post(new RxBusBean("collect_self", adapter.getItem(position)));
+                        RxBus.getDefault().post(new RxBusBean("collect_self", item));
                     }
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        // The server kept the old state, so the flip is undone.
+                        item.setHas_favorite(!item.isHas_favorite());
+                        adapter.notifyItemChanged(position, "collect");
                     }
                     @Override
                     public void onNext(Object o) {

@@ -29,11 +29,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.core.Router;
 import app.core.TaskTimeUtils;
@@ -120,6 +125,22 @@ public class MainScreenTest extends AppTestSupport {
         waitFor(() -> reported("open_push", null));
         // J7: usage events arrive
         assertTrue(reported(EventKeys.EVENT_CLICK, EventKeys.ACTION_AGREE));
+    }
+
+    /** J12: a failed activation is retried while the main screen is open, not after it closed. */
+    @Test
+    public void activationRetryEndsWithTheScreen() {
+        MyApplication.setInAppAlready();
+        server.store().failNext("/api/app/activate", 1);
+        Robolectric.buildActivity(com.video.oneshort.activity.SplashActivity.class).create().start().resume();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                nextStartedIntent(MainActivity.class)).setup();
+        waitFor(() -> "Service busy".equals(ShadowToast.getTextOfLatestToast()));
+        int sessions = server.store().sessions().size();
+        main.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        settle();
+        assertEquals(sessions, server.store().sessions().size());
     }
 
     /** J20: permission refused before, so the dialog sends the user to the settings and back. */

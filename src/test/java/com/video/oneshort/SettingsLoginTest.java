@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -123,6 +124,23 @@ public class SettingsLoginTest extends AppTestSupport {
         settings = openSettingsFromMenu(main);
         assertEquals("English", text(settings, R.id.tv_language));
         assertTrue(visibleTexts(settings.getWindow().getDecorView()).containsAll(List.of("Settings", "Language", "Clear cache")));
+    }
+
+    /** J9 on Android 7.0 (API 24): a chosen language with its region applies there too. */
+    @Test
+    public void languageChosenOnAndroid7Applies() {
+        SettingActivity settings = openSettings(startApp());
+        settings.findViewById(R.id.rl_language).performClick();
+        LanguageActivity language = launchNext(LanguageActivity.class);
+        View spanish = row(language.findViewById(R.id.rv_list), "Español");
+        int sdk = android.os.Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 24);
+        try {
+            spanish.performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals("Inicio", language.getApplicationContext().getString(R.string.home));
     }
 
     @Test
