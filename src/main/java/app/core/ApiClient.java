@@ -54,8 +54,8 @@ public class ApiClient {
     }
 
     /**
-     * Expects an envelope with code, message and data. A body that is not JSON is not turned into
-     * an error: the exception is only printed and res.data is still emitted.
+     * Expects an envelope with code, message and data. A body that is not JSON fails the stream
+     * with the parse exception.
      */
     private Observable handleResponse(Observable o, String url) {
         return o.subscribeOn(Schedulers.io())
