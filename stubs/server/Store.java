@@ -99,7 +99,6 @@ public final class Store {
         public List<Record> getBonusRecords() { synchronized (lock) { return newestFirst(bonusRecords); } }
         /** One-time tasks done (bind_third_account, open_push, first_pay ...). */
         public Set<String> getTasksDone() { synchronized (lock) { return new HashSet<>(tasksDone); } }
-        /** Today's count of a daily task type (watch_short, watch_insert_ad). */
         /** Sets the balances, for tests that need a given balance. */
         public void setBalance(int coins, int bonus) {
             synchronized (lock) {
@@ -108,6 +107,7 @@ public final class Store {
             }
         }
 
+        /** Today's count of a daily task type (watch_short, watch_insert_ad). */
         public int getDailyCount(String type) {
             synchronized (lock) {
                 Integer n = dailyCounts.get(Api.today() + ":" + type);
