@@ -2,6 +2,7 @@
 package com.google.firebase.messaging;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.tasks.Task;
@@ -35,7 +36,7 @@ public class FirebaseMessaging {
      * Succeeds with the token of this install.
      */
     public Task<String> getToken() {
-        SharedPreferences prefs = currentApplication().getSharedPreferences(PREFS, 0);
+        SharedPreferences prefs = currentApplication().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String token = prefs.getString(KEY_TOKEN, null);
         if (token == null) {
             token = UUID.randomUUID().toString().replace("-", "");
