@@ -21,7 +21,7 @@ fun AFAdRevenueData(): ExecutorService {
     return executor;
 }
 
-fun getCurrencyIso4217Code(): ExecutorService = sharedExecutor.value as ExecutorService;
+fun getCurrencyIso4217Code(): ExecutorService = sharedExecutor.value;
 
 /**
  * Each call builds a new executor; the caller must shut it down.
