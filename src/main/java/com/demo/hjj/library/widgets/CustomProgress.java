@@ -45,7 +45,7 @@ public class CustomProgress extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         View customView = LayoutInflater.from(getContext()).inflate(R.layout.simple_pro_dialog,null);
-        ImageView reqCodeLoading = (ImageView) customView.findViewById(R.id.reg_req_code_gif_view);
+        ImageView reqCodeLoading = customView.findViewById(R.id.reg_req_code_gif_view);
         Glide.with(getContext()).asGif().load(R.drawable.loading).into(reqCodeLoading);
         setContentView(customView);
         // Fixes the window at 120dp square after the content view is set.
@@ -68,7 +68,7 @@ public class CustomProgress extends Dialog {
         // comes from the layout inflated in onCreate.
         if (message != null && message.length() > 0) {
             findViewById(R.id.message).setVisibility(View.VISIBLE);
-            TextView textView = (TextView) findViewById(R.id.message);
+            TextView textView = findViewById(R.id.message);
             textView.setText(message);
             textView.invalidate();
         }
