@@ -158,10 +158,10 @@ public abstract class ImageHeaderParserUtils {
         final InputStream markedStream = inputStream;
         return applyTypeParsers(list, new TypeParser() {
             @Override
-            public ImageHeaderParser.ImageType parse(final ImageHeaderParser obj) throws IOException {
+            public ImageHeaderParser.ImageType parse(final ImageHeaderParser imageHeaderParser) throws IOException {
                 ImageHeaderParser.ImageType type;
                 try {
-                    type = obj.getType(markedStream);
+                    type = imageHeaderParser.getType(markedStream);
                 } finally {
                     markedStream.reset();
                 }
@@ -209,10 +209,10 @@ public abstract class ImageHeaderParserUtils {
      * read and reset.
      */
     private interface OrientationParser {
-        int parse(ImageHeaderParser p0) throws IOException;
+        int parse(ImageHeaderParser parser) throws IOException;
     }
 
     private interface TypeParser {
-        ImageHeaderParser.ImageType parse(ImageHeaderParser p0) throws IOException;
+        ImageHeaderParser.ImageType parse(ImageHeaderParser parser) throws IOException;
     }
 }
