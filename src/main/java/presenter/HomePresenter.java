@@ -49,7 +49,7 @@ public class HomePresenter extends app.presenter.HomePresenter {
         Subscription subscription = api.getApiClient().get("/api/index/get-config").subscribe(new HttpSubscriber() {
             public void onSuccess(String response) {
                 if (view != null) {
-                    HomeBean bean = (HomeBean) JsonUtils.fromJson2(response, HomeBean.class);
+                    HomeBean bean = JsonUtils.fromJson2(response, HomeBean.class);
                     if (bean.getResource() == null) {
                         bean.setResource(new ArrayList<HomeBean.ResourceBean>());
                     }
@@ -82,10 +82,10 @@ public class HomePresenter extends app.presenter.HomePresenter {
         if (page == 0 && refreshLayout != null) {
             refreshLayout.setRefreshing(true);
         }
-        HashMap<String, String> parames = new HashMap<>();
-        parames.put("last_id", page == 0 ? "" : lastId);
-        parames.put("page_size", "10");
-        Subscription subscription = api.getApiClient().getWithParams("/api/index/v2/get-all-short", parames).subscribe(new HttpSubscriber() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("last_id", page == 0 ? "" : lastId);
+        params.put("page_size", "10");
+        Subscription subscription = api.getApiClient().getWithParams("/api/index/v2/get-all-short", params).subscribe(new HttpSubscriber() {
             public void onSuccess(String response) {
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
@@ -93,7 +93,7 @@ public class HomePresenter extends app.presenter.HomePresenter {
                 if (view == null) {
                     return;
                 }
-                NewHomeBean bean = (NewHomeBean) JsonUtils.fromJson2(response, NewHomeBean.class);
+                NewHomeBean bean = JsonUtils.fromJson2(response, NewHomeBean.class);
                 lastId = bean.getLast_id();
                 List<ShortBean.ListBean> dramas = new ArrayList<>();
                 if (bean.getList() != null) {
