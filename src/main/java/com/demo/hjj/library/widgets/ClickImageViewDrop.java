@@ -32,8 +32,8 @@ public class ClickImageViewDrop extends AppCompatImageView {
      */
     private int mStatusBarHeight;
 
-    boolean isOne = false;
-    boolean isFirst = false;
+    boolean paramsCreated = false;
+    boolean sizeMeasured = false;
     float lastRawX, lastRawY;
     boolean isMove = false;
     private OnClickListener mOnClickListener;
@@ -76,13 +76,13 @@ public class ClickImageViewDrop extends AppCompatImageView {
     private boolean setRelativeViewLocation(View view, int x, int y) {
 
         RelativeLayout.LayoutParams layoutParams;
-        if (!isOne) {
+        if (!paramsCreated) {
             layoutParams =
                     new RelativeLayout.LayoutParams(width, height);
         } else {
             layoutParams = (RelativeLayout.LayoutParams) getLayoutParams();
         }
-        if (!isOne) isOne = true;
+        if (!paramsCreated) paramsCreated = true;
         if (x <= 0) x = 0;
         if (y <= mStatusBarHeight) y = mStatusBarHeight;
         if (x >= (mScreenWidth - width))
@@ -124,10 +124,10 @@ public class ClickImageViewDrop extends AppCompatImageView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Only the first measured size is kept and used for clamping; later measures do not change
         // it.
-        if (!isFirst) {
+        if (!sizeMeasured) {
             width = getMeasuredWidth();
             height = getMeasuredHeight();
-            isFirst = !isFirst;
+            sizeMeasured = !sizeMeasured;
         }
     }
 
@@ -196,8 +196,8 @@ public class ClickImageViewDrop extends AppCompatImageView {
         super.setOnClickListener(l);
     }
 
-    public void setOnMyTouchListener(onMyTouchListener My) {
-        this.listener = My;
+    public void setOnMyTouchListener(onMyTouchListener listener) {
+        this.listener = listener;
     }
 
     public void setUrl(String url) {
