@@ -13,14 +13,14 @@ public abstract class DisplayUtils {
 	private static int screenHeight;
 	private static float density;
 
-	public static int dpToPx(float f) {
-		return dpToPxIn(BaseApplication.getContext(), f);
+	public static int dpToPx(float dp) {
+		return dpToPxIn(BaseApplication.getContext(), dp);
 	}
 
-	public static int dpToPxIn(Context context, float f) {
-		android.util.DisplayMetrics localDisplayMetrics = context.getResources().getDisplayMetrics();
+	public static int dpToPxIn(Context context, float dp) {
+		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 		// Rounds to the nearest pixel, e.g. 7dp at density 1.5 gives 10.5 + 0.5, so 11px.
-		return (int) (f * localDisplayMetrics.density + 0.5F);
+		return (int) (dp * metrics.density + 0.5F);
 	}
 
 	public static int getContentHeight(Context context) {
@@ -49,18 +49,17 @@ public abstract class DisplayUtils {
 		try {
 			// Reads the internal status_bar_height resource through reflection. Any failure,
 			// including a null context, or a zero height falls back to 26dp.
-			Class<?> localClass = Class.forName("com.android.internal.R$dimen");
-			Object localObject = localClass.newInstance();
-			int i = Integer.parseInt(localClass.getField("status_bar_height").get(localObject).toString());
-			int j = context.getResources().getDimensionPixelSize(i);
-			if (j == 0) {
+			Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+			Object dimens = dimenClass.newInstance();
+			int resId = Integer.parseInt(dimenClass.getField("status_bar_height").get(dimens).toString());
+			int height = context.getResources().getDimensionPixelSize(resId);
+			if (height == 0) {
 
-				int dimens = dpToPx(26);
-				return dimens;
+				return dpToPx(26);
 			}
-			return j;
-		} catch (Exception localException) {
-			localException.printStackTrace();
+			return height;
+		} catch (Exception e) {
+			e.printStackTrace();
 
 			return dpToPx(26);
 		}
@@ -71,10 +70,10 @@ public abstract class DisplayUtils {
 	 * Stores width, height and density in static fields.
 	 */
 	public static void loadScreenSize(Activity context) {
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		context.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-		DisplayUtils.screenWidth = localDisplayMetrics.widthPixels;
-		DisplayUtils.screenHeight = localDisplayMetrics.heightPixels;
-		DisplayUtils.density = localDisplayMetrics.density;
+		DisplayMetrics metrics = new DisplayMetrics();
+		context.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		DisplayUtils.screenWidth = metrics.widthPixels;
+		DisplayUtils.screenHeight = metrics.heightPixels;
+		DisplayUtils.density = metrics.density;
 	}
 }
