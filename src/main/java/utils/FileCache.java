@@ -94,17 +94,17 @@ public class FileCache {
 				// Content without a header, as written by putString, never expires.
 				return false;
 			}
-			long TTL;
-			long millis;
+			long savedAt;
+			long lifeSeconds;
 			String ts;
 			// Removes the zero padding added by timestampPrefix.
 			for (ts = headerInfo[0]; ts.startsWith("0"); ts = ts.substring(1, ts.length())) {
 			}
-			TTL = Long.valueOf(ts).longValue();
-			millis = Long.valueOf(headerInfo[1]).longValue();
+			savedAt = Long.valueOf(ts).longValue();
+			lifeSeconds = Long.valueOf(headerInfo[1]).longValue();
 			// Expired once now passes save time plus lifetime in ms, e.g. saved at 10000 with 5
 			// seconds expires after 15000.
-			return System.currentTimeMillis() > TTL + (1000 * millis) ? true : false;
+			return System.currentTimeMillis() > savedAt + (1000 * lifeSeconds);
 		}
 
 		private static String wrap(int lifeTimeInSeconds, String contentToCache) {
@@ -136,7 +136,7 @@ public class FileCache {
 							count++;
 							CacheFolder.this.fileTimes.put(file, Long.valueOf(file.lastModified()));
 						}
-						CacheFolder.this.totalSize.set((long) totalSize);
+						CacheFolder.this.totalSize.set(totalSize);
 						CacheFolder.this.fileCount.set(count);
 					}
 				}
@@ -226,14 +226,14 @@ public class FileCache {
 				while (itr.hasNext()) {
 					if (oldestFile == null) {
 						Entry<File, Long> next = itr.next();
-						oldestFile = (File) next.getKey();
-						oldestTime = (Long) next.getValue();
+						oldestFile = next.getKey();
+						oldestTime = next.getValue();
 					} else {
 						Entry<File, Long> entry = itr.next();
-						Long time = (Long) entry.getValue();
+						Long time = entry.getValue();
 						if (time < oldestTime) {
 							oldestTime = time;
-							oldestFile = (File) entry.getKey();
+							oldestFile = entry.getKey();
 						}
 					}
 				}
