@@ -46,7 +46,7 @@ public abstract class PrefsUtils {
         }
     }
 
-    public static boolean getBoolean2(String key, boolean defaultValue) {
+    public static boolean getBoolean(String key, boolean defaultValue) {
         // Every method opens the private file named by prefsName, so changing it redirects all
         // later reads and writes.
         SharedPreferences sp = BaseApplication.getContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
@@ -54,13 +54,13 @@ public abstract class PrefsUtils {
     }
 
 
-    private static Editor edit2() {
+    private static Editor edit() {
         SharedPreferences sp = BaseApplication.getContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         Editor editor = sp.edit();
         return editor;
     }
 
-    public static int getInt2(String key) {
+    public static int getInt(String key) {
         // Returns -1 when the key is missing.
         return getIntOr(key, -1);
     }
@@ -80,7 +80,7 @@ public abstract class PrefsUtils {
     }
 
     public static boolean putBoolean(String key, boolean value) {
-        Editor editor = edit2();
+        Editor editor = edit();
         editor.putBoolean(key, value);
         // Put methods commit synchronously and report success; remove uses apply and reports
         // nothing.
@@ -90,20 +90,20 @@ public abstract class PrefsUtils {
 
 
     public static boolean putInt(String key, int value) {
-        Editor editor = edit2();
+        Editor editor = edit();
         editor.putInt(key, value);
         return editor.commit();
     }
 
     public static boolean putString(String key, String value) {
-        Editor editor = edit2();
+        Editor editor = edit();
         editor.putString(key, value);
         return editor.commit();
     }
 
 
     public static void remove(String key) {
-        Editor editor = edit2();
+        Editor editor = edit();
         editor.remove(key);
         EditorCompat.apply(editor);
     }

@@ -286,8 +286,8 @@ public class LibraryRulesTest {
                 "{\"ids\":[1,2]}", new TypeToken<Map<String, List<Integer>>>() { }.getType());
         assertEquals(Arrays.asList(1, 2), typed.get("ids"));
 
-        assertEquals(-1, PrefsUtils.getInt2("missing"));
-        assertTrue(PrefsUtils.getBoolean2("missing", true));
+        assertEquals(-1, PrefsUtils.getInt("missing"));
+        assertTrue(PrefsUtils.getBoolean("missing", true));
     }
 
     @Test

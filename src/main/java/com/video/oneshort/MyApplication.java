@@ -281,7 +281,7 @@ public class MyApplication extends BaseApplication {
     }
 
     public static boolean isFirstInApp() {
-        return PrefsUtils.getBoolean2("first_in_app", true);
+        return PrefsUtils.getBoolean("first_in_app", true);
     }
 
     public static void setInAppAlready() {

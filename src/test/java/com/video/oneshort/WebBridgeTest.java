@@ -292,7 +292,7 @@ public class WebBridgeTest extends AppTestSupport {
         }
         RecyclerView favourites = list.collectFragment.getView().findViewById(R.id.rv_list);
         waitFor(() -> ((BaseQuickAdapter<?, ?>) favourites.getAdapter()).getData().size() == 1);
-        assertTrue(PrefsUtils.getBoolean2("h5Skip", false));
+        assertTrue(PrefsUtils.getBoolean("h5Skip", false));
 
         String uid = MyApplication.getUId();
         web.dispatch("clearUser", "", null);
