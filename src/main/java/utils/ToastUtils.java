@@ -37,7 +37,7 @@ public abstract class ToastUtils {
 			tv.setText(message);
 			toast.setView(v);
 			toast.show();
-		} catch (final Exception localException) {
+		} catch (final Exception e) {
 			// A thread without a Looper cannot make the toast, so it is made on the main thread.
 			new Handler(Looper.getMainLooper()).post(() -> {
 
@@ -78,7 +78,7 @@ public abstract class ToastUtils {
 			tv.setText(message);
 			toast.setView(v);
 			toast.show();
-		} catch (final Exception localException) {
+		} catch (final Exception e) {
 			// As in showToast: made on the main thread when this thread has no Looper.
 			new Handler(Looper.getMainLooper()).post(() -> {
 
