@@ -163,8 +163,8 @@ public class ClickImageViewDrop extends AppCompatImageView {
             case MotionEvent.ACTION_UP:
                 if (isMove) {
                     // The division is done in integers, e.g. a width of 1081 gives 540.
-                    float result = mScreenWidth / 2;
-                    if (lastRawX <= result) {
+                    float middle = mScreenWidth / 2;
+                    if (lastRawX <= middle) {
                         mLeft = DisplayUtils.dpToPxIn(getContext(), 15.0F);
                         setRelativeViewLocation(this, mLeft, getTop());
                         lastRawX = mLeft;
