@@ -130,7 +130,7 @@ public class TopUpFragment extends BaseBottomFragment<ButtonConfigView, TopUpPre
         tv_note = v.findViewById(R.id.tv_note);
         tv_note.setText(String.valueOf(price));
         tv_num = v.findViewById(R.id.tv_worth_num);
-        tv_more = v.findViewById(2131362529);
+        tv_more = v.findViewById(R.id.tv_more_top_up);
         btn_clone = v.findViewById(R.id.btn_clone);
         rv_coin = v.findViewById(R.id.rv_coin);
         rv_vip = v.findViewById(R.id.rv_vip);
