@@ -219,13 +219,13 @@ public class NewHomeFragment extends BaseFragment<Object, HomePresenter> impleme
             @Override
             public void onPlayStateChanged(int playState) {
                 LogUtils.logInfo("11111", playState + "hhhhhh");
-                // In states 3 and 7 the player is paused if the app is in the background. Only
-                // state 3 in the foreground reports a play event, with duration 0.
-                if (playState == 3 || playState == 7) {
+                // When playing or buffered, the player is paused if the app is in the background.
+                // Only playing in the foreground reports a play event, with duration 0.
+                if (playState == BaseVideoView.STATE_PLAYING || playState == BaseVideoView.STATE_BUFFERED) {
                     if (MyApplication.getInstance().isInBack()) { // in background process
                         pauseVideo();
                     } else { // in foreground process
-                        if (playState == 3) {
+                        if (playState == BaseVideoView.STATE_PLAYING) {
                             // The bounds check covers a playingPosition that is past the end of a
                             // list reloaded since playback began. Only type 5 rows carry a
                             // short_id.
@@ -417,9 +417,9 @@ public class NewHomeFragment extends BaseFragment<Object, HomePresenter> impleme
 
     private void resumePlay() {
         if (videoView != null && adapter.getData().size() > 0) {
-            // In state 4, if the player is not playing, it resumes in place. In every other case
+            // When paused, if the player is not playing, it resumes in place. In every other case
             // it is reattached to a visible row and started again.
-            if (videoView.isPlaying() || videoView.getCurrentPlayState() != 4) {
+            if (videoView.isPlaying() || videoView.getCurrentPlayState() != BaseVideoView.STATE_PAUSED) {
                 attachPlayer();
                 LogUtils.logWarn("resumePlay:startPlay");
             } else {
