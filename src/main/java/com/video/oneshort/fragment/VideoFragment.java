@@ -153,12 +153,12 @@ public class VideoFragment extends BaseFragment<RetryView, ForYouPresenter> impl
                 // Move the shared player into the container of the page whose tag matches the position
                 for (int index = 0, totalChildren = recyclerView.getChildCount(); index < totalChildren; index++) {
                     View childView = recyclerView.getChildAt(index);
-                    ForYouView userCenterView = childView.findViewById(R.id.view_for_you);
-                    if (userCenterView != null) {
+                    ForYouView forYouView = childView.findViewById(R.id.view_for_you);
+                    if (forYouView != null) {
                         // Only the attached page whose ForYouView tag equals the position gets the
                         // player. If no child matches, for example because that page is not laid
                         // out yet, nothing starts and currentPosition keeps its old value.
-                        if (((Integer) (userCenterView.getTag())) == position) {
+                        if (((Integer) (forYouView.getTag())) == position) {
                             videoContainer = childView.findViewById(R.id.rl_video);
                             // There is one shared player. It is released and detached from its old
                             // container before being added here, since a view can have only one
@@ -169,7 +169,7 @@ public class VideoFragment extends BaseFragment<RetryView, ForYouPresenter> impl
                             String playUrl = proxyCache.getPlayUrl(singleBean.getUrl());
                             LogUtils.logWarn("startPlay: position: " + position + "  mCurrentPosition: " + currentPosition + "playUrl:" + playUrl);
                             videoView.setUrl(playUrl, requestHeaders);
-                            controller.addControlComponent(userCenterView, true);
+                            controller.addControlComponent(forYouView, true);
                             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                             params.addRule(RelativeLayout.CENTER_IN_PARENT);
                             // Index 0 puts the video beneath the page's other children, so the
