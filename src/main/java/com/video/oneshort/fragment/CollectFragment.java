@@ -45,7 +45,7 @@ public class CollectFragment extends BaseFragment {
     /**
      * True while edit mode is on, so a page swipe knows it has edit mode to end.
      */
-    private boolean visible;
+    private boolean editing;
 
     @Override
     protected int getLayoutId() {
@@ -60,9 +60,9 @@ public class CollectFragment extends BaseFragment {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Runs when a scroll starts, while getCurrentItem() is still the old page, so the
-                // tab that was editing is the one reset. onVisibleChanged(false) clears visible, so
+                // tab that was editing is the one reset. onVisibleChanged(false) clears editing, so
                 // this runs once per edit session.
-                if(visible){
+                if(editing){
                     onVisibleChanged(false);
                     ((MainActivity)getActivity()).hideEditMode();
                 }
@@ -103,7 +103,7 @@ public class CollectFragment extends BaseFragment {
                     public void onClick(View v) {
                         // Jumps straight to the tab without a smooth scroll. The current item
                         // changes before onPageScrolled runs, so the tab left ends edit mode here.
-                        if (visible && index != viewPager.getCurrentItem()) {
+                        if (editing && index != viewPager.getCurrentItem()) {
                             fragments.get(viewPager.getCurrentItem()).onVisibleChanged(false);
                         }
                         viewPager.setCurrentItem(index, false);
@@ -151,9 +151,9 @@ public class CollectFragment extends BaseFragment {
 
     @Override
     public void onVisibleChanged(boolean edit) {
-        // visible is recorded before delegating, so onPageScrolled can tell whether edit mode
+        // editing is recorded before delegating, so onPageScrolled can tell whether edit mode
         // needs ending.
-        visible = edit;
+        editing = edit;
         fragments.get(viewPager.getCurrentItem()).onVisibleChanged(edit);
     }
 

@@ -37,7 +37,7 @@ public class WatchHistoryFragment extends BaseFragment {
     /**
      * True while edit mode is on, as set by onVisibleChanged.
      */
-    private boolean visible;
+    private boolean editing;
 
     private MagicIndicator indicator;
     private ViewPager viewPager;
@@ -59,7 +59,7 @@ public class WatchHistoryFragment extends BaseFragment {
                 // Any page scroll during edit mode ends it, so a selection never carries over to
                 // the other tab. onVisibleChanged(false) clears the flag, so this runs once per scroll
                 // rather than on every frame.
-                if (visible) {
+                if (editing) {
                     WatchHistoryFragment.this.onVisibleChanged(false);
                     ((MainActivity) getActivity()).hideEditMode();
                 }
@@ -112,7 +112,7 @@ public class WatchHistoryFragment extends BaseFragment {
                     public void onClick(View v) {
                         // Jumps straight to the page with no slide animation. The current item
                         // changes before onPageScrolled runs, so the page left ends edit mode here.
-                        if (visible && index != viewPager.getCurrentItem()) {
+                        if (editing && index != viewPager.getCurrentItem()) {
                             fragments.get(viewPager.getCurrentItem()).onVisibleChanged(false);
                         }
                         viewPager.setCurrentItem(index, false); // 切换页面
@@ -155,10 +155,10 @@ public class WatchHistoryFragment extends BaseFragment {
     }
 
     @Override
-    public void onVisibleChanged(boolean b) {
+    public void onVisibleChanged(boolean edit) {
         // The flag is stored first, so the page-scroll listener knows edit mode is on.
-        visible = b;
-        fragments.get(viewPager.getCurrentItem()).onVisibleChanged(b);
+        editing = edit;
+        fragments.get(viewPager.getCurrentItem()).onVisibleChanged(edit);
     }
 
 
