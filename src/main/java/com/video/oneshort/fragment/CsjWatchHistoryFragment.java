@@ -83,20 +83,19 @@ public class CsjWatchHistoryFragment extends BaseFragment {
                     // Selection is keyed by short_id and means "the key is present". A deselected
                     // row is removed rather than stored as false, so selectedIds.size() stays
                     // equal to the selected count that enables the delete button.
-                    if (CsjWatchHistoryFragment.this.adapter.selectedIds.get(((CsjBean) CsjWatchHistoryFragment.this.adapter.getItem(position)).getShort_id()) != null) {
-                        CsjWatchHistoryFragment.this.adapter.selectedIds.remove(((CsjBean) CsjWatchHistoryFragment.this.adapter.getItem(position)).getShort_id());
+                    if (CsjWatchHistoryFragment.this.adapter.selectedIds.get(CsjWatchHistoryFragment.this.adapter.getItem(position).getShort_id()) != null) {
+                        CsjWatchHistoryFragment.this.adapter.selectedIds.remove(CsjWatchHistoryFragment.this.adapter.getItem(position).getShort_id());
                     } else {
-                        CsjWatchHistoryFragment.this.adapter.selectedIds.put(((CsjBean) CsjWatchHistoryFragment.this.adapter.getItem(position)).getShort_id(), true);
+                        CsjWatchHistoryFragment.this.adapter.selectedIds.put(CsjWatchHistoryFragment.this.adapter.getItem(position).getShort_id(), true);
                     }
                     CsjWatchHistoryFragment.this.adapter.notifyItemChanged(position, "select");
                     ((MainActivity) getActivity()).setRemoveEnabled(CsjWatchHistoryFragment.this.adapter.selectedIds.size() > 0);
                 } else {
                     Intent intent = new Intent(getContext(), CsjVideoActivity.class);
-                    CsjBean tem = (CsjBean) CsjWatchHistoryFragment.this.adapter.getItem(position);
+                    CsjBean bean = CsjWatchHistoryFragment.this.adapter.getItem(position);
                     // The player reads the show from the static MyApplication.currentShortPlay,
                     // not from intent extras. It must therefore be assigned before startActivity.
-                    ShortPlay shortPlay = new ShortPlay(Long.valueOf(tem.getShort_id()), tem.getTitle(), tem.getSerial_num(), 0, tem.getDesc(), tem.getCover(), tem.getLanguage());
-                    MyApplication.currentShortPlay = shortPlay;
+                    MyApplication.currentShortPlay = new ShortPlay(Long.valueOf(bean.getShort_id()), bean.getTitle(), bean.getSerial_num(), 0, bean.getDesc(), bean.getCover(), bean.getLanguage());
                     getContext().startActivity(intent);
                 }
             }

@@ -22,7 +22,6 @@ import com.video.oneshort.activity.MainActivity;
 import com.video.oneshort.activity.VideoPlayActivity;
 import com.video.oneshort.adapter.HomeAdapter;
 import com.video.oneshort.common.base.BaseFragment;
-import com.video.oneshort.model.ShortBean;
 import com.video.oneshort.widget.HomeHeadView;
 
 import java.util.ArrayList;
@@ -140,7 +139,7 @@ public class HomeFragment extends BaseFragment<Object, HomePresenter> implements
                         // row) are skipped. For example, first visible 0 gives -1, which is
                         // dropped.
                         if (i >= 0 && i < adapter.getData().size()) {
-                            int shortId = Integer.parseInt(((ShortBean.ListBean) adapter.getData().get(i)).getShort_id());
+                            int shortId = Integer.parseInt(adapter.getData().get(i).getShort_id());
                             // Each id is sent at most once per batch, however many scroll
                             // callbacks see it.
                             if (!pendingIds.contains(shortId)) {
