@@ -205,8 +205,8 @@ public class ShortBean {
             return h_cover_img;
         }
 
-        public void setH_cover_img(String v_cover_img) {
-            this.h_cover_img = v_cover_img;
+        public void setH_cover_img(String h_cover_img) {
+            this.h_cover_img = h_cover_img;
         }
 
         public int getSerial_num() {
