@@ -297,10 +297,10 @@ public class NewHomeFragment extends BaseFragment<Object, HomePresenter> impleme
                 } else if (viewId == R.id.rl_collect) {
                         presenter.toggleFavorite(NewHomeFragment.this.adapter, position);
                 } else if (viewId == R.id.rl_continue) {
-                        Intent intent3 = new Intent(mContext, VideoPlayActivity.class);
-                        intent3.putExtra("id", NewHomeFragment.this.adapter.getItem(position).getInfo().getShort_id());
-                        intent3.putExtra("from", NewHomeFragment.this.adapter.getItem(position).getType());
-                        mContext.startActivity(intent3);
+                        Intent intent = new Intent(mContext, VideoPlayActivity.class);
+                        intent.putExtra("id", NewHomeFragment.this.adapter.getItem(position).getInfo().getShort_id());
+                        intent.putExtra("from", NewHomeFragment.this.adapter.getItem(position).getType());
+                        mContext.startActivity(intent);
                 } else if (viewId == R.id.rl_bottom_bg || viewId == R.id.iv_cover_small) {
                         if (NewHomeFragment.this.adapter.getItem(position).getItemType() == 5) {
                             HashMap map = new HashMap();
