@@ -54,8 +54,8 @@ public class CollectFragment extends BaseFragment {
 
     @Override
     protected void initViews(View view, Bundle savedInstanceState) {
-        magicIndicator = (MagicIndicator) view.findViewById(R.id.magic_indicator);
-        viewPager = (ViewPager) view.findViewById(R.id.vp_pager);
+        magicIndicator = view.findViewById(R.id.magic_indicator);
+        viewPager = view.findViewById(R.id.vp_pager);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

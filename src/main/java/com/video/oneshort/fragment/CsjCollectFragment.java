@@ -51,8 +51,8 @@ public class CsjCollectFragment extends BaseFragment {
         // A favourite flipped on a history row (bus collect_csj) reloads this grid.
         apiHelper.getRxManager().add(com.demo.hjj.library.http.RxBus.getDefault().toObserverable(com.demo.hjj.library.base.RxBusBean.class)
                 .subscribe(bean -> { if ("collect_csj".equals(bean.getKey()) && adapter != null) loadData(); }));
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        refreshLayout = rootView.findViewById(R.id.refreshLayout);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -78,12 +78,12 @@ public class CsjSelectEpisodeFragment extends BaseBottomFragment {
             dismissAllowingStateLoss();
             return;
         }
-        titleView = (MyBoldTextView) view.findViewById(R.id.myBoldTextView);
-        closeButton = (ImageView) view.findViewById(R.id.iv_close);
-        episodeCountView = (TextView) view.findViewById(R.id.tv_total);
-        typeView = (TextView) view.findViewById(R.id.tv_types);
-        magicIndicator = (MagicIndicator) view.findViewById(R.id.magic_indicator);
-        viewPager = (ViewPager) view.findViewById(R.id.vp_pager);
+        titleView = view.findViewById(R.id.myBoldTextView);
+        closeButton = view.findViewById(R.id.iv_close);
+        episodeCountView = view.findViewById(R.id.tv_total);
+        typeView = view.findViewById(R.id.tv_types);
+        magicIndicator = view.findViewById(R.id.magic_indicator);
+        viewPager = view.findViewById(R.id.vp_pager);
         titleView.setText(bean.getTitle());
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
