@@ -93,12 +93,12 @@ public class CollectFragment extends BaseFragment {
 
             @Override
             public IPagerTitleView getTitleView(Context context, int index) {
-                MyPagerTitleView colorTransitionPagerTitleView = new MyPagerTitleView(context);
-                colorTransitionPagerTitleView.setTextSize(14);
-                colorTransitionPagerTitleView.setNormalColor(ContextCompat.getColor(getActivity(), R.color.text_regular));
-                colorTransitionPagerTitleView.setSelectedColor(ContextCompat.getColor(getActivity(), R.color.text_title));
-                colorTransitionPagerTitleView.setText(titles.get(index));
-                colorTransitionPagerTitleView.setOnClickListener(new View.OnClickListener() {
+                MyPagerTitleView pagerTitleView = new MyPagerTitleView(context);
+                pagerTitleView.setTextSize(14);
+                pagerTitleView.setNormalColor(ContextCompat.getColor(getActivity(), R.color.text_regular));
+                pagerTitleView.setSelectedColor(ContextCompat.getColor(getActivity(), R.color.text_title));
+                pagerTitleView.setText(titles.get(index));
+                pagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Jumps straight to the tab without a smooth scroll. The current item
@@ -109,7 +109,7 @@ public class CollectFragment extends BaseFragment {
                         viewPager.setCurrentItem(index, false);
                     }
                 });
-                return colorTransitionPagerTitleView;
+                return pagerTitleView;
             }
 
             @Override

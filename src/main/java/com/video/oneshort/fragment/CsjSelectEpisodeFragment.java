@@ -115,19 +115,19 @@ public class CsjSelectEpisodeFragment extends BaseBottomFragment {
 
             @Override
             public IPagerTitleView getTitleView(Context context, int index) {
-                SelectEpisodeTitleView colorTransitionPagerTitleView = new SelectEpisodeTitleView(context);
+                SelectEpisodeTitleView pagerTitleView = new SelectEpisodeTitleView(context);
                 // Marks only the last range's title.
-                colorTransitionPagerTitleView.setFlag(index == episodeRanges.size() - 1);
-                colorTransitionPagerTitleView.setNormalColor(ContextCompat.getColor(getActivity(), R.color.text_regular));
-                colorTransitionPagerTitleView.setSelectedColor(ContextCompat.getColor(getActivity(), R.color.app_color));
-                colorTransitionPagerTitleView.setText(episodeRanges.get(index)[0] + "-" + episodeRanges.get(index)[1]);
-                colorTransitionPagerTitleView.setOnClickListener(new View.OnClickListener() {
+                pagerTitleView.setFlag(index == episodeRanges.size() - 1);
+                pagerTitleView.setNormalColor(ContextCompat.getColor(getActivity(), R.color.text_regular));
+                pagerTitleView.setSelectedColor(ContextCompat.getColor(getActivity(), R.color.app_color));
+                pagerTitleView.setText(episodeRanges.get(index)[0] + "-" + episodeRanges.get(index)[1]);
+                pagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         viewPager.setCurrentItem(index, false);
                     }
                 });
-                return colorTransitionPagerTitleView;
+                return pagerTitleView;
             }
 
             @Override
