@@ -37,7 +37,7 @@ import constants.EventKeys;
 
 public class MyListFragment extends BaseFragment {
 
-    private ArrayList fragments;
+    private ArrayList<BaseFragment> fragments;
     private MagicIndicator magicIndicator;
     private ViewPager viewPager;
     private CommonNavigator navigator;
@@ -119,7 +119,7 @@ public class MyListFragment extends BaseFragment {
         ViewPagerHelper.bind(magicIndicator, viewPager);
         // Until this list is filled, initData and onVisibleChanged cannot run. Both index it by
         // the pager's current item.
-        fragments = new ArrayList();
+        fragments = new ArrayList<>();
         collectFragment = new SelfCollectFragment();
         fragments.add(collectFragment);
         watchHistoryFragment = new SelfWatchHistoryFragment();
@@ -183,7 +183,7 @@ public class MyListFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        ((BaseFragment) fragments.get(viewPager.getCurrentItem())).initData();
+        fragments.get(viewPager.getCurrentItem()).initData();
     }
 
     @Override
@@ -193,8 +193,7 @@ public class MyListFragment extends BaseFragment {
 
     @Override
     public void onVisibleChanged(boolean visible) {
-        BaseFragment baseFragment = (BaseFragment) fragments.get(viewPager.getCurrentItem());
-        baseFragment.onVisibleChanged(visible);
+        fragments.get(viewPager.getCurrentItem()).onVisibleChanged(visible);
     }
 
     public void selectTab(String type) {
