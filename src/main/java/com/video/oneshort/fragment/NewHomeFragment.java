@@ -132,7 +132,7 @@ public class NewHomeFragment extends BaseFragment<Object, HomePresenter> impleme
         return R.layout.fg_new_home;
     }
 
-    private SwipeRefreshLayout.OnRefreshListener layoutListener = new SwipeRefreshLayout.OnRefreshListener() {
+    private SwipeRefreshLayout.OnRefreshListener refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
             loadData();
@@ -158,7 +158,7 @@ public class NewHomeFragment extends BaseFragment<Object, HomePresenter> impleme
                 }
                 // A second tap on the home tab reloads the feed as a pull does.
                 if (TextUtils.equals("refresh", rxBean.getKey()) && "home".equals(rxBean.getValue())) {
-                    layoutListener.onRefresh();
+                    refreshListener.onRefresh();
                 }
                 if (TextUtils.equals("app_config", rxBean.getKey())) {
                     if (searchView != null) {
@@ -187,7 +187,7 @@ public class NewHomeFragment extends BaseFragment<Object, HomePresenter> impleme
         searchView = rootView.findViewById(R.id.tv_search);
         searchView.setOnClickListener(v -> startActivity(SearchActivity.class));
 
-        refreshLayout.setOnRefreshListener(layoutListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
         headers = new HashMap();
         // This Referer header is sent with every URL given to the player in attachPlayer.
         headers.put("Referer", "https://*.streaming.example");

@@ -113,7 +113,7 @@ public class SelfCollectFragment extends BaseFragment<FavoriteView, FavoritePres
         apiHelper.getRxManager().add(busSubscription);
         refreshLayout = rootView.findViewById(R.id.refresh);
         recyclerView = rootView.findViewById(R.id.rv_list);
-        refreshLayout.setOnRefreshListener(layoutListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
         // Three columns.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
 
@@ -181,7 +181,7 @@ public class SelfCollectFragment extends BaseFragment<FavoriteView, FavoritePres
     }
 
 
-    private SwipeRefreshLayout.OnRefreshListener layoutListener = new SwipeRefreshLayout.OnRefreshListener() {
+    private SwipeRefreshLayout.OnRefreshListener refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
             loadData();
