@@ -464,13 +464,13 @@ public class NewHomeFragment extends BaseFragment<Object, HomePresenter> impleme
                 return;
             }
 
-            HomeVideoView player = childView.findViewById(R.id.home_video_view);
-            if (player == null) {
+            HomeVideoView homeVideoView = childView.findViewById(R.id.home_video_view);
+            if (homeVideoView == null) {
                 continue;
             }
             // The tag is used as the adapter position of the row, both for the match check here
             // and for the adapter lookup below.
-            Integer tag = (Integer) player.getTag();
+            Integer tag = (Integer) homeVideoView.getTag();
             // If the player is already on this row, the scan stops and the playback is left
             // running.
             if (Objects.equals(playingPosition, tag)) {
@@ -497,11 +497,11 @@ public class NewHomeFragment extends BaseFragment<Object, HomePresenter> impleme
             String videoUrl = detail.getUrl();
             String playUrl = proxy.getPlayUrl(videoUrl);
 
-            volumeIcon = player.findViewById(R.id.iv_volume);
+            volumeIcon = homeVideoView.findViewById(R.id.iv_volume);
             volumeIcon.setImageResource(videoView.isMute() ? R.drawable.ic_volume_close : R.drawable.ic_volume_open);
             videoView.setUrl(playUrl, headers);
             // The row's own view is made a control component of the controller.
-            tikTokController.addControlComponent(player, true);
+            tikTokController.addControlComponent(homeVideoView, true);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
