@@ -45,7 +45,7 @@ public class CollectFragment extends BaseFragment {
     /**
      * True while edit mode is on, so a page swipe knows it has edit mode to end.
      */
-    private boolean visible;
+    private boolean editing;
 
     @Override
     protected int getLayoutId() {
@@ -54,15 +54,15 @@ public class CollectFragment extends BaseFragment {
 
     @Override
     protected void initViews(View view, Bundle savedInstanceState) {
-        magicIndicator = (MagicIndicator) view.findViewById(R.id.magic_indicator);
-        viewPager = (ViewPager) view.findViewById(R.id.vp_pager);
+        magicIndicator = view.findViewById(R.id.magic_indicator);
+        viewPager = view.findViewById(R.id.vp_pager);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Runs when a scroll starts, while getCurrentItem() is still the old page, so the
-                // tab that was editing is the one reset. onVisibleChanged(false) clears visible, so
+                // tab that was editing is the one reset. onVisibleChanged(false) clears editing, so
                 // this runs once per edit session.
-                if(visible){
+                if(editing){
                     onVisibleChanged(false);
                     ((MainActivity)getActivity()).hideEditMode();
                 }
@@ -93,23 +93,23 @@ public class CollectFragment extends BaseFragment {
 
             @Override
             public IPagerTitleView getTitleView(Context context, int index) {
-                MyPagerTitleView colorTransitionPagerTitleView = new MyPagerTitleView(context);
-                colorTransitionPagerTitleView.setTextSize(14);
-                colorTransitionPagerTitleView.setNormalColor(ContextCompat.getColor(getActivity(), R.color.text_regular));
-                colorTransitionPagerTitleView.setSelectedColor(ContextCompat.getColor(getActivity(), R.color.text_title));
-                colorTransitionPagerTitleView.setText(titles.get(index));
-                colorTransitionPagerTitleView.setOnClickListener(new View.OnClickListener() {
+                MyPagerTitleView pagerTitleView = new MyPagerTitleView(context);
+                pagerTitleView.setTextSize(14);
+                pagerTitleView.setNormalColor(ContextCompat.getColor(getActivity(), R.color.text_regular));
+                pagerTitleView.setSelectedColor(ContextCompat.getColor(getActivity(), R.color.text_title));
+                pagerTitleView.setText(titles.get(index));
+                pagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Jumps straight to the tab without a smooth scroll. The current item
                         // changes before onPageScrolled runs, so the tab left ends edit mode here.
-                        if (visible && index != viewPager.getCurrentItem()) {
+                        if (editing && index != viewPager.getCurrentItem()) {
                             fragments.get(viewPager.getCurrentItem()).onVisibleChanged(false);
                         }
                         viewPager.setCurrentItem(index, false);
                     }
                 });
-                return colorTransitionPagerTitleView;
+                return pagerTitleView;
             }
 
             @Override
@@ -151,9 +151,9 @@ public class CollectFragment extends BaseFragment {
 
     @Override
     public void onVisibleChanged(boolean edit) {
-        // visible is recorded before delegating, so onPageScrolled can tell whether edit mode
+        // editing is recorded before delegating, so onPageScrolled can tell whether edit mode
         // needs ending.
-        visible = edit;
+        editing = edit;
         fragments.get(viewPager.getCurrentItem()).onVisibleChanged(edit);
     }
 

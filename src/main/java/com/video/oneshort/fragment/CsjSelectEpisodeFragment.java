@@ -78,12 +78,12 @@ public class CsjSelectEpisodeFragment extends BaseBottomFragment {
             dismissAllowingStateLoss();
             return;
         }
-        titleView = (MyBoldTextView) view.findViewById(R.id.myBoldTextView);
-        closeButton = (ImageView) view.findViewById(R.id.iv_close);
-        episodeCountView = (TextView) view.findViewById(R.id.tv_total);
-        typeView = (TextView) view.findViewById(R.id.tv_types);
-        magicIndicator = (MagicIndicator) view.findViewById(R.id.magic_indicator);
-        viewPager = (ViewPager) view.findViewById(R.id.vp_pager);
+        titleView = view.findViewById(R.id.myBoldTextView);
+        closeButton = view.findViewById(R.id.iv_close);
+        episodeCountView = view.findViewById(R.id.tv_total);
+        typeView = view.findViewById(R.id.tv_types);
+        magicIndicator = view.findViewById(R.id.magic_indicator);
+        viewPager = view.findViewById(R.id.vp_pager);
         titleView.setText(bean.getTitle());
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -115,19 +115,19 @@ public class CsjSelectEpisodeFragment extends BaseBottomFragment {
 
             @Override
             public IPagerTitleView getTitleView(Context context, int index) {
-                SelectEpisodeTitleView colorTransitionPagerTitleView = new SelectEpisodeTitleView(context);
+                SelectEpisodeTitleView pagerTitleView = new SelectEpisodeTitleView(context);
                 // Marks only the last range's title.
-                colorTransitionPagerTitleView.setFlag(index == episodeRanges.size() - 1);
-                colorTransitionPagerTitleView.setNormalColor(ContextCompat.getColor(getActivity(), R.color.text_regular));
-                colorTransitionPagerTitleView.setSelectedColor(ContextCompat.getColor(getActivity(), R.color.app_color));
-                colorTransitionPagerTitleView.setText(episodeRanges.get(index)[0] + "-" + episodeRanges.get(index)[1]);
-                colorTransitionPagerTitleView.setOnClickListener(new View.OnClickListener() {
+                pagerTitleView.setFlag(index == episodeRanges.size() - 1);
+                pagerTitleView.setNormalColor(ContextCompat.getColor(getActivity(), R.color.text_regular));
+                pagerTitleView.setSelectedColor(ContextCompat.getColor(getActivity(), R.color.app_color));
+                pagerTitleView.setText(episodeRanges.get(index)[0] + "-" + episodeRanges.get(index)[1]);
+                pagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         viewPager.setCurrentItem(index, false);
                     }
                 });
-                return colorTransitionPagerTitleView;
+                return pagerTitleView;
             }
 
             @Override

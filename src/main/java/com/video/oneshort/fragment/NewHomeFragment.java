@@ -132,7 +132,7 @@ public class NewHomeFragment extends BaseFragment<Object, HomePresenter> impleme
         return R.layout.fg_new_home;
     }
 
-    private SwipeRefreshLayout.OnRefreshListener layoutListener = new SwipeRefreshLayout.OnRefreshListener() {
+    private SwipeRefreshLayout.OnRefreshListener refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
             loadData();
@@ -158,7 +158,7 @@ public class NewHomeFragment extends BaseFragment<Object, HomePresenter> impleme
                 }
                 // A second tap on the home tab reloads the feed as a pull does.
                 if (TextUtils.equals("refresh", rxBean.getKey()) && "home".equals(rxBean.getValue())) {
-                    layoutListener.onRefresh();
+                    refreshListener.onRefresh();
                 }
                 if (TextUtils.equals("app_config", rxBean.getKey())) {
                     if (searchView != null) {
@@ -187,7 +187,7 @@ public class NewHomeFragment extends BaseFragment<Object, HomePresenter> impleme
         searchView = rootView.findViewById(R.id.tv_search);
         searchView.setOnClickListener(v -> startActivity(SearchActivity.class));
 
-        refreshLayout.setOnRefreshListener(layoutListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
         headers = new HashMap();
         // This Referer header is sent with every URL given to the player in attachPlayer.
         headers.put("Referer", "https://*.streaming.example");
@@ -219,13 +219,13 @@ public class NewHomeFragment extends BaseFragment<Object, HomePresenter> impleme
             @Override
             public void onPlayStateChanged(int playState) {
                 LogUtils.logInfo("11111", playState + "hhhhhh");
-                // In states 3 and 7 the player is paused if the app is in the background. Only
-                // state 3 in the foreground reports a play event, with duration 0.
-                if (playState == 3 || playState == 7) {
+                // When playing or buffered, the player is paused if the app is in the background.
+                // Only playing in the foreground reports a play event, with duration 0.
+                if (playState == BaseVideoView.STATE_PLAYING || playState == BaseVideoView.STATE_BUFFERED) {
                     if (MyApplication.getInstance().isInBack()) { // in background process
                         pauseVideo();
                     } else { // in foreground process
-                        if (playState == 3) {
+                        if (playState == BaseVideoView.STATE_PLAYING) {
                             // The bounds check covers a playingPosition that is past the end of a
                             // list reloaded since playback began. Only type 5 rows carry a
                             // short_id.
@@ -297,10 +297,10 @@ public class NewHomeFragment extends BaseFragment<Object, HomePresenter> impleme
                 } else if (viewId == R.id.rl_collect) {
                         presenter.toggleFavorite(NewHomeFragment.this.adapter, position);
                 } else if (viewId == R.id.rl_continue) {
-                        Intent intent3 = new Intent(mContext, VideoPlayActivity.class);
-                        intent3.putExtra("id", NewHomeFragment.this.adapter.getItem(position).getInfo().getShort_id());
-                        intent3.putExtra("from", NewHomeFragment.this.adapter.getItem(position).getType());
-                        mContext.startActivity(intent3);
+                        Intent intent = new Intent(mContext, VideoPlayActivity.class);
+                        intent.putExtra("id", NewHomeFragment.this.adapter.getItem(position).getInfo().getShort_id());
+                        intent.putExtra("from", NewHomeFragment.this.adapter.getItem(position).getType());
+                        mContext.startActivity(intent);
                 } else if (viewId == R.id.rl_bottom_bg || viewId == R.id.iv_cover_small) {
                         if (NewHomeFragment.this.adapter.getItem(position).getItemType() == 5) {
                             HashMap map = new HashMap();
@@ -417,9 +417,9 @@ public class NewHomeFragment extends BaseFragment<Object, HomePresenter> impleme
 
     private void resumePlay() {
         if (videoView != null && adapter.getData().size() > 0) {
-            // In state 4, if the player is not playing, it resumes in place. In every other case
+            // When paused, if the player is not playing, it resumes in place. In every other case
             // it is reattached to a visible row and started again.
-            if (videoView.isPlaying() || videoView.getCurrentPlayState() != 4) {
+            if (videoView.isPlaying() || videoView.getCurrentPlayState() != BaseVideoView.STATE_PAUSED) {
                 attachPlayer();
                 LogUtils.logWarn("resumePlay:startPlay");
             } else {
@@ -464,13 +464,13 @@ public class NewHomeFragment extends BaseFragment<Object, HomePresenter> impleme
                 return;
             }
 
-            HomeVideoView player = childView.findViewById(R.id.home_video_view);
-            if (player == null) {
+            HomeVideoView homeVideoView = childView.findViewById(R.id.home_video_view);
+            if (homeVideoView == null) {
                 continue;
             }
             // The tag is used as the adapter position of the row, both for the match check here
             // and for the adapter lookup below.
-            Integer tag = (Integer) player.getTag();
+            Integer tag = (Integer) homeVideoView.getTag();
             // If the player is already on this row, the scan stops and the playback is left
             // running.
             if (Objects.equals(playingPosition, tag)) {
@@ -497,11 +497,11 @@ public class NewHomeFragment extends BaseFragment<Object, HomePresenter> impleme
             String videoUrl = detail.getUrl();
             String playUrl = proxy.getPlayUrl(videoUrl);
 
-            volumeIcon = player.findViewById(R.id.iv_volume);
+            volumeIcon = homeVideoView.findViewById(R.id.iv_volume);
             volumeIcon.setImageResource(videoView.isMute() ? R.drawable.ic_volume_close : R.drawable.ic_volume_open);
             videoView.setUrl(playUrl, headers);
             // The row's own view is made a control component of the controller.
-            tikTokController.addControlComponent(player, true);
+            tikTokController.addControlComponent(homeVideoView, true);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
