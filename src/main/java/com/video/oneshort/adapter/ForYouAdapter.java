@@ -193,9 +193,9 @@ public class ForYouAdapter extends BaseMultiItemQuickAdapter<ShortBean.ListBean,
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position, @NonNull List<Object> payloads) {
         if (payloads.isEmpty()) {
-            // 273, 546, 819 and 1365 are the library's header, loading, footer and empty view
-            // types. They have no data item, so the base class binds them.
-            if (holder.getItemViewType() == 273 || holder.getItemViewType() == 546 || holder.getItemViewType() == 819 || holder.getItemViewType() == 1365) {
+            // Header, loading, footer and empty rows have no data item, so the base class binds
+            // them.
+            if (holder.getItemViewType() == HEADER_VIEW || holder.getItemViewType() == LOADING_VIEW || holder.getItemViewType() == FOOTER_VIEW || holder.getItemViewType() == EMPTY_VIEW) {
                 super.onBindViewHolder(holder, position, payloads);
             } else {
                 // The data index excludes header rows. The URL is kept on the holder so detach

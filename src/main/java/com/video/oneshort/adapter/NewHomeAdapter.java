@@ -390,7 +390,7 @@ public class NewHomeAdapter extends BaseMultiItemQuickAdapter<NewHomeBean.ListBe
         if (payloads.isEmpty()) {
             int itemViewType = holder.getItemViewType();
             // view types other than these are bound here; these are left to the base adapter
-            if (itemViewType != 273 && itemViewType != 546 && itemViewType != 819 && itemViewType != 1365) {
+            if (itemViewType != HEADER_VIEW && itemViewType != LOADING_VIEW && itemViewType != FOOTER_VIEW && itemViewType != EMPTY_VIEW) {
                 // Adapter positions include header rows, so the header count is subtracted to get
                 // the data index. With one header, position 3 reads item 2. Rows of type 5 start
                 // preloading their first play URL, keyed by adapter position, before the row is

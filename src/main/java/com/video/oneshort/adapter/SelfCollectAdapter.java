@@ -58,14 +58,15 @@ public class SelfCollectAdapter extends BaseQuickAdapter<ShortBean.ListBean, MyV
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position, @NonNull List<Object> payloads) {
         if (payloads.isEmpty()) {
-            // view types 273, 546, 819 and 1365 belong to the base adapter; only 546 is bound by it here
+            // Header, loading, footer and empty rows belong to the base adapter; only loading rows
+            // are bound by it here
             switch (holder.getItemViewType()) {
-                case 546:
+                case BaseQuickAdapter.LOADING_VIEW:
                     super.onBindViewHolder(holder, position, payloads);
                     break;
-                case 273:
-                case 819:
-                case 1365:
+                case BaseQuickAdapter.HEADER_VIEW:
+                case BaseQuickAdapter.FOOTER_VIEW:
+                case BaseQuickAdapter.EMPTY_VIEW:
                     break;
                 default:
                     convert(holder, getItem(position - getHeaderLayoutCount()));
