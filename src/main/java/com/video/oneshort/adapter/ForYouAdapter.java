@@ -16,7 +16,6 @@ import app.core.LocaleUtils;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.google.android.gms.ads.VideoController;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.video.oneshort.MyApplication;
 import com.video.oneshort.R;
@@ -44,11 +43,11 @@ public class ForYouAdapter extends BaseMultiItemQuickAdapter<ShortBean.ListBean,
         switch (item.getItemType()) {
             case 2:
                 //广告
-                NativeAdView adView = (NativeAdView) holder.getView(R.id.native_ad_view);
+                NativeAdView adView = holder.getView(R.id.native_ad_view);
                 // The position is captured at bind time only, so it goes stale if items shift
                 // without a rebind.
                 adView.setTag(holder.getAdapterPosition());
-                adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+                adView.setMediaView(adView.findViewById(R.id.ad_media));
                 adView.setBodyView(adView.findViewById(R.id.tv_body));
                 adView.setIconView(adView.findViewById(R.id.iv_icon));
                 adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -146,7 +145,7 @@ public class ForYouAdapter extends BaseMultiItemQuickAdapter<ShortBean.ListBean,
                 holder.setText(R.id.tv_title, item.getName());
 
 
-                ForYouView forYouView = (ForYouView) holder.getView(R.id.view_for_you);
+                ForYouView forYouView = holder.getView(R.id.view_for_you);
 
                 holder.setGone(R.id.tv_share, !TextUtils.isEmpty(item.getShare_url()));
 
@@ -208,7 +207,7 @@ public class ForYouAdapter extends BaseMultiItemQuickAdapter<ShortBean.ListBean,
             // Partial update: only the first payload is read, and only "collect" is handled.
             // Preload and convert are skipped.
             if (TextUtils.equals(payloads.get(0).toString(), "collect")) {
-                TextView tv_collect = (TextView) holder.getView(R.id.tv_collect);
+                TextView tv_collect = holder.getView(R.id.tv_collect);
                 tv_collect.setCompoundDrawablesWithIntrinsicBounds(0, getData().get(position - getHeaderLayoutCount()).isHas_favorite() ? R.drawable.ic_collect1 : R.drawable.ic_collect, 0, 0);
                 tv_collect.setText(getData().get(position - getHeaderLayoutCount()).isHas_favorite() ? mContext.getString(R.string.added) : mContext.getString(R.string._list));
             }

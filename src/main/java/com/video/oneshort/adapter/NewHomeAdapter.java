@@ -117,7 +117,7 @@ public class NewHomeAdapter extends BaseMultiItemQuickAdapter<NewHomeBean.ListBe
                     }
 
                     public void loadBannerItem(BGABanner banner, View itemView, ShortBean.ListBean itemModel, int position) {
-                        ImageView imageView = (ImageView) itemView.findViewById(R.id.iv_img);
+                        ImageView imageView = itemView.findViewById(R.id.iv_img);
                         RequestOptions options = new RequestOptions();
                         options.placeholder(R.drawable.ic_error_pic).error(R.drawable.ic_error_pic);
                         Glide.with(mContext).load(HeaderUtils.withReferer(itemModel.getH_cover_img())).apply(options).into(imageView);

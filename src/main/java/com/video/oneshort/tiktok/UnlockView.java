@@ -38,7 +38,7 @@ public class UnlockView extends FrameLayout implements IControlComponent {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_unlock, this, true);
         // unlockLayout is final, so each of the three constructors must inflate layout_unlock and
         // look it up itself.
-        unlockLayout = (LinearLayout) findViewById(R.id.ll_unlock);
+        unlockLayout = findViewById(R.id.ll_unlock);
 
 
     }
@@ -173,7 +173,7 @@ public class UnlockView extends FrameLayout implements IControlComponent {
 
         LayoutInflater.from(getContext()).inflate(R.layout.layout_unlock, this, true);
 
-        unlockLayout = (LinearLayout) findViewById(R.id.ll_unlock);
+        unlockLayout = findViewById(R.id.ll_unlock);
     }
 
     public UnlockView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
@@ -181,7 +181,7 @@ public class UnlockView extends FrameLayout implements IControlComponent {
 
         LayoutInflater.from(getContext()).inflate(R.layout.layout_unlock, this, true);
 
-        unlockLayout = (LinearLayout) findViewById(R.id.ll_unlock);
+        unlockLayout = findViewById(R.id.ll_unlock);
     }
 
 

@@ -35,10 +35,10 @@ public class VideoTitleView extends FrameLayout implements IControlComponent {
     public VideoTitleView(@NonNull Context context) {
         super(context);
         LayoutInflater.from(getContext()).inflate(R.layout.layout_video_title, this, true);
-        leftIcon = (ImageView) findViewById(R.id.iv_left);
-        moreIcon = (ImageView) findViewById(R.id.iv_more);
+        leftIcon = findViewById(R.id.iv_left);
+        moreIcon = findViewById(R.id.iv_more);
         // All fields are final, so every constructor repeats this inflate-and-bind sequence.
-        centerText = (TextView) findViewById(R.id.tv_center);
+        centerText = findViewById(R.id.tv_center);
 
     }
 
@@ -181,17 +181,17 @@ public class VideoTitleView extends FrameLayout implements IControlComponent {
     public VideoTitleView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(getContext()).inflate(R.layout.layout_video_title, this, true);
-        leftIcon = (ImageView) findViewById(R.id.iv_left);
-        moreIcon = (ImageView) findViewById(R.id.iv_more);
-        centerText = (TextView) findViewById(R.id.tv_center);
+        leftIcon = findViewById(R.id.iv_left);
+        moreIcon = findViewById(R.id.iv_more);
+        centerText = findViewById(R.id.tv_center);
     }
 
     public VideoTitleView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(getContext()).inflate(R.layout.layout_video_title, this, true);
-        leftIcon = (ImageView) findViewById(R.id.iv_left);
-        moreIcon = (ImageView) findViewById(R.id.iv_more);
-        centerText = (TextView) findViewById(R.id.tv_center);
+        leftIcon = findViewById(R.id.iv_left);
+        moreIcon = findViewById(R.id.iv_more);
+        centerText = findViewById(R.id.tv_center);
     }
 
 

@@ -65,8 +65,8 @@ public class CoinView extends RelativeLayout {
      */
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_first_recharge, this);
-        percentView = (TextView) findViewById(R.id.tv_percent);
-        timerView = (TextViewTimer4) findViewById(R.id.tv_time);
+        percentView = findViewById(R.id.tv_percent);
+        timerView = findViewById(R.id.tv_time);
         topMargin = DisplayUtils.dpToPx(44);
         screenWidth = DisplayUtils.getScreenWidth(context);
         screenHeight = DisplayUtils.getContentHeight(context);

@@ -88,19 +88,19 @@ public class MineHeadView extends RelativeLayout implements View.OnClickListener
 
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.head_mine, this);
-        avatarView = (ShapeableImageView) findViewById(R.id.iv_head);
-        nameView = (TextView) findViewById(R.id.tv_name);
-        tipView = (MyBoldTextView) findViewById(R.id.tv_tip);
-        uidView = (TextView) findViewById(R.id.tv_uid);
-        copyView = (TextView) findViewById(R.id.tv_copy);
-        coinView = (TextView) findViewById(R.id.tv_coin);
-        bonusView = (TextView) findViewById(R.id.tv_bonus);
-        topUpView = (MyMediumTextView) findViewById(R.id.tv_top_up);
-        vipIcon = (ImageView) findViewById(R.id.iv_vip);
-        vipLayout = (RelativeLayout) findViewById(R.id.rl_vip);
-        vipTitleView = (TextView) findViewById(R.id.tv_1);
-        vipDescView = (TextView) findViewById(R.id.tv_2);
-        bannerView = (BGABanner) findViewById(R.id.bga_banner);
+        avatarView = findViewById(R.id.iv_head);
+        nameView = findViewById(R.id.tv_name);
+        tipView = findViewById(R.id.tv_tip);
+        uidView = findViewById(R.id.tv_uid);
+        copyView = findViewById(R.id.tv_copy);
+        coinView = findViewById(R.id.tv_coin);
+        bonusView = findViewById(R.id.tv_bonus);
+        topUpView = findViewById(R.id.tv_top_up);
+        vipIcon = findViewById(R.id.iv_vip);
+        vipLayout = findViewById(R.id.rl_vip);
+        vipTitleView = findViewById(R.id.tv_1);
+        vipDescView = findViewById(R.id.tv_2);
+        bannerView = findViewById(R.id.bga_banner);
 
         findViewById(R.id.ll_wallet).setOnClickListener(this);
         nameView.setOnClickListener(this);
