@@ -75,11 +75,11 @@ public class CsjCollectAdapter extends BaseQuickAdapter<CsjBean, MyViewHolder> {
             if (TextUtils.equals(payloads.get(0).toString(), "select")) {
                 // The "select" payload redraws only the checkbox and leaves the cover load and
                 // text alone. Only the first payload is read.
-                ImageView wheelSelectView = (ImageView) holder.getView(R.id.iv_checkbox);
+                ImageView checkboxView = holder.getView(R.id.iv_checkbox);
                 if (selectedIds.get(getData().get(position - getHeaderLayoutCount()).getShort_id()) != null) {
-                    wheelSelectView.setImageResource(R.drawable.ic_public_select);
+                    checkboxView.setImageResource(R.drawable.ic_public_select);
                 } else {
-                    wheelSelectView.setImageResource(R.drawable.ic_public_unselect);
+                    checkboxView.setImageResource(R.drawable.ic_public_unselect);
                 }
             }
         }

@@ -78,22 +78,22 @@ public class CsjWatchHistoryAdapter extends BaseQuickAdapter<CsjBean, MyViewHold
             // Partial refresh: only the checkbox or the collect icon changes
             if (TextUtils.equals(payloads.get(0).toString(), "select")) {
                 // The "select" payload redraws only the checkbox.
-                ImageView wheelSelectView = (ImageView) holder.getView(R.id.iv_checkbox);
+                ImageView checkboxView = holder.getView(R.id.iv_checkbox);
                 if (selectedIds.get(getData().get(position - getHeaderLayoutCount()).getShort_id()) != null) {
-                    wheelSelectView.setImageResource(R.drawable.ic_public_select);
+                    checkboxView.setImageResource(R.drawable.ic_public_select);
                 } else {
-                    wheelSelectView.setImageResource(R.drawable.ic_public_unselect);
+                    checkboxView.setImageResource(R.drawable.ic_public_unselect);
                 }
             }
             // The "collect" payload re-reads the repository and redraws only the like icon.
             if (TextUtils.equals(payloads.get(0).toString(), "collect")) {
-                // tv_add is an ImageView in this layout; the cast and setImageResource depend on
+                // tv_add is an ImageView in this layout; likeView and setImageResource depend on
                 // that.
-                ImageView wheelSelectView = (ImageView) holder.getView(R.id.tv_add);
+                ImageView likeView = holder.getView(R.id.tv_add);
                 if (CollectionRepository.getInstance().isCollected(getItem(position - getHeaderLayoutCount()).getShort_id())) {
-                    wheelSelectView.setImageResource(R.drawable.ic_myhistory_like);
+                    likeView.setImageResource(R.drawable.ic_myhistory_like);
                 } else {
-                    wheelSelectView.setImageResource(R.drawable.ic_myhistory_unlike);
+                    likeView.setImageResource(R.drawable.ic_myhistory_unlike);
                 }
             }
         }

@@ -287,12 +287,12 @@ public class NewHomeAdapter extends BaseMultiItemQuickAdapter<NewHomeBean.ListBe
                     SpaceItemDecoration decoration = new SpaceItemDecoration(DisplayUtils.dpToPx(3f), DisplayUtils.dpToPx(16f));
                     recyclerView.addItemDecoration(decoration);
                 }
-                LinearLayoutManager rankLayoutManager = new LinearLayoutManager(mContext);
-                rankLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
-                recyclerView.setLayoutManager(rankLayoutManager);
-                BaseQuickAdapter<ShortBean.ListBean, MyViewHolder> rankAdapter = new HomeBgListAdapter(item.getList());
-                rankAdapter.bindToRecyclerView(recyclerView);
-                rankAdapter.setOnItemClickListener(new OnItemClickListener() {
+                LinearLayoutManager bgLayoutManager = new LinearLayoutManager(mContext);
+                bgLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
+                recyclerView.setLayoutManager(bgLayoutManager);
+                BaseQuickAdapter<ShortBean.ListBean, MyViewHolder> bgListAdapter = new HomeBgListAdapter(item.getList());
+                bgListAdapter.bindToRecyclerView(recyclerView);
+                bgListAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         trackClick(item.getType(), item.getName(), item.getList().get(position).getShort_id());
@@ -304,11 +304,11 @@ public class NewHomeAdapter extends BaseMultiItemQuickAdapter<NewHomeBean.ListBe
             case 4: { // horizontal ranking grid
                 helper.setText(R.id.tv_topic, item.getName());
                 recyclerView = helper.getView(R.id.rv_list);
-                GridLayoutManager gridLayoutManager5 = new GridLayoutManager(mContext, 3);
+                GridLayoutManager rankingLayoutManager = new GridLayoutManager(mContext, 3);
                 // With horizontal orientation the span count of 3 is the number of rows, so items
                 // fill three rows and scroll sideways.
-                gridLayoutManager5.setOrientation(RecyclerView.HORIZONTAL);
-                recyclerView.setLayoutManager(gridLayoutManager5);
+                rankingLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
+                recyclerView.setLayoutManager(rankingLayoutManager);
                 int sideSpacing = DisplayUtils.dpToPx(16f);
                 int bottomSpacing = DisplayUtils.dpToPx(12f);
                 if (recyclerView.getItemDecorationCount() == 0) {
@@ -362,14 +362,14 @@ public class NewHomeAdapter extends BaseMultiItemQuickAdapter<NewHomeBean.ListBe
                     SpaceItemDecoration decoration = new SpaceItemDecoration(DisplayUtils.dpToPx(3f), DisplayUtils.dpToPx(16f));
                     recyclerView.addItemDecoration(decoration);
                 }
-                LinearLayoutManager sunLayoutManager = new LinearLayoutManager(mContext);
-                sunLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
-                recyclerView.setLayoutManager(sunLayoutManager);
+                LinearLayoutManager listLayoutManager = new LinearLayoutManager(mContext);
+                listLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
+                recyclerView.setLayoutManager(listLayoutManager);
                 // Same adapter and spacing as type 3, but with a topic title and no background
                 // image or sizing.
-                BaseQuickAdapter<ShortBean.ListBean, MyViewHolder> sunAdapter = new HomeBgListAdapter(item.getList());
-                sunAdapter.bindToRecyclerView(recyclerView);
-                sunAdapter.setOnItemClickListener(new OnItemClickListener() {
+                BaseQuickAdapter<ShortBean.ListBean, MyViewHolder> listAdapter = new HomeBgListAdapter(item.getList());
+                listAdapter.bindToRecyclerView(recyclerView);
+                listAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         trackClick(item.getType(), item.getName(), item.getList().get(position).getShort_id());
