@@ -156,7 +156,7 @@ public class ForYouAdapter extends BaseMultiItemQuickAdapter<ShortBean.ListBean,
                 holder.setText(R.id.tv_click_to_detail, mContext.getString(R.string.click_to_watch_the_full_episodes));
                 holder.setCompoundDrawables(R.id.tv_click_to_detail, R.drawable.ic_play_foru, 0, 0, 0);
                 holder.setBackgroundRes(R.id.ll_click_to_detail, R.drawable.ripple_material_bg);
-                forYouView.setbean(item);
+                forYouView.setBean(item);
 
 
                 // Series show an episode counter such as "3/40" (now_index/serial_num). Other

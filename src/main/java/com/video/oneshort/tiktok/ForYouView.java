@@ -91,7 +91,7 @@ public class ForYouView extends FrameLayout implements IControlComponent {
         // and are left unhandled.
         setOnTouchListener(new GestureTouchListener() {
             @Override
-            public boolean onSingleTap(View view, MotionEvent e, int type) {
+            public boolean onSingleTap(View view, MotionEvent e, int tapCount) {
                 if (controlWrapper != null) controlWrapper.togglePlay();
                 return true;
             }
@@ -107,7 +107,7 @@ public class ForYouView extends FrameLayout implements IControlComponent {
             }
 
             @Override
-            public boolean onMultiTap(View view, MotionEvent e, int type) {
+            public boolean onMultiTap(View view, MotionEvent e, int tapCount) {
                 return false;
             }
         });
@@ -132,21 +132,21 @@ public class ForYouView extends FrameLayout implements IControlComponent {
             }
 
             @Override
-            public void onStopTrackingTouch(SeekBar seekBar2) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
                 seekBar.setAlpha(0);
                 timeLayout.setAlpha(0);
                 bottomProgress.setAlpha(1);
                 if (controlWrapper != null) {
                     // Turns the 0–100 progress into a position in milliseconds. At 120000 ms and
                     // progress 25 this seeks to 30000.
-                    controlWrapper.seekTo((controlWrapper.getDuration() * seekBar2.getProgress() / 100));
+                    controlWrapper.seekTo((controlWrapper.getDuration() * seekBar.getProgress() / 100));
                 }
                 // Copied over so the bottom bar matches the release point without waiting for the
                 // next setProgress.
-                bottomProgress.setProgress(seekBar2.getProgress());
+                bottomProgress.setProgress(seekBar.getProgress());
             }
         });
-        // These are #AARRGGBB strings for Color.parseColor. In setbean, tag i takes
+        // These are #AARRGGBB strings for Color.parseColor. In setBean, tag i takes
         // colors[i % colors.length], so the colours repeat when a bean has more tags.
         colors = new String[]{
                 "#99EE5252",
@@ -240,10 +240,10 @@ public class ForYouView extends FrameLayout implements IControlComponent {
         totalTime.setText("/" + TimeFormatter.formatSeconds(duration / 1000));
         // This is the percent played, from 0 to 100. 45000 of 90000 ms gives 50. The zero check
         // avoids dividing by a duration that is not yet known.
-        long l = duration == 0 ? 0 : (position * 100 / duration);
+        long percent = duration == 0 ? 0 : (position * 100 / duration);
         // With no duration the bar keeps its last value rather than dropping to 0.
         if (duration != 0) {
-            this.bottomProgress.setProgress((int) l);
+            this.bottomProgress.setProgress((int) percent);
         }
     }
 
@@ -263,7 +263,7 @@ public class ForYouView extends FrameLayout implements IControlComponent {
      * bean must be non-null and have a non-null tag array. Old tag views are removed first, so
      * binding again replaces the tags rather than appending to them.
      */
-    public void setbean(ShortBean.ListBean bean) {
+    public void setBean(ShortBean.ListBean bean) {
         this.bean = bean;
         // 为每个标签创建一个圆角文本视图，背景颜色取自colors数组
         tabLayout.removeAllViews();

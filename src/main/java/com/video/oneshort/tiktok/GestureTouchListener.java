@@ -119,9 +119,9 @@ public abstract class GestureTouchListener implements View.OnTouchListener {
         return true;
     }
 
-    public abstract boolean onSingleTap(View view, MotionEvent motionEvent, int i);
+    public abstract boolean onSingleTap(View view, MotionEvent motionEvent, int tapCount);
 
-    public abstract boolean onMultiTap(View view, MotionEvent motionEvent, int i);
+    public abstract boolean onMultiTap(View view, MotionEvent motionEvent, int tapCount);
 
     public abstract boolean onGestureEnd(MotionEvent motionEvent);
 

@@ -63,7 +63,7 @@ public class HomeVideoView extends FrameLayout implements IControlComponent {
         // false.
         setOnTouchListener(new GestureTouchListener() {
             @Override
-            public boolean onSingleTap(View view, MotionEvent e, int type) {
+            public boolean onSingleTap(View view, MotionEvent e, int tapCount) {
                 // This guard stops a tap that arrives before attach from dereferencing null.
                 if (controlWrapper != null) {
                     controlWrapper.togglePlay();
@@ -82,7 +82,7 @@ public class HomeVideoView extends FrameLayout implements IControlComponent {
             }
 
             @Override
-            public boolean onMultiTap(View view, MotionEvent e, int type) {
+            public boolean onMultiTap(View view, MotionEvent e, int tapCount) {
                 return false;
             }
         });
