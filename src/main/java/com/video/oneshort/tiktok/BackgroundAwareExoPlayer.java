@@ -25,7 +25,7 @@ public class BackgroundAwareExoPlayer extends ExoMediaPlayer {
         }
 
         // 在后台时不自动播放
-        mInternalPlayer.setPlayWhenReady(isInBackground? false:true);
+        mInternalPlayer.setPlayWhenReady(!isInBackground);
 
         LogUtils.logInfo("inBack",isInBackground+"");
 

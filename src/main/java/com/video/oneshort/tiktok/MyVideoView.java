@@ -28,10 +28,10 @@ public class MyVideoView extends ExoVideoView {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setPlayerFlag(boolean flag) {
+    public void setPlayerFlag(boolean inBackground) {
         // This is a static field, so the flag is shared by every BackgroundAwareExoPlayer, not
         // just this view's player.
-        com.video.oneshort.tiktok.BackgroundAwareExoPlayer.isInBackground = flag;
+        BackgroundAwareExoPlayer.isInBackground = inBackground;
     }
     @Override
     protected boolean isInIdleState() {
@@ -112,9 +112,8 @@ public class MyVideoView extends ExoVideoView {
     @Override
     public void start() {
         super.start();
-        AbstractPlayer player = mMediaPlayer;
-        if (player!=null) {
-            ((BackgroundAwareExoPlayer) player).start();
+        if (mMediaPlayer!=null) {
+            ((BackgroundAwareExoPlayer) mMediaPlayer).start();
         }
     }
 }

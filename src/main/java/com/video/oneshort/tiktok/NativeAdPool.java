@@ -17,7 +17,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  */
 public class NativeAdPool {
 
-    private LinkedBlockingQueue adQueue = null;
+    private LinkedBlockingQueue<NativeAd> adQueue = null;
     private final Context context;
     private AdLoader adLoader;
     private String adUnitId;
@@ -47,7 +47,7 @@ public class NativeAdPool {
                         .build();
         // Ads ask for portrait media, with video not started muted and without custom controls.
         NativeAdOptions adOptions =
-                new com.google.android.gms.ads.nativead.NativeAdOptions.Builder()
+                new NativeAdOptions.Builder()
                         .setMediaAspectRatio(NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_PORTRAIT)
                         .setVideoOptions(videoOptions).build();
         builder.withNativeAdOptions(adOptions);
@@ -73,7 +73,7 @@ public class NativeAdPool {
 
     public NativeAd pollAd() {
         // Returns null when no ad is queued.
-        return (NativeAd) this.adQueue.poll();
+        return this.adQueue.poll();
     }
 
     public void offerAd(NativeAd nativeAd) {
