@@ -156,12 +156,12 @@ public class MineHeadView extends RelativeLayout implements View.OnClickListener
             vipDescView.setText(spannableString);
         } else {
             vipLayout.setBackgroundResource(R.drawable.ripple_gradient_gray_radius_12);
-            int[] color = new int[]{
+            int[] colors = new int[]{
                     0xfffa9a49,
                     0xffffe8d5
             };
 
-            float[] pos1 = new float[]{0f, 1f};
+            float[] stops = new float[]{0f, 1f};
             // The gradient spans the text's measured width, which is only known after layout, so
             // the shader is built in a post.
             vipTitleView.post(() -> {
@@ -169,7 +169,7 @@ public class MineHeadView extends RelativeLayout implements View.OnClickListener
                 // Two stops from 0 to the full width, horizontal only. CLAMP holds the end colour
                 // beyond the width.
                 LinearGradient backGradient = new LinearGradient(0, 0, width, 0,
-                        color, pos1, Shader.TileMode.CLAMP);
+                        colors, stops, Shader.TileMode.CLAMP);
                 vipTitleView.getPaint().setShader(backGradient);
                 vipTitleView.invalidate();
             });
@@ -202,7 +202,7 @@ public class MineHeadView extends RelativeLayout implements View.OnClickListener
             }
 
         } else if (id == R.id.tv_uid) {
-            clickCount = ++clickCount;
+            clickCount++;
             // Every eighth tap on the uid clears the current user
             if (clickCount % 8 == 0) {
                 MyApplication.getInstance().clearUser();

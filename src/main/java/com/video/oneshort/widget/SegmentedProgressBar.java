@@ -113,8 +113,8 @@ public class SegmentedProgressBar extends View {
 
             // Label 0 lights up only once progress is above 0. Every other label lights up when
             // progress reaches its value.
-            boolean withinBounds = progress == 0 ? false : progress >= step * i;
-            if (withinBounds) {
+            boolean reached = progress == 0 ? false : progress >= step * i;
+            if (reached) {
                 currentLabelPaint = highlightLabelPaint;
             } else {
                 currentLabelPaint = labelPaint;

@@ -164,9 +164,9 @@ public class TopicView extends LinearLayout {
                 super.onScrolled(recyclerView, dx, dy);
                 // Only "self" rows report impressions. For "csj", selfAdapter stays null.
                 if (selfAdapter != null) {
-                    int a = manager.findFirstVisibleItemPosition();
-                    int b = manager.findLastVisibleItemPosition();
-                    for (int i = a; i <= b; i++) {
+                    int first = manager.findFirstVisibleItemPosition();
+                    int last = manager.findLastVisibleItemPosition();
+                    for (int i = first; i <= last; i++) {
                         int id = Integer.parseInt(selfAdapter.getItem(i).getShort_id());
                         if (!pendingShortIds.contains(id)) {
                             pendingShortIds.add(id);
