@@ -54,25 +54,25 @@ public class SelfWatchHistoryAdapter extends BaseQuickAdapter<ShortBean.ListBean
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder holder, int positions, List payloads) {
+    public void onBindViewHolder(MyViewHolder holder, int position, List payloads) {
         // Only the first payload is read, and the return below skips the full rebind.
         if (!payloads.isEmpty()) {
             if (TextUtils.equals(payloads.get(0).toString(), "select")) {
-                ImageView mImageView = holder.getView(R.id.iv_check);
+                ImageView checkView = holder.getView(R.id.iv_check);
                 // Adapter positions include header rows, so the header count is subtracted to get
                 // the data index.
-                if (selectedIds.get(getData().get(positions - getHeaderLayoutCount()).getShort_id()) != null) {
-                    mImageView.setImageResource(R.drawable.ic_selected);
+                if (selectedIds.get(getData().get(position - getHeaderLayoutCount()).getShort_id()) != null) {
+                    checkView.setImageResource(R.drawable.ic_selected);
                 } else {
-                    mImageView.setImageResource(R.drawable.ic_unselect);
+                    checkView.setImageResource(R.drawable.ic_unselect);
                 }
             }
             if (TextUtils.equals(payloads.get(0).toString(), "collect")) {
-                ImageView mImageView = holder.getView(R.id.iv_collect);
-                if (getItem(positions - getHeaderLayoutCount()).isHas_favorite()) {
-                    mImageView.setImageResource(R.drawable.ic_collected);
+                ImageView collectView = holder.getView(R.id.iv_collect);
+                if (getItem(position - getHeaderLayoutCount()).isHas_favorite()) {
+                    collectView.setImageResource(R.drawable.ic_collected);
                 } else {
-                    mImageView.setImageResource(R.drawable.ic_uncollect);
+                    collectView.setImageResource(R.drawable.ic_uncollect);
                 }
             }
             return;
@@ -81,14 +81,14 @@ public class SelfWatchHistoryAdapter extends BaseQuickAdapter<ShortBean.ListBean
         // untouched.
         switch (holder.getItemViewType()) {
             case BaseQuickAdapter.LOADING_VIEW:
-                super.onBindViewHolder(holder, positions, payloads);
+                super.onBindViewHolder(holder, position, payloads);
                 break;
             case BaseQuickAdapter.HEADER_VIEW:
             case BaseQuickAdapter.FOOTER_VIEW:
             case BaseQuickAdapter.EMPTY_VIEW:
                 break;
             default:
-                convert(holder, getItem(positions - getHeaderLayoutCount()));
+                convert(holder, getItem(position - getHeaderLayoutCount()));
                 break;
         }
     }

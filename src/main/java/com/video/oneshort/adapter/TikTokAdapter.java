@@ -93,7 +93,7 @@ public class TikTokAdapter extends BaseQuickAdapter<MyVideoBean, MyViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder holder, int positions, List payloads) {
+    public void onBindViewHolder(MyViewHolder holder, int position, List payloads) {
         // A "collect" payload redraws the favorite button and the lock state with the same rules
         // as convert, without reloading the thumbnail or starting another preload.
         if (!payloads.isEmpty()) {
@@ -101,10 +101,10 @@ public class TikTokAdapter extends BaseQuickAdapter<MyVideoBean, MyViewHolder> {
                 TextView collect = holder.getView(R.id.tv_collect);
                 collect.setCompoundDrawablesWithIntrinsicBounds(0, currentShort.isHas_favorite() ? R.drawable.ic_collect1 : R.drawable.ic_collect, 0, 0);
                 collect.setText(currentShort.isHas_favorite() ? mContext.getString(R.string.added) : mContext.getString(R.string._list));
-                if (getItem(positions - getHeaderLayoutCount()).getIndex() < currentShort.getFee().getStart()) {
+                if (getItem(position - getHeaderLayoutCount()).getIndex() < currentShort.getFee().getStart()) {
                     holder.setGone(R.id.unlock_view, false);
                 } else {
-                    if (MyApplication.isFreeVip() || currentShort.getPay_indexes().contains(getItem(positions - getHeaderLayoutCount()).getIndex())) {
+                    if (MyApplication.isFreeVip() || currentShort.getPay_indexes().contains(getItem(position - getHeaderLayoutCount()).getIndex())) {
                         holder.setGone(R.id.unlock_view, false);
                     } else {
                         holder.setGone(R.id.unlock_view, true);
@@ -128,15 +128,15 @@ public class TikTokAdapter extends BaseQuickAdapter<MyVideoBean, MyViewHolder> {
             case BaseQuickAdapter.FOOTER_VIEW:
             case BaseQuickAdapter.LOADING_VIEW:
             case BaseQuickAdapter.EMPTY_VIEW:
-                super.onBindViewHolder(holder, positions, payloads);
+                super.onBindViewHolder(holder, position, payloads);
                 break;
             default:
-                String url = getItem(positions - getHeaderLayoutCount()).getUrl();
+                String url = getItem(position - getHeaderLayoutCount()).getUrl();
                 // Stored on the holder so that detaching can cancel this exact preload.
                 holder.imageUrl = url;
                 // Preloading is keyed by adapter position, header rows included.
-                PlayUrlProxy.getInstance(mContext).addPreloadTask(url, positions);
-                convert(holder, getItem(positions - getHeaderLayoutCount()));
+                PlayUrlProxy.getInstance(mContext).addPreloadTask(url, position);
+                convert(holder, getItem(position - getHeaderLayoutCount()));
         }
     }
 
