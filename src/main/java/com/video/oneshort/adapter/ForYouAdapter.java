@@ -16,7 +16,6 @@ import app.core.LocaleUtils;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.google.android.gms.ads.VideoController;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.video.oneshort.MyApplication;
 import com.video.oneshort.R;
@@ -44,11 +43,11 @@ public class ForYouAdapter extends BaseMultiItemQuickAdapter<ShortBean.ListBean,
         switch (item.getItemType()) {
             case 2:
                 //广告
-                NativeAdView adView = (NativeAdView) holder.getView(R.id.native_ad_view);
+                NativeAdView adView = holder.getView(R.id.native_ad_view);
                 // The position is captured at bind time only, so it goes stale if items shift
                 // without a rebind.
                 adView.setTag(holder.getAdapterPosition());
-                adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+                adView.setMediaView(adView.findViewById(R.id.ad_media));
                 adView.setBodyView(adView.findViewById(R.id.tv_body));
                 adView.setIconView(adView.findViewById(R.id.iv_icon));
                 adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -146,7 +145,7 @@ public class ForYouAdapter extends BaseMultiItemQuickAdapter<ShortBean.ListBean,
                 holder.setText(R.id.tv_title, item.getName());
 
 
-                ForYouView forYouView = (ForYouView) holder.getView(R.id.view_for_you);
+                ForYouView forYouView = holder.getView(R.id.view_for_you);
 
                 holder.setGone(R.id.tv_share, !TextUtils.isEmpty(item.getShare_url()));
 
@@ -157,7 +156,7 @@ public class ForYouAdapter extends BaseMultiItemQuickAdapter<ShortBean.ListBean,
                 holder.setText(R.id.tv_click_to_detail, mContext.getString(R.string.click_to_watch_the_full_episodes));
                 holder.setCompoundDrawables(R.id.tv_click_to_detail, R.drawable.ic_play_foru, 0, 0, 0);
                 holder.setBackgroundRes(R.id.ll_click_to_detail, R.drawable.ripple_material_bg);
-                forYouView.setbean(item);
+                forYouView.setBean(item);
 
 
                 // Series show an episode counter such as "3/40" (now_index/serial_num). Other
@@ -193,9 +192,9 @@ public class ForYouAdapter extends BaseMultiItemQuickAdapter<ShortBean.ListBean,
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position, @NonNull List<Object> payloads) {
         if (payloads.isEmpty()) {
-            // 273, 546, 819 and 1365 are the library's header, loading, footer and empty view
-            // types. They have no data item, so the base class binds them.
-            if (holder.getItemViewType() == 273 || holder.getItemViewType() == 546 || holder.getItemViewType() == 819 || holder.getItemViewType() == 1365) {
+            // Header, loading, footer and empty rows have no data item, so the base class binds
+            // them.
+            if (holder.getItemViewType() == HEADER_VIEW || holder.getItemViewType() == LOADING_VIEW || holder.getItemViewType() == FOOTER_VIEW || holder.getItemViewType() == EMPTY_VIEW) {
                 super.onBindViewHolder(holder, position, payloads);
             } else {
                 // The data index excludes header rows. The URL is kept on the holder so detach
@@ -208,7 +207,7 @@ public class ForYouAdapter extends BaseMultiItemQuickAdapter<ShortBean.ListBean,
             // Partial update: only the first payload is read, and only "collect" is handled.
             // Preload and convert are skipped.
             if (TextUtils.equals(payloads.get(0).toString(), "collect")) {
-                TextView tv_collect = (TextView) holder.getView(R.id.tv_collect);
+                TextView tv_collect = holder.getView(R.id.tv_collect);
                 tv_collect.setCompoundDrawablesWithIntrinsicBounds(0, getData().get(position - getHeaderLayoutCount()).isHas_favorite() ? R.drawable.ic_collect1 : R.drawable.ic_collect, 0, 0);
                 tv_collect.setText(getData().get(position - getHeaderLayoutCount()).isHas_favorite() ? mContext.getString(R.string.added) : mContext.getString(R.string._list));
             }

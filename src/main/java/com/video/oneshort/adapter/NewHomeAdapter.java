@@ -117,7 +117,7 @@ public class NewHomeAdapter extends BaseMultiItemQuickAdapter<NewHomeBean.ListBe
                     }
 
                     public void loadBannerItem(BGABanner banner, View itemView, ShortBean.ListBean itemModel, int position) {
-                        ImageView imageView = (ImageView) itemView.findViewById(R.id.iv_img);
+                        ImageView imageView = itemView.findViewById(R.id.iv_img);
                         RequestOptions options = new RequestOptions();
                         options.placeholder(R.drawable.ic_error_pic).error(R.drawable.ic_error_pic);
                         Glide.with(mContext).load(HeaderUtils.withReferer(itemModel.getH_cover_img())).apply(options).into(imageView);
@@ -287,12 +287,12 @@ public class NewHomeAdapter extends BaseMultiItemQuickAdapter<NewHomeBean.ListBe
                     SpaceItemDecoration decoration = new SpaceItemDecoration(DisplayUtils.dpToPx(3f), DisplayUtils.dpToPx(16f));
                     recyclerView.addItemDecoration(decoration);
                 }
-                LinearLayoutManager rankLayoutManager = new LinearLayoutManager(mContext);
-                rankLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
-                recyclerView.setLayoutManager(rankLayoutManager);
-                BaseQuickAdapter<ShortBean.ListBean, MyViewHolder> rankAdapter = new HomeBgListAdapter(item.getList());
-                rankAdapter.bindToRecyclerView(recyclerView);
-                rankAdapter.setOnItemClickListener(new OnItemClickListener() {
+                LinearLayoutManager bgLayoutManager = new LinearLayoutManager(mContext);
+                bgLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
+                recyclerView.setLayoutManager(bgLayoutManager);
+                BaseQuickAdapter<ShortBean.ListBean, MyViewHolder> bgListAdapter = new HomeBgListAdapter(item.getList());
+                bgListAdapter.bindToRecyclerView(recyclerView);
+                bgListAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         trackClick(item.getType(), item.getName(), item.getList().get(position).getShort_id());
@@ -304,11 +304,11 @@ public class NewHomeAdapter extends BaseMultiItemQuickAdapter<NewHomeBean.ListBe
             case 4: { // horizontal ranking grid
                 helper.setText(R.id.tv_topic, item.getName());
                 recyclerView = helper.getView(R.id.rv_list);
-                GridLayoutManager gridLayoutManager5 = new GridLayoutManager(mContext, 3);
+                GridLayoutManager rankingLayoutManager = new GridLayoutManager(mContext, 3);
                 // With horizontal orientation the span count of 3 is the number of rows, so items
                 // fill three rows and scroll sideways.
-                gridLayoutManager5.setOrientation(RecyclerView.HORIZONTAL);
-                recyclerView.setLayoutManager(gridLayoutManager5);
+                rankingLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
+                recyclerView.setLayoutManager(rankingLayoutManager);
                 int sideSpacing = DisplayUtils.dpToPx(16f);
                 int bottomSpacing = DisplayUtils.dpToPx(12f);
                 if (recyclerView.getItemDecorationCount() == 0) {
@@ -362,14 +362,14 @@ public class NewHomeAdapter extends BaseMultiItemQuickAdapter<NewHomeBean.ListBe
                     SpaceItemDecoration decoration = new SpaceItemDecoration(DisplayUtils.dpToPx(3f), DisplayUtils.dpToPx(16f));
                     recyclerView.addItemDecoration(decoration);
                 }
-                LinearLayoutManager sunLayoutManager = new LinearLayoutManager(mContext);
-                sunLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
-                recyclerView.setLayoutManager(sunLayoutManager);
+                LinearLayoutManager listLayoutManager = new LinearLayoutManager(mContext);
+                listLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
+                recyclerView.setLayoutManager(listLayoutManager);
                 // Same adapter and spacing as type 3, but with a topic title and no background
                 // image or sizing.
-                BaseQuickAdapter<ShortBean.ListBean, MyViewHolder> sunAdapter = new HomeBgListAdapter(item.getList());
-                sunAdapter.bindToRecyclerView(recyclerView);
-                sunAdapter.setOnItemClickListener(new OnItemClickListener() {
+                BaseQuickAdapter<ShortBean.ListBean, MyViewHolder> listAdapter = new HomeBgListAdapter(item.getList());
+                listAdapter.bindToRecyclerView(recyclerView);
+                listAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         trackClick(item.getType(), item.getName(), item.getList().get(position).getShort_id());
@@ -390,7 +390,7 @@ public class NewHomeAdapter extends BaseMultiItemQuickAdapter<NewHomeBean.ListBe
         if (payloads.isEmpty()) {
             int itemViewType = holder.getItemViewType();
             // view types other than these are bound here; these are left to the base adapter
-            if (itemViewType != 273 && itemViewType != 546 && itemViewType != 819 && itemViewType != 1365) {
+            if (itemViewType != HEADER_VIEW && itemViewType != LOADING_VIEW && itemViewType != FOOTER_VIEW && itemViewType != EMPTY_VIEW) {
                 // Adapter positions include header rows, so the header count is subtracted to get
                 // the data index. With one header, position 3 reads item 2. Rows of type 5 start
                 // preloading their first play URL, keyed by adapter position, before the row is
