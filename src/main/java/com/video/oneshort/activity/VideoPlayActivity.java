@@ -326,26 +326,25 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
             @Override
             public void onPlayStateChanged(int playState) {
                 // These player state codes drive the loading spinner, the error layout, tracking
-                // and auto-advance. The play timer and resumePlayback test the same numbers (3, 4,
-                // 7), so all of them must stay in step.
+                // and auto-advance.
                 switch (playState) {
-                    case -1://播放出错
+                    case BaseVideoView.STATE_ERROR://播放出错
                         loadingView.setVisibility(View.GONE);
 
                         errorLayout.setVisibility(View.VISIBLE);
                         break;
-                    case 0:
-                    case 2:
-                    case 4:
+                    case BaseVideoView.STATE_IDLE:
+                    case BaseVideoView.STATE_PREPARED:
+                    case BaseVideoView.STATE_PAUSED:
                         //关闭loading
                         loadingView.setVisibility(View.GONE);
                         break;
-                    case 1:
-                    case 6:
+                    case BaseVideoView.STATE_PREPARING:
+                    case BaseVideoView.STATE_BUFFERING:
                         //显示loading
                         loadingView.setVisibility(View.VISIBLE);
                         break;
-                    case 3://播放中
+                    case BaseVideoView.STATE_PLAYING://播放中
                         HashMap<String, Object> videoPlay = new HashMap<>();
                         videoPlay.put("path", EventKeys.PAGE_VIDEO_PLAY);
                         AppUtils.addFromParam(videoPlay, fromSource);
@@ -387,7 +386,7 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
                         }
 
                         break;
-                    case 5://播放完成
+                    case BaseVideoView.STATE_PLAYBACK_COMPLETED://播放完成
                         // unlockedEpisodes acts as a seen set of 1-based episode numbers, so the
                         // finish report goes out once per episode of the current short.
                         if (!unlockedEpisodes.contains(episodeIndex)) {
@@ -403,7 +402,7 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
                             presenter.loadRecommend(videoId, recommendLayout, recommendList);
                         }
                         break;
-                    case 7:
+                    case BaseVideoView.STATE_BUFFERED:
 
                         videoView.setSpeed(playSpeed);
 
@@ -601,14 +600,14 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
     }
 
     /**
-     * Acts only while the player still belongs to episodeIndex. State 4 resumes in place. Any
-     * other state restarts the episode from its URL, or does nothing if none is stored.
+     * Acts only while the player still belongs to episodeIndex. A paused player resumes in place.
+     * Any other state restarts the episode from its URL, or does nothing if none is stored.
      */
     private void resumePlayback() {
         if ((currentPlayIndex + 1) == episodeIndex) {
             if (videoView != null) {
                 if (!(videoView.isPlaying())
-                        && videoView.getCurrentPlayState() == 4
+                        && videoView.getCurrentPlayState() == BaseVideoView.STATE_PAUSED
                 ) {
                     LogUtils.logWarn("resumePlay:isPlaying");
                     videoView.resume();
@@ -837,8 +836,8 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
     }
 
     /**
-     * Counts whole seconds in states 3 and 7 on the Timer's own thread, with the first tick
-     * running immediately. A timer is created, and playedSeconds reset, only when none exists.
+     * Counts whole seconds while playing or buffered, on the Timer's own thread, with the first
+     * tick running immediately. A timer is created, and playedSeconds reset, only when none exists.
      */
     public void startPlayTimer() {
         if (playTimer == null) {
@@ -848,8 +847,8 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
                 @Override
                 public void run() {
                     // 播放中或缓冲完成时计时
-                    if (videoView != null && (videoView.getCurrentPlayState() == 3
-                            || videoView.getCurrentPlayState() == 7)) {
+                    if (videoView != null && (videoView.getCurrentPlayState() == BaseVideoView.STATE_PLAYING
+                            || videoView.getCurrentPlayState() == BaseVideoView.STATE_BUFFERED)) {
                         playedSeconds++;
                     }
                 }
