@@ -132,7 +132,7 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
     /**
      * 1-based episode numbers already reported as finished.
      */
-    private ArrayList unlockedEpisodes = new ArrayList();
+    private ArrayList finishedEpisodes = new ArrayList();
     private boolean firstBackPress = true;
 
     private void destroyBannerAd() {
@@ -387,11 +387,11 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
 
                         break;
                     case BaseVideoView.STATE_PLAYBACK_COMPLETED://播放完成
-                        // unlockedEpisodes acts as a seen set of 1-based episode numbers, so the
+                        // finishedEpisodes acts as a seen set of 1-based episode numbers, so the
                         // finish report goes out once per episode of the current short.
-                        if (!unlockedEpisodes.contains(episodeIndex)) {
+                        if (!finishedEpisodes.contains(episodeIndex)) {
                             presenter.reportWatchFinished(videoId, episodeIndex);
-                            unlockedEpisodes.add(episodeIndex);
+                            finishedEpisodes.add(episodeIndex);
                         }
 
                         // getSerial_num is the episode count. With 10 episodes, page 8 advances to
@@ -1164,8 +1164,8 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
         // The banner appears only when ads are on and the detail-page switch is set. Otherwise
         // destroyBannerAd keeps the container hidden.
         if (MyApplication.SHOW_AD) {
-            boolean includeCurrentTheme = MyApplication.getInstance().getConf().isAndroid_detail_ad_switch();
-            if (includeCurrentTheme) {
+            boolean showBanner = MyApplication.getInstance().getConf().isAndroid_detail_ad_switch();
+            if (showBanner) {
                 // 创建AdView
                 loadBannerAd();
             } else {
@@ -1203,7 +1203,7 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
             }
             if (!TextUtils.equals(newVideoId, videoId)) {
                 favoriteCheckPending = true;
-                unlockedEpisodes.clear();
+                finishedEpisodes.clear();
                 videoId = newVideoId;
 
                 String newIndex = intent.getStringExtra("s_index");
