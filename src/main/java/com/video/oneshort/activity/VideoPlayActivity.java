@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.activity.OnBackPressedCallback;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -688,7 +689,7 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
         videoSelect.put("sindex", episodeIndex);
         trackEventWithExtra(EventKeys.EVENT_SHOW, EventKeys.ELEMENT_EPISODE_SELECT, new Gson().toJson(videoSelect));
         SelfSelectEpisodeFragment subFragment = SelfSelectEpisodeFragment.newInstance(shortDetail, episodeIndex);
-        subFragment.setStyle(1, R.style.CustomBottomSheetDialogThemeNoBlack);
+        subFragment.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.CustomBottomSheetDialogThemeNoBlack);
         subFragment.show(getSupportFragmentManager(), "title");
         subFragment.setListener(new SelfSelectEpisodeFragment.OnEpisodeSelectListener() {
             @Override
