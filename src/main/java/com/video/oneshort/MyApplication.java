@@ -46,7 +46,7 @@ public class MyApplication extends BaseApplication {
 
     private static MyApplication instance;
 
-    public String fruitName;
+    public String pendingDeepLink;
     public boolean isSkip;
 
     private final Map<String, String> head = new HashMap<>();

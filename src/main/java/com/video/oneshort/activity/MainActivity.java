@@ -185,10 +185,10 @@ public class MainActivity extends BaseActivity<ConfigView, HomePresenter2> imple
             presenter.updateAdExt(PrefsUtils.getString3(EventKeys.DEEP_LINK));
             PrefsUtils.remove(EventKeys.DEEP_LINK);
         }
-        if (!TextUtils.isEmpty(MyApplication.getInstance().fruitName) && !MyApplication.getInstance().isSkip) {
+        if (!TextUtils.isEmpty(MyApplication.getInstance().pendingDeepLink) && !MyApplication.getInstance().isSkip) {
 
-            Router.open(this, MyApplication.getInstance().fruitName, EventKeys.DEEP_LINK);
-            MyApplication.getInstance().fruitName = null;
+            Router.open(this, MyApplication.getInstance().pendingDeepLink, EventKeys.DEEP_LINK);
+            MyApplication.getInstance().pendingDeepLink = null;
             // isSkip is shared by every deep link source here and in startInstallReferrer. Only
             // the first one found opens a page for the rest of the process. onNewIntent does not
             // check it, so a link that arrives as an intent opens every time.
