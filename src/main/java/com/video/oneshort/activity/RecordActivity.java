@@ -51,8 +51,8 @@ public class RecordActivity extends BaseActivity {
     protected void initViewsAndEvents(Bundle savedInstanceState) {
         AppUtils.setupWindow(this);
         setTitleName(getString(R.string.record));
-        magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        magicIndicator = findViewById(R.id.magic_indicator);
+        viewPager = findViewById(R.id.view_pager);
 
         // Title order must match the fragment order added below: index 0 is coins, index 1 is
         // bonus.

@@ -134,19 +134,19 @@ public class SearchActivity extends BaseActivity<Object, SearchPresenter> implem
     @Override
     protected void initViewsAndEvents(Bundle savedInstanceState) {
         AppUtils.setupWindow(this);
-        llContainer = (LinearLayout) findViewById(R.id.ll);
-        ivBack = (ClickImageView) findViewById(R.id.iv_back);
-        etSearch = (EditText) findViewById(R.id.et_search);
-        ivClearSearch = (ClickImageView) findViewById(R.id.iv_clear_search);
-        ivSearch = (ClickImageView) findViewById(R.id.iv_search);
-        rlHistory = (RelativeLayout) findViewById(R.id.rl_history);
-        tvTitle = (MyMediumTextView) findViewById(R.id.tv_);
-        ivClear = (ClickImageView) findViewById(R.id.iv_clear);
-        rvHistory = (RecyclerView) findViewById(R.id.rv_history);
-        rlList = (RelativeLayout) findViewById(R.id.rl_list);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh);
+        llContainer = findViewById(R.id.ll);
+        ivBack = findViewById(R.id.iv_back);
+        etSearch = findViewById(R.id.et_search);
+        ivClearSearch = findViewById(R.id.iv_clear_search);
+        ivSearch = findViewById(R.id.iv_search);
+        rlHistory = findViewById(R.id.rl_history);
+        tvTitle = findViewById(R.id.tv_);
+        ivClear = findViewById(R.id.iv_clear);
+        rvHistory = findViewById(R.id.rv_history);
+        rlList = findViewById(R.id.rl_list);
+        refreshLayout = findViewById(R.id.refresh);
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.theme_color));
-        rvList = (RecyclerView) findViewById(R.id.rv_list);
+        rvList = findViewById(R.id.rv_list);
         ivBack.setOnClickListener(v -> SearchActivity.this.getOnBackPressedDispatcher().onBackPressed());
 
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

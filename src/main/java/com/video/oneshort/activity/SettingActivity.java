@@ -63,15 +63,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     protected void initViewsAndEvents(Bundle savedInstanceState) {
         AppUtils.setupWindow(this);
         setTitleName(getString(R.string.settings));
-        rlLanguage = (RelativeLayout) findViewById(R.id.rl_language);
-        tvLanguage = (TextView) findViewById(R.id.tv_language);
-        rlCache = (RelativeLayout) findViewById(R.id.rl_cache);
-        tvCacheSize = (TextView) findViewById(R.id.tv_cache_size);
-        tvTerms = (TextView) findViewById(R.id.tv_terms);
-        tvPrivacyPolicy = (TextView) findViewById(R.id.tv_privacy_policy);
-        tvAccountDeletion = (TextView) findViewById(R.id.tv_account_deletion);
-        tvLogout = (TextView) findViewById(R.id.tv_logout);
-        tvDmca = (TextView) findViewById(R.id.tv_dmca);
+        rlLanguage = findViewById(R.id.rl_language);
+        tvLanguage = findViewById(R.id.tv_language);
+        rlCache = findViewById(R.id.rl_cache);
+        tvCacheSize = findViewById(R.id.tv_cache_size);
+        tvTerms = findViewById(R.id.tv_terms);
+        tvPrivacyPolicy = findViewById(R.id.tv_privacy_policy);
+        tvAccountDeletion = findViewById(R.id.tv_account_deletion);
+        tvLogout = findViewById(R.id.tv_logout);
+        tvDmca = findViewById(R.id.tv_dmca);
 
         rlLanguage.setOnClickListener(this);
         rlCache.setOnClickListener(this);
