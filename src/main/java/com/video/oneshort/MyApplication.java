@@ -70,7 +70,7 @@ public class MyApplication extends BaseApplication {
         if (!TextUtils.isEmpty(token)) {
             head.put("token", token);
         }
-        conf = (ConfBean) JsonUtils.fromJson2(PrefsUtils.getString3("conf"), ConfBean.class);
+        conf = JsonUtils.fromJson2(PrefsUtils.getString3("conf"), ConfBean.class);
         // Coming back from the background (no activity started) posts "onResume"/"heart": the
         // main screen restarts its heartbeat and the top-up screens reload.
         registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {

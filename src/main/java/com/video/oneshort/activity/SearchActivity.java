@@ -175,8 +175,8 @@ public class SearchActivity extends BaseActivity<Object, SearchPresenter> implem
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Fills the box with the tag and puts the cursor at its end. setText also fires
                 // the text watcher, which starts its own search before search(true) runs.
-                etSearch.setText((String) tagAdapter.getItem(position));
-                etSearch.setSelection(((String) tagAdapter.getItem(position)).length());
+                etSearch.setText(tagAdapter.getItem(position));
+                etSearch.setSelection(tagAdapter.getItem(position).length());
                 search(true);
 
             }
