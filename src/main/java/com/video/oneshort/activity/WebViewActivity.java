@@ -301,7 +301,7 @@ public class  WebViewActivity extends BaseActivity<Object, WebViewPresenter> imp
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
-            if (grantResults.length <= 0 || grantResults[0] != 0) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 ToastUtils.showToast(getString(R.string.get_permission_failed));
                 filePathCallback.onReceiveValue(null);
                 filePathCallback = null;
