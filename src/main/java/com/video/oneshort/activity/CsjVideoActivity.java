@@ -228,14 +228,14 @@ public class CsjVideoActivity extends BaseActivity<CsjVideoView, CsjVideoPresent
             // added in the same parent, in place of the one an earlier call added, which holds
             // the favorite, select and lock controls.
             if (view.getId() == R.id.filmfab_detail_floor_container) {
-                FrameLayout pls = (FrameLayout) view.getParent();
-                RelativeLayout view1 = pls.findViewById(R.id.filmfab_layful_text);
-                if (view1 != null) {
-                    pls.removeView(view1);
+                FrameLayout parent = (FrameLayout) view.getParent();
+                RelativeLayout layfulText = parent.findViewById(R.id.filmfab_layful_text);
+                if (layfulText != null) {
+                    parent.removeView(layfulText);
                 }
-                View old = pls.findViewWithTag("csj_more");
+                View old = parent.findViewWithTag("csj_more");
                 if (old != null) {
-                    pls.removeView(old);
+                    parent.removeView(old);
                 }
 
                 View more = View.inflate(this, R.layout.item_csj_more, null);
@@ -313,7 +313,7 @@ public class CsjVideoActivity extends BaseActivity<CsjVideoView, CsjVideoPresent
                     favorite.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_collect_csj, 0, 0);
                     favorite.setText(getString(R.string.collect));
                 }
-                pls.addView(more);
+                parent.addView(more);
                 favoriteViews.add(more);
             }
         }

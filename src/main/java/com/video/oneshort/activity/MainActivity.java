@@ -673,9 +673,9 @@ public class MainActivity extends BaseActivity<ConfigView, HomePresenter2> imple
             transaction.replace(R.id.content_frame, to).commit();
         } else {
             if (!to.isAdded()) {
-                Fragment oFragment = fm.findFragmentByTag(tag);
-                if (null != oFragment) {
-                    transaction.remove(oFragment);
+                Fragment existing = fm.findFragmentByTag(tag);
+                if (null != existing) {
+                    transaction.remove(existing);
                 }
                 transaction.hide(from).add(R.id.content_frame, to, tag).commit();
             } else {

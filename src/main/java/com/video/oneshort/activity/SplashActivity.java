@@ -61,9 +61,9 @@ public class SplashActivity extends Activity {
         if (!TextUtils.isEmpty(adext)) {
             queryParams.put("adext", adext);
         }
-        Subscription s1 = getApiClient().postWithParams("/api/login/tuid", queryParams)
+        Subscription subscription = getApiClient().postWithParams("/api/login/tuid", queryParams)
             .subscribe(new LoginSubscriber(this, tuid, adext));
-        getApiClient().getRxManager().add(s1);
+        getApiClient().getRxManager().add(subscription);
     }
 
     /**

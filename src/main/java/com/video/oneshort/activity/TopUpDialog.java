@@ -152,11 +152,11 @@ public class TopUpDialog extends BaseActivity<ButtonConfigView, TopUpPresenter> 
         // params back while leaving the button first.
         if (payMethod == 3 && !layoutSwapped) {
             LinearLayout payLayoutParent = findViewById(R.id.ll_pay);
-            LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) payLayout.getLayoutParams();
-            LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) buttonLayout.getLayoutParams();
+            LinearLayout.LayoutParams payLayoutParams = (LinearLayout.LayoutParams) payLayout.getLayoutParams();
+            LinearLayout.LayoutParams buttonLayoutParams = (LinearLayout.LayoutParams) buttonLayout.getLayoutParams();
 
-            payLayout.setLayoutParams(params2);
-            buttonLayout.setLayoutParams(params1);
+            payLayout.setLayoutParams(buttonLayoutParams);
+            buttonLayout.setLayoutParams(payLayoutParams);
             // Both views are detached before being re-added, because addView throws on a child
             // that still has a parent. The views also trade layout params, so each one takes the
             // sizing of the slot it moves into.
@@ -218,10 +218,10 @@ public class TopUpDialog extends BaseActivity<ButtonConfigView, TopUpPresenter> 
         // The activity is shown as a bottom sheet at full screen width and 80% of the content
         // height. For example, a content height of 2000 px gives a 1600 px window.
         getWindow().setGravity(Gravity.BOTTOM);
-        WindowManager.LayoutParams m = getWindow().getAttributes();
-        m.width = DisplayUtils.getScreenWidth(this);
-        m.height = (int) (DisplayUtils.getContentHeight(this) * 0.8);
-        getWindow().setAttributes(m);
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.width = DisplayUtils.getScreenWidth(this);
+        params.height = (int) (DisplayUtils.getContentHeight(this) * 0.8);
+        getWindow().setAttributes(params);
 
         Subscription rxSubscription = RxBus.getDefault().toObserverable(RxBusBean.class)
                 .subscribe(new Action1<RxBusBean>() {

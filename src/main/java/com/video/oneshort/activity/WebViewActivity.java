@@ -222,9 +222,9 @@ public class  WebViewActivity extends BaseActivity<Object, WebViewPresenter> imp
     private void launchImageCapture() {
         String existImageFileDir = Environment.getExternalStorageDirectory()
                 + File.separator + Environment.DIRECTORY_PICTURES + File.separator;
-        String s = "IMG_" + android.text.format.DateFormat.format("yyyyMMdd_hhmmss", Calendar
+        String fileName = "IMG_" + android.text.format.DateFormat.format("yyyyMMdd_hhmmss", Calendar
                 .getInstance(Locale.CHINA)) + ".jpg";
-        File file = new File(existImageFileDir+s);
+        File file = new File(existImageFileDir+fileName);
         cameraUri = FileProvider.getUriForFile(this, getPackageName() + ".FileProvider", file);
         //Camera
         final Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -241,11 +241,11 @@ public class  WebViewActivity extends BaseActivity<Object, WebViewPresenter> imp
     }
 
     private void launchVideoCapture() {
-        String existImageFileDir = Environment.getExternalStorageDirectory()
+        String existVideoFileDir = Environment.getExternalStorageDirectory()
                 + File.separator + Environment.DIRECTORY_MOVIES + File.separator;
         String fileName = "VIDEO_" + android.text.format.DateFormat.format("yyyyMMdd_hhmmss", Calendar
                 .getInstance(Locale.CHINA)) + ".mp4";
-        File videoFile = new File(existImageFileDir+fileName);
+        File videoFile = new File(existVideoFileDir+fileName);
         cameraUri = FileProvider.getUriForFile(this, getPackageName() + ".FileProvider", videoFile);
         final Intent captureIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         captureIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
