@@ -98,18 +98,18 @@ public abstract class BaseActivity<V, T extends BasePresenter> extends AbsBaseAc
         Subscription subscription = RxBus.getDefault().toObserverable(RxBusBean.class)
                 .subscribe(new Action1<RxBusBean>() {
                     @Override
-                    public void call(RxBusBean busEngine) {
-                        onBusEvent(busEngine);
+                    public void call(RxBusBean event) {
+                        onBusEvent(event);
                     }
 
-                    public void onBusEvent(RxBusBean busEngine) {
-                        if (TextUtils.equals("first_recharge", busEngine.getKey())) {
+                    public void onBusEvent(RxBusBean event) {
+                        if (TextUtils.equals("first_recharge", event.getKey())) {
                             showCoinView();
                         }
-                        if (TextUtils.equals("buy_success", busEngine.getKey())) {
+                        if (TextUtils.equals("buy_success", event.getKey())) {
                             hideCoinView();
                         }
-                        if (TextUtils.equals("buy_coin", busEngine.getKey())) {
+                        if (TextUtils.equals("buy_coin", event.getKey())) {
                             hideCoinView();
                         }
                     }
