@@ -48,7 +48,6 @@ import com.video.oneshort.model.UserBean;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 
 import constants.EventKeys;
 
@@ -80,7 +79,6 @@ public class SmallLoginActivity extends BaseActivity<UserView, LoginPresenter> i
                             fetchTokenAndLogin(user);
                         } else {
                             // If sign in fails, display a message to the user.
-                            task.getException();
                             // Firebase raises this when the credential's email is already tied to
                             // another account, so it gets its own message.
                             if (task.getException() instanceof FirebaseAuthUserCollisionException) {
@@ -103,7 +101,6 @@ public class SmallLoginActivity extends BaseActivity<UserView, LoginPresenter> i
      * which hides it.
      */
     private void firebaseAuthWithFacebook(AccessToken token) {
-        Objects.toString(token);
         AuthCredential credential = FacebookAuthProvider.getCredential(token.getToken());
         firebaseAuth.signInWithCredential(credential)
                 .addOnCompleteListener(this, new OnCompleteListener() {
@@ -114,7 +111,6 @@ public class SmallLoginActivity extends BaseActivity<UserView, LoginPresenter> i
                             fetchTokenAndLogin(user);
                         } else {
                             // If sign in fails, display a message to the user.
-                            task.getException();
                             Toast.makeText(SmallLoginActivity.this, "Authentication failed.",
                                     Toast.LENGTH_SHORT).show();
                             fetchTokenAndLogin(null);
@@ -144,7 +140,6 @@ public class SmallLoginActivity extends BaseActivity<UserView, LoginPresenter> i
                 public void onComplete(@NonNull Task task) {
                     hideProgressDialog();
                     if (task.isSuccessful()) {
-                        ((GetTokenResult) task.getResult()).getToken();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -232,7 +227,6 @@ public class SmallLoginActivity extends BaseActivity<UserView, LoginPresenter> i
             }
 
             public void handleFacebookResult(LoginResult loginResult) {
-                Objects.toString(loginResult);
                 firebaseAuthWithFacebook(loginResult.getAccessToken());
 
             }
@@ -251,7 +245,6 @@ public class SmallLoginActivity extends BaseActivity<UserView, LoginPresenter> i
             try {
                 GoogleSignInAccount account = task.getResult(ApiException.class);
                 firebaseAuthWithGoogle(account.getIdToken());
-                account.getIdToken();
             } catch (ApiException e) {
                 e.getMessage();
             }

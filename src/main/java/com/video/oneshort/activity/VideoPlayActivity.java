@@ -555,7 +555,6 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
             public void onAdFailedToLoad(@androidx.annotation.NonNull LoadAdError adError) {
                 //广告加载失败
                 // Code to be executed when an ad request fails.
-                adError.toString();
 
             }
 
