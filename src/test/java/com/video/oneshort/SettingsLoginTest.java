@@ -230,7 +230,7 @@ public class SettingsLoginTest extends AppTestSupport {
         assertEquals("Log in", ((TextView) name).getText().toString());
         name.performClick();
         SmallLoginActivity login = launchNext(SmallLoginActivity.class);
-        assertEquals("mine", login.extraParams);
+        assertEquals("mine", login.from);
 
         main.findViewById(R.id.ll_task).performClick();
         settle();
@@ -238,7 +238,7 @@ public class SettingsLoginTest extends AppTestSupport {
         View bind = row(tasks, "Sign in with an account");
         bind.findViewById(R.id.tv_go).performClick();
         login = launchNext(SmallLoginActivity.class);
-        assertEquals("page_task", login.extraParams);
+        assertEquals("page_task", login.from);
     }
 
     // ---- helpers

@@ -58,7 +58,7 @@ import constants.EventKeys;
 @InitBase(true)
 public class SmallLoginActivity extends BaseActivity<UserView, LoginPresenter> implements UserView {
 
-    public String extraParams;
+    public String from;
     private GoogleSignInClient googleSignInClient;
     private FirebaseAuth firebaseAuth;
     private CallbackManager callbackManager;
@@ -165,7 +165,7 @@ public class SmallLoginActivity extends BaseActivity<UserView, LoginPresenter> i
         if (userBean != null) {
             Map<String, String> map = new HashMap<>();
             map.put("path", EventKeys.LOGIN);
-            AppUtils.addFromParam(map, extraParams);
+            AppUtils.addFromParam(map, from);
             trackEventWithExtra(EventKeys.LOGIN, EventKeys.LOGIN_SUCCESS, new Gson().toJson(map));
             MyApplication.getInstance().saveUser(userBean.getUser_info());
             MyApplication.getInstance().setNewToken(userBean);
@@ -182,7 +182,7 @@ public class SmallLoginActivity extends BaseActivity<UserView, LoginPresenter> i
 
     @Override
     protected void initViewsAndEvents(Bundle savedInstanceState) {
-        extraParams = getIntent().getStringExtra("from");
+        from = getIntent().getStringExtra("from");
         // Full width, content height and bottom gravity make the activity sit at the bottom of the
         // screen as a sheet.
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
@@ -266,7 +266,7 @@ public class SmallLoginActivity extends BaseActivity<UserView, LoginPresenter> i
     public void sign_in_google(View view) {
         Map<String, String> map = new HashMap<>();
         map.put("path", EventKeys.LOGIN);
-        AppUtils.addFromParam(map, extraParams);
+        AppUtils.addFromParam(map, from);
         trackEventWithExtra(EventKeys.CLICK, EventKeys.GOOGLE_LOGIN, new Gson().toJson(map));
         if (isGoogleSignedIn()) {
             googleSignInClient.signOut().addOnCompleteListener(this, new OnCompleteListener() {
