@@ -878,12 +878,12 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
      * Stores the URL delivered for pageIndex and plays it only if that page is still shown.
      */
     @Override
-    public void onFavoriteChanged(String collectUrl, int pageIndex) {
-        adapter.getItem(pageIndex).setUrl(collectUrl);
+    public void onFavoriteChanged(String url, int pageIndex) {
+        adapter.getItem(pageIndex).setUrl(url);
         if (pageIndex == viewPager.getCurrentItem()) {
             startPlayAt(pageIndex);
         }
-        LogUtils.logWarn("url:" + collectUrl + "   position:" + pageIndex);
+        LogUtils.logWarn("url:" + url + "   position:" + pageIndex);
     }
 
     /**
