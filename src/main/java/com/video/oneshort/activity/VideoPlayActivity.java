@@ -318,7 +318,7 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
 
         controller = new TikTokController(this);
         videoView.setVideoController(controller);
-        videoView.setOnStateChangeListener(new xyz.doikki.videoplayer.player.BaseVideoView.OnStateChangeListener() {
+        videoView.setOnStateChangeListener(new BaseVideoView.OnStateChangeListener() {
             @Override
             public void onPlayerStateChanged(int playerState) {
 
