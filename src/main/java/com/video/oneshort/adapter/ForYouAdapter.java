@@ -200,8 +200,8 @@ public class ForYouAdapter extends BaseMultiItemQuickAdapter<ShortBean.ListBean,
             } else {
                 // The data index excludes header rows. The URL is kept on the holder so detach
                 // releases the same one that was preloaded.
-                holder.imageUrl = getItem(position - getHeaderLayoutCount()).getUrl();
-                PlayUrlProxy.getInstance(mContext).addPreloadTask(holder.imageUrl, position);
+                holder.preloadUrl = getItem(position - getHeaderLayoutCount()).getUrl();
+                PlayUrlProxy.getInstance(mContext).addPreloadTask(holder.preloadUrl, position);
                 convert(holder, getItem(position - getHeaderLayoutCount()));
             }
         } else {
@@ -227,6 +227,6 @@ public class ForYouAdapter extends BaseMultiItemQuickAdapter<ShortBean.ListBean,
     public void onViewDetachedFromWindow(@NonNull MyViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         // Pairs with the preload in onBindViewHolder.
-        PlayUrlProxy.getInstance(mContext).removePreloadTask(holder.imageUrl);
+        PlayUrlProxy.getInstance(mContext).removePreloadTask(holder.preloadUrl);
     }
 }

@@ -82,7 +82,7 @@ public class TikTokAdapter extends BaseQuickAdapter<MyVideoBean, MyViewHolder> {
     @Override
     public void onViewDetachedFromWindow(MyViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        PlayUrlProxy.getInstance(mContext).removePreloadTask(holder.imageUrl);
+        PlayUrlProxy.getInstance(mContext).removePreloadTask(holder.preloadUrl);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class TikTokAdapter extends BaseQuickAdapter<MyVideoBean, MyViewHolder> {
             default:
                 String url = getItem(positions - getHeaderLayoutCount()).getUrl();
                 // Stored on the holder so that detaching can cancel this exact preload.
-                holder.imageUrl = url;
+                holder.preloadUrl = url;
                 // Preloading is keyed by adapter position, header rows included.
                 PlayUrlProxy.getInstance(mContext).addPreloadTask(url, positions);
                 convert(holder, getItem(positions - getHeaderLayoutCount()));

@@ -41,7 +41,7 @@ public class MyViewHolder extends BaseViewHolder {
 
     RequestOptions requestOptions;
 
-    public String imageUrl;
+    public String preloadUrl;
 
     public MyViewHolder(View view) {
         super(view);
