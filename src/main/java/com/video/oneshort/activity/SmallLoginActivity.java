@@ -48,7 +48,6 @@ import com.video.oneshort.model.UserBean;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 
 import constants.EventKeys;
 
@@ -59,7 +58,7 @@ import constants.EventKeys;
 @InitBase(true)
 public class SmallLoginActivity extends BaseActivity<UserView, LoginPresenter> implements UserView {
 
-    public String extraParams;
+    public String from;
     private GoogleSignInClient googleSignInClient;
     private FirebaseAuth firebaseAuth;
     private CallbackManager callbackManager;
@@ -80,7 +79,6 @@ public class SmallLoginActivity extends BaseActivity<UserView, LoginPresenter> i
                             fetchTokenAndLogin(user);
                         } else {
                             // If sign in fails, display a message to the user.
-                            task.getException();
                             // Firebase raises this when the credential's email is already tied to
                             // another account, so it gets its own message.
                             if (task.getException() instanceof FirebaseAuthUserCollisionException) {
@@ -103,7 +101,6 @@ public class SmallLoginActivity extends BaseActivity<UserView, LoginPresenter> i
      * which hides it.
      */
     private void firebaseAuthWithFacebook(AccessToken token) {
-        Objects.toString(token);
         AuthCredential credential = FacebookAuthProvider.getCredential(token.getToken());
         firebaseAuth.signInWithCredential(credential)
                 .addOnCompleteListener(this, new OnCompleteListener() {
@@ -114,7 +111,6 @@ public class SmallLoginActivity extends BaseActivity<UserView, LoginPresenter> i
                             fetchTokenAndLogin(user);
                         } else {
                             // If sign in fails, display a message to the user.
-                            task.getException();
                             Toast.makeText(SmallLoginActivity.this, "Authentication failed.",
                                     Toast.LENGTH_SHORT).show();
                             fetchTokenAndLogin(null);
@@ -144,7 +140,6 @@ public class SmallLoginActivity extends BaseActivity<UserView, LoginPresenter> i
                 public void onComplete(@NonNull Task task) {
                     hideProgressDialog();
                     if (task.isSuccessful()) {
-                        ((GetTokenResult) task.getResult()).getToken();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -170,7 +165,7 @@ public class SmallLoginActivity extends BaseActivity<UserView, LoginPresenter> i
         if (userBean != null) {
             Map<String, String> map = new HashMap<>();
             map.put("path", EventKeys.LOGIN);
-            AppUtils.addFromParam(map, extraParams);
+            AppUtils.addFromParam(map, from);
             trackEventWithExtra(EventKeys.LOGIN, EventKeys.LOGIN_SUCCESS, new Gson().toJson(map));
             MyApplication.getInstance().saveUser(userBean.getUser_info());
             MyApplication.getInstance().setNewToken(userBean);
@@ -187,7 +182,7 @@ public class SmallLoginActivity extends BaseActivity<UserView, LoginPresenter> i
 
     @Override
     protected void initViewsAndEvents(Bundle savedInstanceState) {
-        extraParams = getIntent().getStringExtra("from");
+        from = getIntent().getStringExtra("from");
         // Full width, content height and bottom gravity make the activity sit at the bottom of the
         // screen as a sheet.
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
@@ -232,7 +227,6 @@ public class SmallLoginActivity extends BaseActivity<UserView, LoginPresenter> i
             }
 
             public void handleFacebookResult(LoginResult loginResult) {
-                Objects.toString(loginResult);
                 firebaseAuthWithFacebook(loginResult.getAccessToken());
 
             }
@@ -251,7 +245,6 @@ public class SmallLoginActivity extends BaseActivity<UserView, LoginPresenter> i
             try {
                 GoogleSignInAccount account = task.getResult(ApiException.class);
                 firebaseAuthWithGoogle(account.getIdToken());
-                account.getIdToken();
             } catch (ApiException e) {
                 e.getMessage();
             }
@@ -273,7 +266,7 @@ public class SmallLoginActivity extends BaseActivity<UserView, LoginPresenter> i
     public void sign_in_google(View view) {
         Map<String, String> map = new HashMap<>();
         map.put("path", EventKeys.LOGIN);
-        AppUtils.addFromParam(map, extraParams);
+        AppUtils.addFromParam(map, from);
         trackEventWithExtra(EventKeys.CLICK, EventKeys.GOOGLE_LOGIN, new Gson().toJson(map));
         if (isGoogleSignedIn()) {
             googleSignInClient.signOut().addOnCompleteListener(this, new OnCompleteListener() {

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.activity.OnBackPressedCallback;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -132,7 +133,7 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
     /**
      * 1-based episode numbers already reported as finished.
      */
-    private ArrayList unlockedEpisodes = new ArrayList();
+    private ArrayList finishedEpisodes = new ArrayList();
     private boolean firstBackPress = true;
 
     private void destroyBannerAd() {
@@ -317,7 +318,7 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
 
         controller = new TikTokController(this);
         videoView.setVideoController(controller);
-        videoView.setOnStateChangeListener(new xyz.doikki.videoplayer.player.BaseVideoView.OnStateChangeListener() {
+        videoView.setOnStateChangeListener(new BaseVideoView.OnStateChangeListener() {
             @Override
             public void onPlayerStateChanged(int playerState) {
 
@@ -326,26 +327,25 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
             @Override
             public void onPlayStateChanged(int playState) {
                 // These player state codes drive the loading spinner, the error layout, tracking
-                // and auto-advance. The play timer and resumePlayback test the same numbers (3, 4,
-                // 7), so all of them must stay in step.
+                // and auto-advance.
                 switch (playState) {
-                    case -1://播放出错
+                    case BaseVideoView.STATE_ERROR://播放出错
                         loadingView.setVisibility(View.GONE);
 
                         errorLayout.setVisibility(View.VISIBLE);
                         break;
-                    case 0:
-                    case 2:
-                    case 4:
+                    case BaseVideoView.STATE_IDLE:
+                    case BaseVideoView.STATE_PREPARED:
+                    case BaseVideoView.STATE_PAUSED:
                         //关闭loading
                         loadingView.setVisibility(View.GONE);
                         break;
-                    case 1:
-                    case 6:
+                    case BaseVideoView.STATE_PREPARING:
+                    case BaseVideoView.STATE_BUFFERING:
                         //显示loading
                         loadingView.setVisibility(View.VISIBLE);
                         break;
-                    case 3://播放中
+                    case BaseVideoView.STATE_PLAYING://播放中
                         HashMap<String, Object> videoPlay = new HashMap<>();
                         videoPlay.put("path", EventKeys.PAGE_VIDEO_PLAY);
                         AppUtils.addFromParam(videoPlay, fromSource);
@@ -387,12 +387,12 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
                         }
 
                         break;
-                    case 5://播放完成
-                        // unlockedEpisodes acts as a seen set of 1-based episode numbers, so the
+                    case BaseVideoView.STATE_PLAYBACK_COMPLETED://播放完成
+                        // finishedEpisodes acts as a seen set of 1-based episode numbers, so the
                         // finish report goes out once per episode of the current short.
-                        if (!unlockedEpisodes.contains(episodeIndex)) {
+                        if (!finishedEpisodes.contains(episodeIndex)) {
                             presenter.reportWatchFinished(videoId, episodeIndex);
-                            unlockedEpisodes.add(episodeIndex);
+                            finishedEpisodes.add(episodeIndex);
                         }
 
                         // getSerial_num is the episode count. With 10 episodes, page 8 advances to
@@ -403,7 +403,7 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
                             presenter.loadRecommend(videoId, recommendLayout, recommendList);
                         }
                         break;
-                    case 7:
+                    case BaseVideoView.STATE_BUFFERED:
 
                         videoView.setSpeed(playSpeed);
 
@@ -555,7 +555,6 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
             public void onAdFailedToLoad(@androidx.annotation.NonNull LoadAdError adError) {
                 //广告加载失败
                 // Code to be executed when an ad request fails.
-                adError.toString();
 
             }
 
@@ -601,14 +600,14 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
     }
 
     /**
-     * Acts only while the player still belongs to episodeIndex. State 4 resumes in place. Any
-     * other state restarts the episode from its URL, or does nothing if none is stored.
+     * Acts only while the player still belongs to episodeIndex. A paused player resumes in place.
+     * Any other state restarts the episode from its URL, or does nothing if none is stored.
      */
     private void resumePlayback() {
         if ((currentPlayIndex + 1) == episodeIndex) {
             if (videoView != null) {
                 if (!(videoView.isPlaying())
-                        && videoView.getCurrentPlayState() == 4
+                        && videoView.getCurrentPlayState() == BaseVideoView.STATE_PAUSED
                 ) {
                     LogUtils.logWarn("resumePlay:isPlaying");
                     videoView.resume();
@@ -689,7 +688,7 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
         videoSelect.put("sindex", episodeIndex);
         trackEventWithExtra(EventKeys.EVENT_SHOW, EventKeys.ELEMENT_EPISODE_SELECT, new Gson().toJson(videoSelect));
         SelfSelectEpisodeFragment subFragment = SelfSelectEpisodeFragment.newInstance(shortDetail, episodeIndex);
-        subFragment.setStyle(1, R.style.CustomBottomSheetDialogThemeNoBlack);
+        subFragment.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.CustomBottomSheetDialogThemeNoBlack);
         subFragment.show(getSupportFragmentManager(), "title");
         subFragment.setListener(new SelfSelectEpisodeFragment.OnEpisodeSelectListener() {
             @Override
@@ -837,8 +836,8 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
     }
 
     /**
-     * Counts whole seconds in states 3 and 7 on the Timer's own thread, with the first tick
-     * running immediately. A timer is created, and playedSeconds reset, only when none exists.
+     * Counts whole seconds while playing or buffered, on the Timer's own thread, with the first
+     * tick running immediately. A timer is created, and playedSeconds reset, only when none exists.
      */
     public void startPlayTimer() {
         if (playTimer == null) {
@@ -848,8 +847,8 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
                 @Override
                 public void run() {
                     // 播放中或缓冲完成时计时
-                    if (videoView != null && (videoView.getCurrentPlayState() == 3
-                            || videoView.getCurrentPlayState() == 7)) {
+                    if (videoView != null && (videoView.getCurrentPlayState() == BaseVideoView.STATE_PLAYING
+                            || videoView.getCurrentPlayState() == BaseVideoView.STATE_BUFFERED)) {
                         playedSeconds++;
                     }
                 }
@@ -879,12 +878,12 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
      * Stores the URL delivered for pageIndex and plays it only if that page is still shown.
      */
     @Override
-    public void onFavoriteChanged(String collectUrl, int pageIndex) {
-        adapter.getItem(pageIndex).setUrl(collectUrl);
+    public void onFavoriteChanged(String url, int pageIndex) {
+        adapter.getItem(pageIndex).setUrl(url);
         if (pageIndex == viewPager.getCurrentItem()) {
             startPlayAt(pageIndex);
         }
-        LogUtils.logWarn("url:" + collectUrl + "   position:" + pageIndex);
+        LogUtils.logWarn("url:" + url + "   position:" + pageIndex);
     }
 
     /**
@@ -1165,8 +1164,8 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
         // The banner appears only when ads are on and the detail-page switch is set. Otherwise
         // destroyBannerAd keeps the container hidden.
         if (MyApplication.SHOW_AD) {
-            boolean includeCurrentTheme = MyApplication.getInstance().getConf().isAndroid_detail_ad_switch();
-            if (includeCurrentTheme) {
+            boolean showBanner = MyApplication.getInstance().getConf().isAndroid_detail_ad_switch();
+            if (showBanner) {
                 // 创建AdView
                 loadBannerAd();
             } else {
@@ -1204,7 +1203,7 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
             }
             if (!TextUtils.equals(newVideoId, videoId)) {
                 favoriteCheckPending = true;
-                unlockedEpisodes.clear();
+                finishedEpisodes.clear();
                 videoId = newVideoId;
 
                 String newIndex = intent.getStringExtra("s_index");
