@@ -17,10 +17,10 @@ import com.video.oneshort.model.ConfBean;
  * it. Every failure schedules another load after 3 seconds.
  */
 class ConfSubscriber extends HttpSubscriber {
-    final HomePresenter2 presenter;
+    final MainPresenter presenter;
     final boolean showOnLoad;
 
-    ConfSubscriber(HomePresenter2 presenter, boolean showOnLoad){
+    ConfSubscriber(MainPresenter presenter, boolean showOnLoad){
         this.presenter = presenter;
         this.showOnLoad = showOnLoad;
     }

@@ -19,11 +19,11 @@ import com.video.oneshort.model.UserBean;
  * activates and loads config with the daily check-in on.
  */
 class LoginSubscriber extends HttpSubscriber {
-    final HomePresenter2 presenter;
+    final MainPresenter presenter;
     final String tuid;
     final String adExt;
 
-    LoginSubscriber(HomePresenter2 presenter,String tuid,String adext){
+    LoginSubscriber(MainPresenter presenter,String tuid,String adext){
         this.presenter = presenter;
         this.tuid=tuid;
         this.adExt=adext;

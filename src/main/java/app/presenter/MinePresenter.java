@@ -73,7 +73,7 @@ public class MinePresenter extends MinePresenterBase {
         apiManager.getRxManager().add(subscription);
     }
     /**
-     * Unlike HomePresenter2.loadUserInfo, there is no login check and nothing is saved; the result
+     * Unlike MainPresenter.loadUserInfo, there is no login check and nothing is saved; the result
      * goes only to the view.
      */
     public void loadUserInfo() {

@@ -1,7 +1,7 @@
 package com.video.oneshort.activity;
 
 import app.presenter.ConfigView;
-import app.presenter.HomePresenter2;
+import app.presenter.MainPresenter;
 
 import android.Manifest;
 import android.content.Intent;
@@ -93,7 +93,7 @@ import rx.functions.Action1;
  * attribution and deep links, push registration, subscription checks and a heartbeat.
  */
 @InitBase(true)
-public class MainActivity extends BaseActivity<ConfigView, HomePresenter2> implements ConfigView {
+public class MainActivity extends BaseActivity<ConfigView, MainPresenter> implements ConfigView {
 
     private FrameLayout contentFrame;
     private LinearLayout bottomLayout;
@@ -706,8 +706,8 @@ public class MainActivity extends BaseActivity<ConfigView, HomePresenter2> imple
     }
 
     @Override
-    protected HomePresenter2 createPresenter() {
-        return new HomePresenter2(this, apiHelper);
+    protected MainPresenter createPresenter() {
+        return new MainPresenter(this, apiHelper);
     }
 
     /**

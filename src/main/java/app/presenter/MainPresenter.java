@@ -48,7 +48,7 @@ import rx.Subscription;
  * Presenter for MainActivity. Every request adds its subscription to apiManager's Rx manager so
  * they can be released together, and most calls return early when the user is not logged in.
  */
-public class HomePresenter2 extends ShortListPresenter{
+public class MainPresenter extends ShortListPresenter{
     /**
      * Incremented by LoginSubscriber on each failed try and reset on a successful login, so
      * each chain of failures gets three retries.
@@ -62,7 +62,7 @@ public class HomePresenter2 extends ShortListPresenter{
      */
     boolean firstRechargeRequested;
 
-    public HomePresenter2(MainActivity activity, ApiProvider manager) {
+    public MainPresenter(MainActivity activity, ApiProvider manager) {
         this.activity = activity;
         this.apiManager = manager;
     }
