@@ -14,7 +14,7 @@ import rx.Subscription;
 
 import constants.EventKeys;
 
-public class DeleteAccountPresenter extends BaseSearchPresenter {
+public class DeleteAccountPresenter extends DeleteAccountPresenterBase {
     private Context context;
     private ApiProvider dataManager;
 

@@ -17,7 +17,7 @@ import utils.ToastUtils;
 /**
  * Signs the user in by exchanging a Firebase ID token with the app server.
  */
-public class LoginPresenter extends DetailBasePresenter {
+public class LoginPresenter extends LoginPresenterBase {
 
     private Context context;
     public ApiProvider apiClient;

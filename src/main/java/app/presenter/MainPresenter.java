@@ -48,7 +48,7 @@ import rx.Subscription;
  * Presenter for MainActivity. Every request adds its subscription to apiManager's Rx manager so
  * they can be released together, and most calls return early when the user is not logged in.
  */
-public class MainPresenter extends ShortListPresenter{
+public class MainPresenter extends MainPresenterBase{
     /**
      * Incremented by LoginSubscriber on each failed try and reset on a successful login, so
      * each chain of failures gets three retries.

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import rx.Subscription;
 
-public class SearchPresenter extends ExtraPresenterBase {
+public class SearchPresenter extends SearchPresenterBase {
 
     /**
      * Paging cursor. SearchSubscriber writes it from each response, and it is sent only when

@@ -45,7 +45,7 @@ import utils.LogUtils;
  * created, then the Google Play flow opens. The view is checked for null before every UI call, and
  * UI work is skipped while it is null.
  */
-public class TopUpPresenter extends FavoriteListBasePresenter {
+public class TopUpPresenter extends TopUpPresenterBase {
 
     public ApiProvider apiService;
     final Activity activity;

@@ -5,5 +5,5 @@ import com.demo.hjj.library.base.BasePresenter;
 /**
  * Abstract base over BasePresenter; it adds no members.
  */
-public abstract class ExtraPresenterBase extends BasePresenter {
+public abstract class SearchPresenterBase extends BasePresenter {
 }
