@@ -26,7 +26,7 @@ public class DeleteAccountPresenter extends DeleteAccountPresenterBase {
         // The progress dialog appears only when a view is attached. Success and error both hide it
         // again under the same check.
         if (this.view != null) {
-            ((SearchView) this.view).showProgressDialog();
+            ((DeleteAccountView) this.view).showProgressDialog();
         }
 
         Subscription subscription = dataManager.getApiClient().post2("/api/delete-account")
@@ -35,7 +35,7 @@ public class DeleteAccountPresenter extends DeleteAccountPresenterBase {
                     // main screen opens, so both happen without a stored user.
                     public void handleDeleteResponse(String response) {
                         if (view != null) {
-                            ((SearchView) view).hideProgressDialog();
+                            ((DeleteAccountView) view).hideProgressDialog();
                         }
 
                         // Clear the stored user
@@ -53,7 +53,7 @@ public class DeleteAccountPresenter extends DeleteAccountPresenterBase {
                     public void onError(Throwable e) {
                         // The dialog is hidden before the base error handling runs.
                         if (view != null) {
-                            ((SearchView) view).hideProgressDialog();
+                            ((DeleteAccountView) view).hideProgressDialog();
                         }
                         super.onError(e);
                     }

@@ -9,7 +9,7 @@ import com.video.oneshort.R;
 import com.video.oneshort.common.base.BaseActivity;
 
 import app.presenter.DeleteAccountPresenter;
-import app.presenter.SearchView;
+import app.presenter.DeleteAccountView;
 import base.CustomDialog;
 import utils.AppUtils;
 import utils.DisplayUtils;
@@ -19,7 +19,7 @@ import utils.DisplayUtils;
  * after a confirm dialog, asks DeleteAccountPresenter to delete it. The presenter then clears
  * the user and returns to the main screen.
  */
-public class AccountDeletionActivity extends BaseActivity<SearchView, DeleteAccountPresenter> implements SearchView {
+public class AccountDeletionActivity extends BaseActivity<DeleteAccountView, DeleteAccountPresenter> implements DeleteAccountView {
 
     private CustomDialog dialog;
 

@@ -5,5 +5,5 @@ import com.demo.hjj.library.base.BaseView;
 /**
  * View type that DeleteAccountPresenter casts its view to. It declares no methods of its own.
  */
-public interface SearchView extends BaseView {
+public interface DeleteAccountView extends BaseView {
 }
