@@ -4,13 +4,13 @@ import com.demo.hjj.library.base.BaseView;
 import com.video.oneshort.model.ShortBean;
 
 /**
- * onFavoriteChanged passes the short id as a string plus the item's list position.
+ * onPlayUrlLoaded passes the play URL plus the episode's 0-based position.
  */
 public interface ShortListView extends BaseView {
 
     void onItemLoaded(ShortBean.ListBean item);
 
-    void showEmpty();
+    void onAdUnlocked();
 
-    void onFavoriteChanged(String sid, int position);
+    void onPlayUrlLoaded(String url, int position);
 }

@@ -480,7 +480,7 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
                             ToastUtils.showToast(getString(R.string.can_not_play_));
                         } else {
 
-                            // Ad unlocks are capped per short by ad_num_limit. showEmpty raises
+                            // Ad unlocks are capped per short by ad_num_limit. onAdUnlocked raises
                             // ad_watched, and the "reset_times" event sets it back to 0.
                             if (shortDetail.getAd_conf().getAd_watched() < shortDetail.getAd_conf().getAd_num_limit()) {
                                 HashMap<String, Object> unlockClick = new HashMap<>();
@@ -879,7 +879,7 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
      * Stores the URL delivered for pageIndex and plays it only if that page is still shown.
      */
     @Override
-    public void onFavoriteChanged(String collectUrl, int pageIndex) {
+    public void onPlayUrlLoaded(String collectUrl, int pageIndex) {
         adapter.getItem(pageIndex).setUrl(collectUrl);
         if (pageIndex == viewPager.getCurrentItem()) {
             startPlayAt(pageIndex);
@@ -947,7 +947,7 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
      * episode to pay_indexes, so payBoundary moves forward without a reload.
      */
     @Override
-    public void showEmpty() {
+    public void onAdUnlocked() {
         shortDetail.getAd_conf().setAd_watched(shortDetail.getAd_conf().getAd_watched() + 1);
         shortDetail.getPay_indexes().add(episodeIndex);
     }
