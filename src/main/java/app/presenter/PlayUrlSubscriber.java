@@ -34,7 +34,7 @@ class PlayUrlSubscriber extends HttpSubscriber<String> {
     public void onNext(String data) {
         if (presenter.view != null) {
             if (retry) {
-                ((ShortListView) presenter.view).onAdUnlocked();
+                ((ShortPlayView) presenter.view).onAdUnlocked();
             }
             // Resetting the counter gives the next failure chain three fresh attempts.
             presenter.retryCount = 0;
@@ -43,7 +43,7 @@ class PlayUrlSubscriber extends HttpSubscriber<String> {
             }
             // The view gets a 0-based position: index 1 becomes 0.
             String url = JsonUtils.getString2(data, "url");
-            ((ShortListView) presenter.view).onPlayUrlLoaded(url, index - 1);
+            ((ShortPlayView) presenter.view).onPlayUrlLoaded(url, index - 1);
         }
     }
 

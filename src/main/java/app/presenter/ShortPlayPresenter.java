@@ -237,14 +237,14 @@ public class ShortPlayPresenter extends DetailListBasePresenter {
 
             private void getShortInfo(String data) {
                 ShortBean.ListBean shortBean = JsonUtils.fromJson2(data, ShortBean.ListBean.class);
-                ((ShortListView) view).onItemLoaded(shortBean);
+                ((ShortPlayView) view).onItemLoaded(shortBean);
             }
 
             @Override
             public void onError(Throwable throwable) {
                 if (view != null) {
                     if (loadingView != null) loadingView.setVisibility(View.GONE);
-                    ((ShortListView) view).onItemLoaded(null);
+                    ((ShortPlayView) view).onItemLoaded(null);
                 }
             }
         });
@@ -254,13 +254,13 @@ public class ShortPlayPresenter extends DetailListBasePresenter {
     public void loadRetentionList() {
         // The progress dialog shown here is hidden on both the success and error paths.
         if (view != null) {
-            ((ShortListView) view).showProgressDialog();
+            ((ShortPlayView) view).showProgressDialog();
         }
         Subscription subscription = apiClient.getApiClient().get("/api/index/get-retention-list").subscribe(new HttpSubscriber<String>() {
             @Override
             public void onNext(String message) {
                 if (view != null) {
-                    ((ShortListView) view).hideProgressDialog();
+                    ((ShortPlayView) view).hideProgressDialog();
                     RetentionBean waste_booksBean = JsonUtils.fromJson2(message, RetentionBean.class);
                     // The show event is tracked and the dialog opened only for a non-empty list.
                     // Otherwise the call just hides the progress dialog.
@@ -314,7 +314,7 @@ public class ShortPlayPresenter extends DetailListBasePresenter {
             public void onError(Throwable throwable) {
                 super.onError(throwable);
                 if (view != null) {
-                    ((ShortListView) view).hideProgressDialog();
+                    ((ShortPlayView) view).hideProgressDialog();
                 }
             }
         });

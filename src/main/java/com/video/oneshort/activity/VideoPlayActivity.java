@@ -2,7 +2,7 @@ package com.video.oneshort.activity;
 
 import app.core.Router;
 import app.dialog.SpeedDialog;
-import app.presenter.ShortListView;
+import app.presenter.ShortPlayView;
 import app.presenter.ShortPlayPresenter;
 
 import android.content.Intent;
@@ -76,7 +76,7 @@ import constants.EventKeys;
 
 //视频播放页面
 @InitBase(value = true)
-public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPresenter> implements ShortListView {
+public class VideoPlayActivity extends BaseActivity<ShortPlayView, ShortPlayPresenter> implements ShortPlayView {
     // 播放控制相关
     private MyVideoView videoView;
     private TikTokController controller;

@@ -6,7 +6,7 @@ import com.video.oneshort.model.ShortBean;
 /**
  * onPlayUrlLoaded passes the play URL plus the episode's 0-based position.
  */
-public interface ShortListView extends BaseView {
+public interface ShortPlayView extends BaseView {
 
     void onItemLoaded(ShortBean.ListBean item);
 
