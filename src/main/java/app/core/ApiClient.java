@@ -110,7 +110,7 @@ public class ApiClient {
     }
 
     /**
-     * Receives every raw response body from getString and postString2.
+     * Receives every raw response body from getString and postString.
      */
     private void onResponseReceived(String rsp) {
 
@@ -189,7 +189,7 @@ public class ApiClient {
         return handleResponse(o, url);
     }
 
-    public Observable post2(String url) {
+    public Observable post(String url) {
         return postWithParams(url, new HashMap<>());
     }
 
@@ -201,7 +201,7 @@ public class ApiClient {
             res.message = context.getString(R.string.net_error);
             o = Observable.just(JsonUtils.createGson().toJson(res));
         } else {
-            o = postString2(url, params).doOnNext(new Action1<String>() {
+            o = postString(url, params).doOnNext(new Action1<String>() {
                 @Override
                 public void call(String s) {
                     LogUtils.logVerbose("response1 : " + s);
@@ -238,7 +238,7 @@ public class ApiClient {
                 });
     }
 
-    public Observable postString2(String url, Map<String, String> params){
+    public Observable postString(String url, Map<String, String> params){
         return httpHelper.getApi(RemoteApi.class).postString(MyApplication.getInstance().getHead(), url, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -29,7 +29,7 @@ public class DeleteAccountPresenter extends DeleteAccountPresenterBase {
             ((DeleteAccountView) this.view).showProgressDialog();
         }
 
-        Subscription subscription = dataManager.getApiClient().post2("/api/delete-account")
+        Subscription subscription = dataManager.getApiClient().post("/api/delete-account")
                 .subscribe(new HttpSubscriber() {
                     // The stored user is cleared before ACCOUNT_DELETED is posted and before the
                     // main screen opens, so both happen without a stored user.

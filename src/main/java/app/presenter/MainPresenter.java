@@ -212,7 +212,7 @@ public class MainPresenter extends MainPresenterBase{
      * it as session-id. The first-recharge config is requested only after that.
      */
     public void activate() {
-        Subscription subscription = apiManager.getApiClient().post2("/api/app/activate").subscribe(new HttpSubscriber(){
+        Subscription subscription = apiManager.getApiClient().post("/api/app/activate").subscribe(new HttpSubscriber(){
 
             public void onSuccess(String data) {
                 String sessionId = JsonUtils.getString2(data, "sessionId");

@@ -45,7 +45,7 @@ public class TaskPresenter extends BaseTaskPresenter {
      * sign result.
      */
     public void signIn(TaskHeadView headView) {
-        Subscription subscription = dataManager.getApiClient().post2("/api/task/sign/handle")
+        Subscription subscription = dataManager.getApiClient().post("/api/task/sign/handle")
                 .subscribe(new HttpSubscriber() {
                     public void handleSignResponse(String signResponse) {
                         // If the view is detached, the response is ignored: no dialog, no report

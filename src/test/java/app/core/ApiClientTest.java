@@ -87,7 +87,7 @@ public class ApiClientTest extends AppTestSupport {
     public void offlineGivesCodeMinusOneWithNetError() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        Object error = await(client().post2("/api/app/activate"));
+        Object error = await(client().post("/api/app/activate"));
         assertEquals(-1, ((HttpErrorException) error).getStatus());
         assertEquals(context.getString(R.string.net_error), ((HttpErrorException) error).getMessage());
     }
