@@ -337,7 +337,7 @@ public class WebBridge {
         }
         String base64 = AppUtils.toBase64(AppUtils.loadIcon(activity, R.mipmap.ic_launcher));
         String appICon = "data:image/png;base64," + base64;
-        Object oaid = PrefsUtils.getStringOr("oaid", "");
+        String oaid = PrefsUtils.getStringOr("oaid", "");
         AppInfoBean appInfoBean = new AppInfoBean(
                 Build.MODEL,
                 activity.getResources().getString(R.string.app_name),
@@ -351,7 +351,7 @@ public class WebBridge {
                 "" + AppUtils.getSystemVersion(),
                 "Android",
                 MyApplication.getInstance().getHead().get("language"),
-                (String) oaid
+                oaid
 
         );
         String result = new Gson().toJson(appInfoBean);

@@ -27,7 +27,7 @@ public class BatchSender {
      */
     public void sendBatch() {
         executor.execute(() -> taskRunner.runCriticalSection(() -> {
-            for (TransportContext record : (Iterable<TransportContext>) repository.loadActiveContexts()) {
+            for (TransportContext record : repository.loadActiveContexts()) {
                 writer.schedule(record, 1);
             }
             return null;

@@ -117,7 +117,7 @@ public class FavoritePresenter extends FavoriteBasePresenter {
                         refreshLayout.setRefreshing(false);
                     }
                     if (collectAdapter != null) {
-                        ShortBean bean = (ShortBean) JsonUtils.fromJson2(response, ShortBean.class);
+                        ShortBean bean = JsonUtils.fromJson2(response, ShortBean.class);
                         lastId = bean.getLast_id();
                         // Page 0 replaces the list and installs the empty view. Fewer than 10
                         // items, matching page_size 10, means there is no further page.

@@ -154,7 +154,7 @@ public class ForYouPresenter extends HomeListBasePresenter {
                             for (ProductDetails.SubscriptionOfferDetails item : offerDetails) {
                                 for (TopUpBean.SubscribeBean.ListBean subItem : topUpBean.getSubscribe().getList()) {
                                     if (subItem.getPay_platform_product_id().equals(item.getBasePlanId())) {
-                                        subItem.setFormatted_price(((ProductDetails.PricingPhase) item.getPricingPhases().getPricingPhaseList().get(0)).getFormattedPrice());
+                                        subItem.setFormatted_price(item.getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice());
                                     }
                                 }
                             }
