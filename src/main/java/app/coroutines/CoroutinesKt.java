@@ -1,6 +1,5 @@
 package app.coroutines;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -18,7 +17,6 @@ public abstract class CoroutinesKt {
     */
    private static final void resumeWithException(Continuation continuation, Throwable error) {
       try {
-         Result.Companion companion = Result.Companion;
          continuation.resumeWith(ResultKt.createFailure(error));
          throw error;
       } catch (Throwable thrown) {
@@ -30,8 +28,7 @@ public abstract class CoroutinesKt {
       try {
          // Any throwable raised while resuming goes to the completion and is then rethrown.
          continuation = IntrinsicsKt.intercepted(continuation);
-         Result.Companion companion = Result.Companion;
-         DispatchedContinuationKt.resumeCancellableWith(continuation, (Object)Unit.INSTANCE, null);
+         DispatchedContinuationKt.resumeCancellableWith(continuation, Unit.INSTANCE, null);
       } catch (Throwable error) {
          resumeWithException(completion, error);
       }
@@ -43,7 +40,6 @@ public abstract class CoroutinesKt {
          // A failure while creating or starting the coroutine is reported to completion instead of
          // being lost, then rethrown.
          Continuation continuation = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
-         Result.Companion companion = Result.Companion;
          DispatchedContinuationKt.resumeCancellableWith(continuation, Unit.INSTANCE, null);
       } catch (Throwable error) {
          resumeWithException(completion, error);
