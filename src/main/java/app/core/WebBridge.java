@@ -354,8 +354,7 @@ public class WebBridge {
                 oaid
 
         );
-        String result = new Gson().toJson(appInfoBean);
-        return result;
+        return new Gson().toJson(appInfoBean);
     }
 
     @JavascriptInterface
@@ -403,7 +402,6 @@ public class WebBridge {
 
     @JavascriptInterface
     public String getUserToken(Object msg) {
-        PrefsUtils.getStringOr("token", "");
         return PrefsUtils.getStringOr("token", "");
     }
 

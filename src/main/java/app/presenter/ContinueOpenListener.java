@@ -20,8 +20,7 @@ class ContinueOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ContinueWatchingSubscriber sub = this.subscriber;
-        sub.presenter.openLastPlayed(bean, sub.layout, sub.dismissButton);
+        subscriber.presenter.openLastPlayed(bean, subscriber.layout, subscriber.dismissButton);
     }
 
 

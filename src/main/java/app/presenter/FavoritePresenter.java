@@ -67,8 +67,7 @@ public class FavoritePresenter extends FavoriteBasePresenter {
         HashMap<String, String> shortIdStr = new HashMap<>();
         // The ids go as one JSON string under sids_str. For example, ids 12 and 7 become "[12,7]",
         // in whatever order the keys came out.
-        String s = new Gson().toJson(shortIds);
-        shortIdStr.put("sids_str", s);
+        shortIdStr.put("sids_str", new Gson().toJson(shortIds));
         Subscription subscription = api.getApiClient().postWithParams("/api/short-play/batch-favorite-cancel", shortIdStr)
                 .subscribe(new HttpSubscriber() {
                     public void onSuccess(String bean) {
