@@ -261,14 +261,14 @@ public class ShortPlayPresenter extends DetailListBasePresenter {
             public void onNext(String message) {
                 if (view != null) {
                     ((ShortPlayView) view).hideProgressDialog();
-                    RetentionBean waste_booksBean = JsonUtils.fromJson2(message, RetentionBean.class);
+                    RetentionBean retentionBean = JsonUtils.fromJson2(message, RetentionBean.class);
                     // The show event is tracked and the dialog opened only for a non-empty list.
                     // Otherwise the call just hides the progress dialog.
-                    if (!waste_booksBean.getList().isEmpty()) {
+                    if (!retentionBean.getList().isEmpty()) {
                         HashMap<String, Object> map = new HashMap<>();
                         map.put("path", EventKeys.PATH_RETENTION);
                         apiClient.getApiClient().reportEvent(EventKeys.EVENT_RETENTION_SHOW, new Gson().toJson(map));
-                        RetentionDialog.show(activity, waste_booksBean, new RetentionDialog.RetentionListener() {
+                        RetentionDialog.show(activity, retentionBean, new RetentionDialog.RetentionListener() {
                             @Override
                             public void onClose() {
                                 HashMap<String, Object> map = new HashMap<>();

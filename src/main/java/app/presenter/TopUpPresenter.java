@@ -298,9 +298,9 @@ public class TopUpPresenter extends TopUpPresenterBase {
                 get("/api/app/button-config").
                 subscribe(new HttpSubscriber<String>() {
                     @Override
-                    public void onNext(String s0) {
+                    public void onNext(String data) {
                         if (view != null) {
-                            ButtonConfig bean = JsonUtils.fromJson2(s0, ButtonConfig.class);
+                            ButtonConfig bean = JsonUtils.fromJson2(data, ButtonConfig.class);
                             ((ButtonConfigView) view).showButtonConfig(bean);
                         }
                     }
@@ -325,9 +325,9 @@ public class TopUpPresenter extends TopUpPresenterBase {
                 getWithParams("/api/app/config", params).
                 subscribe(new HttpSubscriber<String>() {
                     @Override
-                    public void onNext(String s0) {
+                    public void onNext(String data) {
                         if (view != null) {
-                            ConfBean bean = JsonUtils.fromJson2(s0, ConfBean.class);
+                            ConfBean bean = JsonUtils.fromJson2(data, ConfBean.class);
                             if (MyApplication.isFreeStyle()) {
                                 if (TextUtils.isEmpty(bean.getTop_up_tips_android())) {
                                     tips.setVisibility(View.GONE);
@@ -390,9 +390,9 @@ public class TopUpPresenter extends TopUpPresenterBase {
                 get(url).
                 subscribe(new HttpSubscriber<String>() {
                     @Override
-                    public void onNext(String s0) {
+                    public void onNext(String data) {
                         if (view != null) {
-                            TopUpBean bean = JsonUtils.fromJson2(s0, TopUpBean.class);
+                            TopUpBean bean = JsonUtils.fromJson2(data, TopUpBean.class);
                             UserBean.UserInfoBean.VipInfoBean vipInfo = MyApplication.getVipInfo();
                             // && binds tighter than ||, so this reads as (VIP from a channel other
                             // than "google") or (VIP with 365 days). In that case only coins are
@@ -450,9 +450,9 @@ public class TopUpPresenter extends TopUpPresenterBase {
                 .get("/api/user/get-my-user-info")
                 .subscribe(new HttpSubscriber<String>() {
                     @Override
-                    public void onNext(String s0) {
+                    public void onNext(String data) {
                         if (view != null) {
-                            UserBean.UserInfoBean user = JsonUtils.fromJson2(s0, UserBean.UserInfoBean.class);
+                            UserBean.UserInfoBean user = JsonUtils.fromJson2(data, UserBean.UserInfoBean.class);
                             MyApplication.saveUser(user);
                             coinsTv.setText(String.valueOf(user.getCoins()));
                             bonusTv.setText(String.valueOf(user.getBonus()));
