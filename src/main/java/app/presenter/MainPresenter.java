@@ -14,7 +14,7 @@ import utils.ToastUtils;
 import utils.AppUtils;
 
 import app.core.ApiProvider;
-import app.dialog.HomeDialogs;
+import app.dialog.HomeDialog;
 import app.dialog.RatingDialog;
 import constants.EventKeys;
 
@@ -527,7 +527,7 @@ public class MainPresenter extends MainPresenterBase{
                 if (view != null) {
                     HomeDialogBean dialogBean = JsonUtils.fromJson2(data, HomeDialogBean.class);
                     if (dialogBean.isIs_open()) {
-                        HomeDialogs.show(activity, dialogBean, new HomeDialogs.Listener() {
+                        HomeDialog.show(activity, dialogBean, new HomeDialog.Listener() {
                             @Override
                             public void onConfirm() {
                                 apiManager.getApiClient().reportEventWithElement(EventKeys.HOME_DIALOG_CONFIRM, "home_dialog", new Gson().toJson(dialogBean));

@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.core.Router;
 import app.core.TaskTimeUtils;
-import app.dialog.HomeDialogs;
+import app.dialog.HomeDialog;
 import app.dialog.NotificationPermissionDialog;
 import app.dialog.WelcomeDialog;
 import constants.EventKeys;
@@ -167,7 +167,7 @@ public class MainScreenTest extends AppTestSupport {
         server.catalogue().setSection("dialog_config", open);
         MyApplication.setInAppAlready();
         startApp();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof HomeDialogs);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof HomeDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_img).performClick();
         Intent link = nextStartedIntent(MainActivity.class);
         assertEquals("home", link.getStringExtra("select"));

@@ -11,7 +11,7 @@ import utils.ToastUtils;
 
 import app.core.CacheUtils;
 import app.core.Router;
-import app.dialog.LogoutDialogUtils;
+import app.dialog.LogoutDialog;
 
 import com.demo.hjj.library.base.BasePresenter;
 import com.demo.hjj.library.base.RxBusBean;
@@ -123,7 +123,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             Router.open(this, "https://h5.app.example/#/inapp/dmca", "setting");
         } else if (view.getId() == R.id.tv_logout) {
             trackEventWithExtra(EventKeys.CLICK, EventKeys.LOGOUT, new Gson().toJson(params));
-            LogoutDialogUtils.show(this, new LogoutDialogUtils.LogoutCallback() {
+            LogoutDialog.show(this, new LogoutDialog.LogoutCallback() {
                 @Override
                 public void onLogout() {
                     // Order: sign out of Firebase, clear the local user, announce the logout on

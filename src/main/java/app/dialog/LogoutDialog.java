@@ -12,10 +12,10 @@ import com.video.oneshort.R;
 /**
  * Asks before logging out. Log out calls onLogout and closes; cancel only closes.
  */
-public class LogoutDialogUtils extends CustomDialog implements View.OnClickListener {
+public class LogoutDialog extends CustomDialog implements View.OnClickListener {
     private final LogoutCallback callback;
 
-    public LogoutDialogUtils(CustomDialogBuilder builder, LogoutCallback callback) {
+    public LogoutDialog(CustomDialogBuilder builder, LogoutCallback callback) {
         super(builder, R.style.AlertDialog);
         this.callback = callback;
     }
@@ -33,7 +33,7 @@ public class LogoutDialogUtils extends CustomDialog implements View.OnClickListe
                 .setCanceledOnTouchOutside(true)
                 .setAnimation(R.style.Alpah_aniamtion)
                 .setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        LogoutDialogUtils dialog = new LogoutDialogUtils(builder, callback);
+        LogoutDialog dialog = new LogoutDialog(builder, callback);
         dialog.show();
     }
 

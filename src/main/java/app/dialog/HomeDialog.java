@@ -20,12 +20,12 @@ import com.video.oneshort.model.HomeDialogBean;
  * onConfirm, opens the bean's jump_url through the Router and closes; the close button calls
  * onDismiss and closes. A forced announcement (is_force) ignores back and outside taps.
  */
-public class HomeDialogs extends CustomDialog implements View.OnClickListener {
+public class HomeDialog extends CustomDialog implements View.OnClickListener {
     private final Activity activity;
     private final HomeDialogBean bean;
     private final Listener listener;
 
-    public HomeDialogs(CustomDialogBuilder builder, Activity activity, HomeDialogBean bean, Listener listener) {
+    public HomeDialog(CustomDialogBuilder builder, Activity activity, HomeDialogBean bean, Listener listener) {
         super(builder, R.style.AlertDialog);
         this.activity = activity;
         this.bean = bean;
@@ -48,7 +48,7 @@ public class HomeDialogs extends CustomDialog implements View.OnClickListener {
                 .setCanceledOnTouchOutside(!bean.isIs_force())
                 .setAnimation(R.style.Alpah_aniamtion)
                 .setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        HomeDialogs dialog = new HomeDialogs(builder, activity, bean, listener);
+        HomeDialog dialog = new HomeDialog(builder, activity, bean, listener);
         dialog.show();
     }
 
