@@ -6,7 +6,7 @@ import com.video.oneshort.model.HomeBean;
 
 /**
  * Opens the last-played episode when the whole bar is tapped. The action is identical to
- * ContinueCoverListener.
+ * ContinueButtonListener.
  */
 class ContinueOpenListener implements View.OnClickListener {
     final ContinueWatchingSubscriber subscriber;

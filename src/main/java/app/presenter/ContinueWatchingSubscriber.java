@@ -71,7 +71,7 @@ class ContinueWatchingSubscriber extends HttpSubscriber {
             Glide.with(presenter.context).load(HeaderUtils.withReferer(bean.getLast_play_info().getCover())).into(coverImage);
             dismissButton.setOnClickListener(new ContinueDismissListener(this));
             // Tapping the bar and tapping continueButton both open the player with the same bean.
-            continueButton.setOnClickListener(new ContinueCoverListener(this, bean));
+            continueButton.setOnClickListener(new ContinueButtonListener(this, bean));
         } else {
             layout.setVisibility(View.GONE);
             dismissButton.setVisibility(View.GONE);

@@ -7,11 +7,11 @@ import com.video.oneshort.model.HomeBean;
 /**
  * Click handler for continueButton. Its action is identical to ContinueOpenListener.
  */
-class ContinueCoverListener implements View.OnClickListener {
+class ContinueButtonListener implements View.OnClickListener {
     final ContinueWatchingSubscriber subscriber;
     final HomeBean bean;
 
-    ContinueCoverListener(ContinueWatchingSubscriber subscriber, HomeBean homeBean) {
+    ContinueButtonListener(ContinueWatchingSubscriber subscriber, HomeBean homeBean) {
         this.subscriber = subscriber;
         this.bean = homeBean;
 
