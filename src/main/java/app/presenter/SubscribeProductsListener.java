@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Receives details of the one SUBS product. Each offer's price is copied to the beans whose
- * pay_platform_product_id equals that offer's a().
+ * pay_platform_product_id equals that offer's getBasePlanId().
  */
 class SubscribeProductsListener implements ProductDetailsResponseListener {
     final TopUpPresenter presenter;
