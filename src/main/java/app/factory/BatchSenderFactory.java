@@ -9,7 +9,7 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
 import javax.inject.Provider;
 
 /**
- * Same pattern as RequestRunnerFactory: every get() builds a fresh BatchSender from the four
+ * Same pattern as UploaderFactory: every get() builds a fresh BatchSender from the four
  * providers.
  */
 public final class BatchSenderFactory implements dagger.internal.Factory {
