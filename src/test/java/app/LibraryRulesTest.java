@@ -46,8 +46,8 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.coroutines.CoroutinesKt;
-import app.factory.BatchSender;
-import app.factory.BatchSenderFactory;
+import app.factory.WorkInitializer;
+import app.factory.WorkInitializerFactory;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -242,9 +242,9 @@ public class LibraryRulesTest {
             }
         };
         List<Runnable> queued = new ArrayList<>();
-        BatchSender sender = BatchSenderFactory.create(() -> (java.util.concurrent.Executor) queued::add,
+        WorkInitializer sender = WorkInitializerFactory.create(() -> (java.util.concurrent.Executor) queued::add,
                 () -> store, () -> writer, () -> guardian).get();
-        sender.sendBatch();
+        sender.ensureContextsScheduled();
         assertTrue(scheduled.isEmpty());
         queued.get(0).run();
         assertEquals(Arrays.asList("a:1", "b:1"), scheduled);

@@ -22,7 +22,7 @@ public final class UploaderFactory implements dagger.internal.Factory {
     private final Provider contextProvider;
     private final Provider backendRegistryProvider;
     private final Provider storeProvider;
-    private final Provider writerProvider;
+    private final Provider schedulerProvider;
     private final Provider executorProvider;
     private final Provider guardProvider;
     private final Provider clockProvider;
@@ -30,14 +30,14 @@ public final class UploaderFactory implements dagger.internal.Factory {
     private final Provider healthStoreProvider;
 
     public UploaderFactory(Provider contextProvider, Provider backendRegistryProvider,
-                                Provider storeProvider, Provider writerProvider,
+                                Provider storeProvider, Provider schedulerProvider,
                                 Provider executorProvider, Provider guardProvider,
                                 Provider clockProvider, Provider uptimeClockProvider,
                                 Provider healthStoreProvider) {
         this.contextProvider = contextProvider;
         this.backendRegistryProvider = backendRegistryProvider;
         this.storeProvider = storeProvider;
-        this.writerProvider = writerProvider;
+        this.schedulerProvider = schedulerProvider;
         this.executorProvider = executorProvider;
         this.guardProvider = guardProvider;
         this.clockProvider = clockProvider;
@@ -50,16 +50,16 @@ public final class UploaderFactory implements dagger.internal.Factory {
      * identical to the constructor and to createUploader.
      */
     public static UploaderFactory create(Provider contextProvider, Provider backendRegistryProvider,
-                                              Provider storeProvider, Provider writerProvider,
+                                              Provider storeProvider, Provider schedulerProvider,
                                               Provider executorProvider, Provider guardProvider,
                                               Provider clockProvider,
                                               Provider uptimeClockProvider,
                                               Provider healthStoreProvider) {
-        return new UploaderFactory(contextProvider, backendRegistryProvider, storeProvider, writerProvider, executorProvider, guardProvider, clockProvider, uptimeClockProvider, healthStoreProvider);
+        return new UploaderFactory(contextProvider, backendRegistryProvider, storeProvider, schedulerProvider, executorProvider, guardProvider, clockProvider, uptimeClockProvider, healthStoreProvider);
     }
 
-    public static Uploader createUploader(Context context, BackendRegistry backendRegistry, EventStore repository, WorkScheduler writer, Executor executor, SynchronizationGuard guard, Clock clock, Clock uptimeClock, ClientHealthMetricsStore healthStore) {
-        return new Uploader(context, backendRegistry, repository, writer, executor, guard, clock, uptimeClock, healthStore);
+    public static Uploader createUploader(Context context, BackendRegistry backendRegistry, EventStore store, WorkScheduler scheduler, Executor executor, SynchronizationGuard guard, Clock clock, Clock uptimeClock, ClientHealthMetricsStore healthStore) {
+        return new Uploader(context, backendRegistry, store, scheduler, executor, guard, clock, uptimeClock, healthStore);
     }
 
     @Override
@@ -67,6 +67,6 @@ public final class UploaderFactory implements dagger.internal.Factory {
         // Each provider's result is cast to the matching Uploader parameter. A provider bound
         // to the wrong type throws ClassCastException here, on first get(), not when the factory
         // is built.
-        return createUploader((Context) contextProvider.get(), (BackendRegistry) backendRegistryProvider.get(), (EventStore) storeProvider.get(), (WorkScheduler) writerProvider.get(), (Executor) executorProvider.get(), (SynchronizationGuard) guardProvider.get(), (Clock) clockProvider.get(), (Clock) uptimeClockProvider.get(), (ClientHealthMetricsStore) healthStoreProvider.get());
+        return createUploader((Context) contextProvider.get(), (BackendRegistry) backendRegistryProvider.get(), (EventStore) storeProvider.get(), (WorkScheduler) schedulerProvider.get(), (Executor) executorProvider.get(), (SynchronizationGuard) guardProvider.get(), (Clock) clockProvider.get(), (Clock) uptimeClockProvider.get(), (ClientHealthMetricsStore) healthStoreProvider.get());
     }
 }
