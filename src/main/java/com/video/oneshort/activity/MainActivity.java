@@ -38,7 +38,7 @@ import utils.PrefsUtils;
 import utils.ToastUtils;
 
 import app.core.ClickFilter;
-import app.core.CountdownTimer;
+import app.core.IntervalTimer;
 import app.core.Router;
 import app.core.TaskTimeUtils;
 import app.dialog.NotificationPermissionDialog;
@@ -579,13 +579,13 @@ public class MainActivity extends BaseActivity<ConfigView, MainPresenter> implem
     }
 
     /**
-     * Started from showConfig, onNewIntent and the "onResume" bus event. cancelSave is called
+     * Started from showConfig, onNewIntent and the "onResume" bus event. cancelInterval is called
      * before each start. With the 0L and 60_000L arguments, presenter.sendHeartbeat is expected at
      * once and then once a minute.
      */
     private void startHeartbeat() {
-        CountdownTimer.cancelSave();
-        CountdownTimer.startInterval(0L, 60_000L, new CountdownTimer.TickListener() {
+        IntervalTimer.cancelInterval();
+        IntervalTimer.startInterval(0L, 60_000L, new IntervalTimer.TickListener() {
             @Override
             public void onTick(long millisUntilFinished) {
                 presenter.sendHeartbeat();
@@ -1031,7 +1031,7 @@ public class MainActivity extends BaseActivity<ConfigView, MainPresenter> implem
         super.onDestroy();
         // Also stops the heartbeat, and ends the referrer connection if startInstallReferrer did
         // not already end it.
-        CountdownTimer.cancelSave();
+        IntervalTimer.cancelInterval();
         if (referrerClient != null) {
             referrerClient.endConnection();
         }

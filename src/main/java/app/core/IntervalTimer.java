@@ -4,16 +4,16 @@ import java.util.concurrent.TimeUnit;
 
 import utils.LogUtils;
 
-public abstract class CountdownTimer {
-    private static io.reactivex.disposables.Disposable saveDisposable;
+public abstract class IntervalTimer {
+    private static io.reactivex.disposables.Disposable intervalDisposable;
     
     public interface TickListener {
         void onTick(long tick);
     }
 
-    public static void cancelSave() {
-        if (saveDisposable != null && !saveDisposable.isDisposed()) {
-            saveDisposable.dispose();
+    public static void cancelInterval() {
+        if (intervalDisposable != null && !intervalDisposable.isDisposed()) {
+            intervalDisposable.dispose();
             LogUtils.logWarn("====SAVE接口取消======");
         }
     }
@@ -37,7 +37,7 @@ public abstract class CountdownTimer {
 
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                        saveDisposable = d;
+                        intervalDisposable = d;
                     }
 
                     public void tick(Long aLong) {
