@@ -45,7 +45,7 @@ public class DeleteAccountPresenter extends DeleteAccountPresenterBase {
                         RxBus.getDefault().post(new RxBusBean(EventKeys.ACCOUNT_DELETED, "success"));
 
                         // Navigate back to main
-                        Router.open(context, "oneshort" + "://main");
+                        Router.open(context, "oneshort://main");
                     }
 
 
