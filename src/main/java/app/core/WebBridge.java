@@ -49,14 +49,14 @@ import presenter.WebViewPresenter;
 import wendu.dsbridge.CompletionHandler;
 
 public class WebBridge {
-    WebViewPresenter listener;
+    WebViewPresenter presenter;
     private final BaseActivity activity;
 
     private final String from;
 
-    public WebBridge(BaseActivity activity, WebViewPresenter listener, String from) {
+    public WebBridge(BaseActivity activity, WebViewPresenter presenter, String from) {
         this.activity = activity;
-        this.listener = listener;
+        this.presenter = presenter;
         this.from = from;
     }
 
@@ -336,12 +336,12 @@ public class WebBridge {
                 break;
         }
         String base64 = AppUtils.toBase64(AppUtils.loadIcon(activity, R.mipmap.ic_launcher));
-        String appICon = "data:image/png;base64," + base64;
+        String appIcon = "data:image/png;base64," + base64;
         String oaid = PrefsUtils.getStringOr("oaid", "");
         AppInfoBean appInfoBean = new AppInfoBean(
                 Build.MODEL,
                 activity.getResources().getString(R.string.app_name),
-                appICon, "331", "3.3.1",
+                appIcon, "331", "3.3.1",
                 Build.VERSION.RELEASE,
                 Build.BRAND,
                 net,
