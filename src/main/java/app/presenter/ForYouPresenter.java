@@ -43,7 +43,7 @@ import utils.ToastUtils;
  * ads into each page when ads are enabled. It also loads top-up prices from Play Billing and
  * handles favourites and watch-finish reports.
  */
-public class ForYouPresenter extends HomeListBasePresenter {
+public class ForYouPresenter extends ForYouPresenterBase {
     String lastId;
     /**
      * Set while a recommend request is in flight. Further calls are dropped until a reply or an

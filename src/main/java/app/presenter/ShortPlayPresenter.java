@@ -50,7 +50,7 @@ import utils.ToastUtils;
  * RxManager, and each callback checks view before touching the UI, because a response can arrive
  * after the view has gone.
  */
-public class ShortPlayPresenter extends DetailListBasePresenter {
+public class ShortPlayPresenter extends ShortPlayPresenterBase {
     BaseActivity activity;
     public ApiProvider apiClient;
 

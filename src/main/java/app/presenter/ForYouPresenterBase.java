@@ -5,5 +5,5 @@ import com.demo.hjj.library.base.BasePresenter;
 /**
  * Adds no members. Subclasses get all their behaviour from BasePresenter.
  */
-public abstract class DetailListBasePresenter extends BasePresenter {
+public abstract class ForYouPresenterBase extends BasePresenter {
 }

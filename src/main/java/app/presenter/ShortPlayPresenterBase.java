@@ -5,5 +5,5 @@ import com.demo.hjj.library.base.BasePresenter;
 /**
  * Adds no members. Subclasses get all their behaviour from BasePresenter.
  */
-public abstract class HomeListBasePresenter extends BasePresenter {
+public abstract class ShortPlayPresenterBase extends BasePresenter {
 }
