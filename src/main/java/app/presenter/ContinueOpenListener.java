@@ -6,7 +6,7 @@ import com.video.oneshort.model.HomeBean;
 
 /**
  * Opens the last-played episode when the whole bar is tapped. The action is identical to
- * ContinueCoverListener.
+ * ContinueButtonListener.
  */
 class ContinueOpenListener implements View.OnClickListener {
     final ContinueWatchingSubscriber subscriber;
@@ -20,8 +20,7 @@ class ContinueOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ContinueWatchingSubscriber sub = this.subscriber;
-        sub.presenter.openLastPlayed(bean, sub.layout, sub.dismissButton);
+        subscriber.presenter.openLastPlayed(bean, subscriber.layout, subscriber.dismissButton);
     }
 
 

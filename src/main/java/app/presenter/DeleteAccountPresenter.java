@@ -14,7 +14,7 @@ import rx.Subscription;
 
 import constants.EventKeys;
 
-public class DeleteAccountPresenter extends BaseSearchPresenter {
+public class DeleteAccountPresenter extends DeleteAccountPresenterBase {
     private Context context;
     private ApiProvider dataManager;
 
@@ -26,16 +26,16 @@ public class DeleteAccountPresenter extends BaseSearchPresenter {
         // The progress dialog appears only when a view is attached. Success and error both hide it
         // again under the same check.
         if (this.view != null) {
-            ((SearchView) this.view).showProgressDialog();
+            ((DeleteAccountView) this.view).showProgressDialog();
         }
 
-        Subscription subscription = dataManager.getApiClient().post2("/api/delete-account")
+        Subscription subscription = dataManager.getApiClient().post("/api/delete-account")
                 .subscribe(new HttpSubscriber() {
                     // The stored user is cleared before ACCOUNT_DELETED is posted and before the
                     // main screen opens, so both happen without a stored user.
                     public void handleDeleteResponse(String response) {
                         if (view != null) {
-                            ((SearchView) view).hideProgressDialog();
+                            ((DeleteAccountView) view).hideProgressDialog();
                         }
 
                         // Clear the stored user
@@ -45,7 +45,7 @@ public class DeleteAccountPresenter extends BaseSearchPresenter {
                         RxBus.getDefault().post(new RxBusBean(EventKeys.ACCOUNT_DELETED, "success"));
 
                         // Navigate back to main
-                        Router.open(context, "oneshort" + "://main");
+                        Router.open(context, "oneshort://main");
                     }
 
 
@@ -53,7 +53,7 @@ public class DeleteAccountPresenter extends BaseSearchPresenter {
                     public void onError(Throwable e) {
                         // The dialog is hidden before the base error handling runs.
                         if (view != null) {
-                            ((SearchView) view).hideProgressDialog();
+                            ((DeleteAccountView) view).hideProgressDialog();
                         }
                         super.onError(e);
                     }

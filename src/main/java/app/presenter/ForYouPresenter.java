@@ -43,7 +43,7 @@ import utils.ToastUtils;
  * ads into each page when ads are enabled. It also loads top-up prices from Play Billing and
  * handles favourites and watch-finish reports.
  */
-public class ForYouPresenter extends HomeListBasePresenter {
+public class ForYouPresenter extends ForYouPresenterBase {
     String lastId;
     /**
      * Set while a recommend request is in flight. Further calls are dropped until a reply or an
@@ -154,7 +154,7 @@ public class ForYouPresenter extends HomeListBasePresenter {
                             for (ProductDetails.SubscriptionOfferDetails item : offerDetails) {
                                 for (TopUpBean.SubscribeBean.ListBean subItem : topUpBean.getSubscribe().getList()) {
                                     if (subItem.getPay_platform_product_id().equals(item.getBasePlanId())) {
-                                        subItem.setFormatted_price(((ProductDetails.PricingPhase) item.getPricingPhases().getPricingPhaseList().get(0)).getFormattedPrice());
+                                        subItem.setFormatted_price(item.getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice());
                                     }
                                 }
                             }

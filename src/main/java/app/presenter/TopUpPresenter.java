@@ -45,7 +45,7 @@ import utils.LogUtils;
  * created, then the Google Play flow opens. The view is checked for null before every UI call, and
  * UI work is skipped while it is null.
  */
-public class TopUpPresenter extends FavoriteListBasePresenter {
+public class TopUpPresenter extends TopUpPresenterBase {
 
     public ApiProvider apiService;
     final Activity activity;
@@ -298,9 +298,9 @@ public class TopUpPresenter extends FavoriteListBasePresenter {
                 get("/api/app/button-config").
                 subscribe(new HttpSubscriber<String>() {
                     @Override
-                    public void onNext(String s0) {
+                    public void onNext(String data) {
                         if (view != null) {
-                            ButtonConfig bean = JsonUtils.fromJson2(s0, ButtonConfig.class);
+                            ButtonConfig bean = JsonUtils.fromJson2(data, ButtonConfig.class);
                             ((ButtonConfigView) view).showButtonConfig(bean);
                         }
                     }
@@ -325,9 +325,9 @@ public class TopUpPresenter extends FavoriteListBasePresenter {
                 getWithParams("/api/app/config", params).
                 subscribe(new HttpSubscriber<String>() {
                     @Override
-                    public void onNext(String s0) {
+                    public void onNext(String data) {
                         if (view != null) {
-                            ConfBean bean = JsonUtils.fromJson2(s0, ConfBean.class);
+                            ConfBean bean = JsonUtils.fromJson2(data, ConfBean.class);
                             if (MyApplication.isFreeStyle()) {
                                 if (TextUtils.isEmpty(bean.getTop_up_tips_android())) {
                                     tips.setVisibility(View.GONE);
@@ -390,9 +390,9 @@ public class TopUpPresenter extends FavoriteListBasePresenter {
                 get(url).
                 subscribe(new HttpSubscriber<String>() {
                     @Override
-                    public void onNext(String s0) {
+                    public void onNext(String data) {
                         if (view != null) {
-                            TopUpBean bean = JsonUtils.fromJson2(s0, TopUpBean.class);
+                            TopUpBean bean = JsonUtils.fromJson2(data, TopUpBean.class);
                             UserBean.UserInfoBean.VipInfoBean vipInfo = MyApplication.getVipInfo();
                             // && binds tighter than ||, so this reads as (VIP from a channel other
                             // than "google") or (VIP with 365 days). In that case only coins are
@@ -450,9 +450,9 @@ public class TopUpPresenter extends FavoriteListBasePresenter {
                 .get("/api/user/get-my-user-info")
                 .subscribe(new HttpSubscriber<String>() {
                     @Override
-                    public void onNext(String s0) {
+                    public void onNext(String data) {
                         if (view != null) {
-                            UserBean.UserInfoBean user = JsonUtils.fromJson2(s0, UserBean.UserInfoBean.class);
+                            UserBean.UserInfoBean user = JsonUtils.fromJson2(data, UserBean.UserInfoBean.class);
                             MyApplication.saveUser(user);
                             coinsTv.setText(String.valueOf(user.getCoins()));
                             bonusTv.setText(String.valueOf(user.getBonus()));

@@ -2,7 +2,7 @@ package com.video.oneshort.activity;
 
 import app.core.Router;
 import app.dialog.SpeedDialog;
-import app.presenter.ShortListView;
+import app.presenter.ShortPlayView;
 import app.presenter.ShortPlayPresenter;
 
 import android.content.Intent;
@@ -77,7 +77,7 @@ import constants.EventKeys;
 
 //视频播放页面
 @InitBase(value = true)
-public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPresenter> implements ShortListView {
+public class VideoPlayActivity extends BaseActivity<ShortPlayView, ShortPlayPresenter> implements ShortPlayView {
     // 播放控制相关
     private MyVideoView videoView;
     private TikTokController controller;
@@ -480,7 +480,7 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
                             ToastUtils.showToast(getString(R.string.can_not_play_));
                         } else {
 
-                            // Ad unlocks are capped per short by ad_num_limit. showEmpty raises
+                            // Ad unlocks are capped per short by ad_num_limit. onAdUnlocked raises
                             // ad_watched, and the "reset_times" event sets it back to 0.
                             if (shortDetail.getAd_conf().getAd_watched() < shortDetail.getAd_conf().getAd_num_limit()) {
                                 HashMap<String, Object> unlockClick = new HashMap<>();
@@ -878,7 +878,7 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
      * Stores the URL delivered for pageIndex and plays it only if that page is still shown.
      */
     @Override
-    public void onFavoriteChanged(String url, int pageIndex) {
+    public void onPlayUrlLoaded(String url, int pageIndex) {
         adapter.getItem(pageIndex).setUrl(url);
         if (pageIndex == viewPager.getCurrentItem()) {
             startPlayAt(pageIndex);
@@ -946,7 +946,7 @@ public class VideoPlayActivity extends BaseActivity<ShortListView, ShortPlayPres
      * episode to pay_indexes, so payBoundary moves forward without a reload.
      */
     @Override
-    public void showEmpty() {
+    public void onAdUnlocked() {
         shortDetail.getAd_conf().setAd_watched(shortDetail.getAd_conf().getAd_watched() + 1);
         shortDetail.getPay_indexes().add(episodeIndex);
     }

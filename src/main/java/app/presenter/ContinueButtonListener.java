@@ -7,11 +7,11 @@ import com.video.oneshort.model.HomeBean;
 /**
  * Click handler for continueButton. Its action is identical to ContinueOpenListener.
  */
-class ContinueCoverListener implements View.OnClickListener {
+class ContinueButtonListener implements View.OnClickListener {
     final ContinueWatchingSubscriber subscriber;
     final HomeBean bean;
 
-    ContinueCoverListener(ContinueWatchingSubscriber subscriber, HomeBean homeBean) {
+    ContinueButtonListener(ContinueWatchingSubscriber subscriber, HomeBean homeBean) {
         this.subscriber = subscriber;
         this.bean = homeBean;
 
@@ -19,8 +19,7 @@ class ContinueCoverListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ContinueWatchingSubscriber sub = this.subscriber;
-        sub.presenter.openLastPlayed(bean, sub.layout, sub.dismissButton);
+        subscriber.presenter.openLastPlayed(bean, subscriber.layout, subscriber.dismissButton);
     }
 
 }

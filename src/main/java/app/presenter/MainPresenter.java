@@ -14,7 +14,7 @@ import utils.ToastUtils;
 import utils.AppUtils;
 
 import app.core.ApiProvider;
-import app.dialog.HomeDialogs;
+import app.dialog.HomeDialog;
 import app.dialog.RatingDialog;
 import constants.EventKeys;
 
@@ -48,7 +48,7 @@ import rx.Subscription;
  * Presenter for MainActivity. Every request adds its subscription to apiManager's Rx manager so
  * they can be released together, and most calls return early when the user is not logged in.
  */
-public class HomePresenter2 extends ShortListPresenter{
+public class MainPresenter extends MainPresenterBase{
     /**
      * Incremented by LoginSubscriber on each failed try and reset on a successful login, so
      * each chain of failures gets three retries.
@@ -62,7 +62,7 @@ public class HomePresenter2 extends ShortListPresenter{
      */
     boolean firstRechargeRequested;
 
-    public HomePresenter2(MainActivity activity, ApiProvider manager) {
+    public MainPresenter(MainActivity activity, ApiProvider manager) {
         this.activity = activity;
         this.apiManager = manager;
     }
@@ -212,7 +212,7 @@ public class HomePresenter2 extends ShortListPresenter{
      * it as session-id. The first-recharge config is requested only after that.
      */
     public void activate() {
-        Subscription subscription = apiManager.getApiClient().post2("/api/app/activate").subscribe(new HttpSubscriber(){
+        Subscription subscription = apiManager.getApiClient().post("/api/app/activate").subscribe(new HttpSubscriber(){
 
             public void onSuccess(String data) {
                 String sessionId = JsonUtils.getString2(data, "sessionId");
@@ -527,7 +527,7 @@ public class HomePresenter2 extends ShortListPresenter{
                 if (view != null) {
                     HomeDialogBean dialogBean = JsonUtils.fromJson2(data, HomeDialogBean.class);
                     if (dialogBean.isIs_open()) {
-                        HomeDialogs.show(activity, dialogBean, new HomeDialogs.Listener() {
+                        HomeDialog.show(activity, dialogBean, new HomeDialog.Listener() {
                             @Override
                             public void onConfirm() {
                                 apiManager.getApiClient().reportEventWithElement(EventKeys.HOME_DIALOG_CONFIRM, "home_dialog", new Gson().toJson(dialogBean));
