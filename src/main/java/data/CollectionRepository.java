@@ -47,7 +47,7 @@ public class CollectionRepository {
     }
 
     private CollectionRepository() {
-        String json = PrefsUtils.getString3(PREF_KEY);
+        String json = PrefsUtils.getString(PREF_KEY);
         if (TextUtils.isEmpty(json)) {
             return;
         }

@@ -49,7 +49,7 @@ public class HomePresenter extends app.presenter.HomePresenter {
         Subscription subscription = api.getApiClient().get("/api/index/get-config").subscribe(new HttpSubscriber() {
             public void onSuccess(String response) {
                 if (view != null) {
-                    HomeBean bean = JsonUtils.fromJson2(response, HomeBean.class);
+                    HomeBean bean = JsonUtils.fromJson(response, HomeBean.class);
                     if (bean.getResource() == null) {
                         bean.setResource(new ArrayList<HomeBean.ResourceBean>());
                     }
@@ -93,7 +93,7 @@ public class HomePresenter extends app.presenter.HomePresenter {
                 if (view == null) {
                     return;
                 }
-                NewHomeBean bean = JsonUtils.fromJson2(response, NewHomeBean.class);
+                NewHomeBean bean = JsonUtils.fromJson(response, NewHomeBean.class);
                 lastId = bean.getLast_id();
                 List<ShortBean.ListBean> dramas = new ArrayList<>();
                 if (bean.getList() != null) {

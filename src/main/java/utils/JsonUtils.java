@@ -57,7 +57,7 @@ public abstract class JsonUtils {
     }
 
     //使用Gson
-    public static <T> T fromJson2(String json, Class<T> clz) {
+    public static <T> T fromJson(String json, Class<T> clz) {
         Gson gson = createGson();
         return gson.fromJson(json, clz);
     }
@@ -71,7 +71,7 @@ public abstract class JsonUtils {
 
 
 
-    public static String getString2(String jsonObject, String fieldName) {
+    public static String getString(String jsonObject, String fieldName) {
         return getStringOr(jsonObject, fieldName, null);
     }
 

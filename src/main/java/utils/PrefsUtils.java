@@ -70,7 +70,7 @@ public abstract class PrefsUtils {
         return sp.getInt(key, defaultValue);
     }
 
-    public static String getString3(String key) {
+    public static String getString(String key) {
         return getStringOr(key, null);
     }
 

@@ -460,7 +460,7 @@ public class WebBridge {
             }
         });
         String json = (String) msg;
-        PayBean pay = JsonUtils.fromJson2(json, PayBean.class);
+        PayBean pay = JsonUtils.fromJson(json, PayBean.class);
         int result = MyApplication.getInstance().getBillingClient().getConnectionState();
         if (result == 0) {
             // 没链接
@@ -501,7 +501,7 @@ public class WebBridge {
         });
 
         String json = (String) msg;
-        PayBean pay = JsonUtils.fromJson2(json, PayBean.class);
+        PayBean pay = JsonUtils.fromJson(json, PayBean.class);
         int result = MyApplication.getInstance().getBillingClient().getConnectionState();
         if (result == 0) {
             // 没链接

@@ -27,7 +27,7 @@ class ConfSubscriber extends HttpSubscriber {
     public void onSuccess(String data) {
         if (presenter.view != null) {
             LogUtils.logInfo("hjjconf",data);
-            ConfBean conf = JsonUtils.fromJson2(data, ConfBean.class);
+            ConfBean conf = JsonUtils.fromJson(data, ConfBean.class);
             PrefsUtils.putString("conf", data);
             MyApplication.getInstance().setConf(conf);
             // Screens that show config-driven entries (home search entry) listen for this.

@@ -54,7 +54,7 @@ class ContinueWatchingSubscriber extends HttpSubscriber {
     public void onSuccess(String response) {
         // Nothing is bound once the view has detached.
         if (presenter.view == null) return;
-        HomeBean bean = JsonUtils.fromJson2(response, HomeBean.class);
+        HomeBean bean = JsonUtils.fromJson(response, HomeBean.class);
         // The bar shows only when last_play_info exists and its short id is not "0". Each showing
         // sends an exposure event; otherwise the bar and the dismiss button are hidden.
         if (bean.getLast_play_info() != null && !TextUtils.equals("0", bean.getLast_play_info().getShort_id())) {

@@ -116,7 +116,7 @@ public class FavoritePresenter extends FavoriteBasePresenter {
                         refreshLayout.setRefreshing(false);
                     }
                     if (collectAdapter != null) {
-                        ShortBean bean = JsonUtils.fromJson2(response, ShortBean.class);
+                        ShortBean bean = JsonUtils.fromJson(response, ShortBean.class);
                         lastId = bean.getLast_id();
                         // Page 0 replaces the list and installs the empty view. Fewer than 10
                         // items, matching page_size 10, means there is no further page.

@@ -234,7 +234,7 @@ public class ForYouPresenter extends ForYouPresenterBase {
             loading = false;
             if (layout != null) layout.setRefreshing(false);
             if (line != null) line.setVisibility(View.GONE);
-            ShortBean shortBean = JsonUtils.fromJson2(body, ShortBean.class);
+            ShortBean shortBean = JsonUtils.fromJson(body, ShortBean.class);
             // Saved before branching so the next request continues after this page.
             lastId = shortBean.getLast_id();
             if (index == 0) {
@@ -404,7 +404,7 @@ public class ForYouPresenter extends ForYouPresenterBase {
                 .subscribe(new HttpSubscriber() {
                     public void handleResponse(String body) {
                         if (view == null) return;
-                        MyApplication.mBean = JsonUtils.fromJson2(body, TopUpBean.class);
+                        MyApplication.mBean = JsonUtils.fromJson(body, TopUpBean.class);
                         loadRechargePrices(MyApplication.mBean);
                         loadSubscriptionPrices(MyApplication.mBean);
                     }

@@ -113,7 +113,7 @@ public class HomePresenter extends HomeBasePresenter {
         Subscription subscription = api.getApiClient().getWithParams("/api/app/config", parames).subscribe(new HttpSubscriber() {
             public void onSuccess(String response) {
                 if (menuEntry != null) {
-                    MenuListBean bean = JsonUtils.fromJson2(response, MenuListBean.class);
+                    MenuListBean bean = JsonUtils.fromJson(response, MenuListBean.class);
 
                     boolean hasReward = false;
 
@@ -226,7 +226,7 @@ public class HomePresenter extends HomeBasePresenter {
                                 refreshLayout.setRefreshing(false);
                             }
                             if (homeAdapter != null) {
-                                NewHomeBean bean = JsonUtils.fromJson2(response, NewHomeBean.class);
+                                NewHomeBean bean = JsonUtils.fromJson(response, NewHomeBean.class);
                                 lastId = bean.getLast_id();
                                 if (page == 0) {
                                     homeAdapter.setNewData(bean.getList());

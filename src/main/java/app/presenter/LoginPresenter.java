@@ -45,7 +45,7 @@ public class LoginPresenter extends LoginPresenterBase {
                     ((UserView) view).hideProgressDialog();
                     MyApplication.saveHead(user.getPhotoUrl() != null ? user.getPhotoUrl().toString() : "");
                     MyApplication.saveNickname(user.getDisplayName());
-                    UserBean userBean = JsonUtils.fromJson2(data, UserBean.class);
+                    UserBean userBean = JsonUtils.fromJson(data, UserBean.class);
                     ((UserView) view).showUserInfo(userBean);
                 }
             }

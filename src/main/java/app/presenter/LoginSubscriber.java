@@ -32,7 +32,7 @@ class LoginSubscriber extends HttpSubscriber {
         // A success gives the next failure chain three fresh retries.
         presenter.retryCount = 0;
         if (presenter.view != null) {
-            UserBean userBean = JsonUtils.fromJson2(data, UserBean.class);
+            UserBean userBean = JsonUtils.fromJson(data, UserBean.class);
             if (!TextUtils.isEmpty(userBean.getAd_ext())){
                 PrefsUtils.putString("adext", userBean.getAd_ext());
             }

@@ -115,7 +115,7 @@ public class MainPresenter extends MainPresenterBase{
                 // The bean is stored globally before SpecialOfferDialog starts and before
                 // first_recharge is posted, so anything reacting to either already sees the new
                 // value.
-                TopUpBean.RechargeBean.ListBean listBean = JsonUtils.fromJson2(data, TopUpBean.RechargeBean.ListBean.class);
+                TopUpBean.RechargeBean.ListBean listBean = JsonUtils.fromJson(data, TopUpBean.RechargeBean.ListBean.class);
                 LogUtils.logInfo("eeeeeeeee", listBean.toString());
                 MyApplication.FirstRechargeBean = listBean;
                 LogUtils.logInfo("eeeeeeeee1", listBean.toString());
@@ -151,7 +151,7 @@ public class MainPresenter extends MainPresenterBase{
                 // Results that arrive after the view has detached are dropped; the same check
                 // guards the other handlers in this file.
                 if (view != null) {
-                    HeartBean bean = JsonUtils.fromJson2(data,HeartBean.class);
+                    HeartBean bean = JsonUtils.fromJson(data,HeartBean.class);
                     MyApplication.SHOW_AD = !bean.getUser().isIs_valid_pay_user();
                 }
             }
@@ -186,7 +186,7 @@ public class MainPresenter extends MainPresenterBase{
         Subscription subscription = apiManager.getApiClient().get("/api/pay/v2/first-recharge-config").subscribe(new HttpSubscriber() {
 
             public void onSuccess(String data) {
-                TopUpBean.RechargeBean.ListBean listBean = JsonUtils.fromJson2(data, TopUpBean.RechargeBean.ListBean.class);
+                TopUpBean.RechargeBean.ListBean listBean = JsonUtils.fromJson(data, TopUpBean.RechargeBean.ListBean.class);
                 // The offer is published only when last_time is above 0; otherwise any earlier
                 // FirstRechargeBean stays in place.
                 if (listBean.getLast_time() > 0) {
@@ -215,7 +215,7 @@ public class MainPresenter extends MainPresenterBase{
         Subscription subscription = apiManager.getApiClient().post("/api/app/activate").subscribe(new HttpSubscriber(){
 
             public void onSuccess(String data) {
-                String sessionId = JsonUtils.getString2(data, "sessionId");
+                String sessionId = JsonUtils.getString(data, "sessionId");
                 MyApplication.getInstance().getHead().put("session-id", sessionId);
                 requestFirstRechargeConfig();
             }
@@ -252,7 +252,7 @@ public class MainPresenter extends MainPresenterBase{
 
             public void onSuccess(String data) {
                 if (view != null) {
-                    StarModel bean = JsonUtils.fromJson2(data,StarModel.class);
+                    StarModel bean = JsonUtils.fromJson(data,StarModel.class);
                     // Expiry of 7 * 24 * 60 * 60 = 604800, which is one week counted in seconds.
                     FileCache.forContext(activity)
                             .putWithExpiry("star", "1", 7 * 24
@@ -291,7 +291,7 @@ public class MainPresenter extends MainPresenterBase{
 
             public void onSuccess(String data) {
                 if (view != null) {
-                    TaskBean taskBean = JsonUtils.fromJson2(data, TaskBean.class);
+                    TaskBean taskBean = JsonUtils.fromJson(data, TaskBean.class);
                     if (taskBean.getToday_remaining_coins() > 0) {
                         PrefsUtils.putString("show_task_time", time);
                         MyApplication.today_coin = taskBean.getToday_remaining_coins();
@@ -330,7 +330,7 @@ public class MainPresenter extends MainPresenterBase{
 
             public void onSuccess(String data) {
                 if (view != null) {
-                    UserBean.UserInfoBean userInfo = JsonUtils.fromJson2(data, UserBean.UserInfoBean.class);
+                    UserBean.UserInfoBean userInfo = JsonUtils.fromJson(data, UserBean.UserInfoBean.class);
                     MyApplication.saveUser(userInfo);
                     // Config is reloaded with the daily check-in flag off.
                     loadAppConfig(false);
@@ -525,7 +525,7 @@ public class MainPresenter extends MainPresenterBase{
         Subscription subscription = apiManager.getApiClient().getWithParams("/api/app/config", map).subscribe(new HttpSubscriber() {
             public void onSuccess(String data) {
                 if (view != null) {
-                    HomeDialogBean dialogBean = JsonUtils.fromJson2(data, HomeDialogBean.class);
+                    HomeDialogBean dialogBean = JsonUtils.fromJson(data, HomeDialogBean.class);
                     if (dialogBean.isIs_open()) {
                         HomeDialog.show(activity, dialogBean, new HomeDialog.Listener() {
                             @Override

@@ -46,7 +46,7 @@ public class MinePresenter extends MinePresenterBase {
                     if (swipeRefreshLayout!=null) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
-                    MenuListBean menuBean = JsonUtils.fromJson2(data, MenuListBean.class);
+                    MenuListBean menuBean = JsonUtils.fromJson(data, MenuListBean.class);
                     adapter.setNewData(menuBean.getList());
                     mineHeadView.setBanner(menuBean.getBanner());
                 }
@@ -83,7 +83,7 @@ public class MinePresenter extends MinePresenterBase {
 
             public void onSuccess(String data) {
                 if (view != null){
-                    UserBean.UserInfoBean userInfo = JsonUtils.fromJson2(data, UserBean.UserInfoBean.class);
+                    UserBean.UserInfoBean userInfo = JsonUtils.fromJson(data, UserBean.UserInfoBean.class);
                     ((MineView) view).showUserInfo(userInfo);
                 }
             }

@@ -42,7 +42,7 @@ class PlayUrlSubscriber extends HttpSubscriber<String> {
                 loadingView.setVisibility(View.GONE);
             }
             // The view gets a 0-based position: index 1 becomes 0.
-            String url = JsonUtils.getString2(data, "url");
+            String url = JsonUtils.getString(data, "url");
             ((ShortPlayView) presenter.view).onPlayUrlLoaded(url, index - 1);
         }
     }

@@ -56,7 +56,7 @@ public class RecordPresenter extends RecordPresenterBase{
                 // swipe the response is dropped.
                 if (swipe!=null) {
                     swipe.setRefreshing(false);
-                    BonusRecordBean bean = JsonUtils.fromJson2(data, BonusRecordBean.class);
+                    BonusRecordBean bean = JsonUtils.fromJson(data, BonusRecordBean.class);
                     lastId = bean.getLast_id();
                     if (page == 0) {
                         adapter.setEmptyView(
@@ -127,7 +127,7 @@ public class RecordPresenter extends RecordPresenterBase{
             public void onSuccess(String data) {
                 if (swipe!=null) {
                     swipe.setRefreshing(false);
-                    CoinsRecordBean bean = JsonUtils.fromJson2(data, CoinsRecordBean.class);
+                    CoinsRecordBean bean = JsonUtils.fromJson(data, CoinsRecordBean.class);
                     lastId = bean.getLast_id();
                     if (page == 0) {
                         adapter.setEmptyView(

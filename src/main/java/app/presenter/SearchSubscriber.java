@@ -43,7 +43,7 @@ class SearchSubscriber extends HttpSubscriber{
         }
 
             if (adapter != null) {
-                ShortBean shortBeans = JsonUtils.fromJson2(r, ShortBean.class);
+                ShortBean shortBeans = JsonUtils.fromJson(r, ShortBean.class);
 
                 // The cursor is stored before the list is handled, so the next page request uses
                 // it even if this page is the last.

@@ -184,7 +184,7 @@ public class ShortPlayPresenter extends ShortPlayPresenterBase {
             public void onNext(String message) {
                 // The share chooser opens only while a view is attached.
                 if (view != null) {
-                    String content = JsonUtils.getString2(message, "content");
+                    String content = JsonUtils.getString(message, "content");
                     shareText(null, null, content);
                 }
             }
@@ -236,7 +236,7 @@ public class ShortPlayPresenter extends ShortPlayPresenterBase {
             }
 
             private void getShortInfo(String data) {
-                ShortBean.ListBean shortBean = JsonUtils.fromJson2(data, ShortBean.ListBean.class);
+                ShortBean.ListBean shortBean = JsonUtils.fromJson(data, ShortBean.ListBean.class);
                 ((ShortPlayView) view).onItemLoaded(shortBean);
             }
 
@@ -261,7 +261,7 @@ public class ShortPlayPresenter extends ShortPlayPresenterBase {
             public void onNext(String message) {
                 if (view != null) {
                     ((ShortPlayView) view).hideProgressDialog();
-                    RetentionBean retentionBean = JsonUtils.fromJson2(message, RetentionBean.class);
+                    RetentionBean retentionBean = JsonUtils.fromJson(message, RetentionBean.class);
                     // The show event is tracked and the dialog opened only for a non-empty list.
                     // Otherwise the call just hides the progress dialog.
                     if (!retentionBean.getList().isEmpty()) {
@@ -331,7 +331,7 @@ public class ShortPlayPresenter extends ShortPlayPresenterBase {
             @Override
             public void onNext(String data) {
                 if (view != null) {
-                    MyApplication.mBean = JsonUtils.fromJson2(data, TopUpBean.class);
+                    MyApplication.mBean = JsonUtils.fromJson(data, TopUpBean.class);
                     queryInAppProducts(MyApplication.mBean);
                     querySubscriptionProducts(MyApplication.mBean);
                 }
@@ -424,7 +424,7 @@ public class ShortPlayPresenter extends ShortPlayPresenterBase {
             @Override
             public void onNext(String data) {
                 if (container != null) {
-                    RecommendModel shortBean = JsonUtils.fromJson2(data, RecommendModel.class);
+                    RecommendModel shortBean = JsonUtils.fromJson(data, RecommendModel.class);
                     if (shortBean.getShorts().size() > 0) {
                         container.setVisibility(View.VISIBLE);
                         final GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2, GridLayoutManager.HORIZONTAL, false);
@@ -482,8 +482,8 @@ public class ShortPlayPresenter extends ShortPlayPresenterBase {
                     if (loadingView != null) {
                         loadingView.setVisibility(View.GONE);
                     }
-                    String coin = JsonUtils.getString2(data, "coin");
-                    String bonus = JsonUtils.getString2(data, "bonus");
+                    String coin = JsonUtils.getString(data, "coin");
+                    String bonus = JsonUtils.getString(data, "bonus");
                     // Both fields must parse as integers, or NumberFormatException is thrown.
                     MyApplication.saveCoin(Integer.parseInt(coin));
                     MyApplication.saveBonus(Integer.parseInt(bonus));

@@ -22,7 +22,7 @@ class SubscribeOrderCallback extends HttpSubscriber {
     @Override
     public void onNext(Object response) {
         if (presenter.view != null) {
-            String orderNum = JsonUtils.getString2((String) response, "order_num");
+            String orderNum = JsonUtils.getString((String) response, "order_num");
 
             // The order number is also kept globally in MyApplication.order_num before the flow
             // starts.

@@ -51,7 +51,7 @@ public class TaskPresenter extends BaseTaskPresenter {
                         // If the view is detached, the response is ignored: no dialog, no report
                         // and no header update.
                         if (view != null) {
-                            TaskBean.SignBean signBean = JsonUtils.fromJson2(signResponse, TaskBean.SignBean.class);
+                            TaskBean.SignBean signBean = JsonUtils.fromJson(signResponse, TaskBean.SignBean.class);
                             // One map is shared by the show, sign and close reports, so all three
                             // carry path PATH_SIGN_DIALOG.
                             final Map<String, String> item = new HashMap<>();
@@ -107,7 +107,7 @@ public class TaskPresenter extends BaseTaskPresenter {
                             if (swipeRefreshLayout != null) {
                                 swipeRefreshLayout.setRefreshing(false);
                             }
-                            TaskBean taskBean = JsonUtils.fromJson2(taskResponse, TaskBean.class);
+                            TaskBean taskBean = JsonUtils.fromJson(taskResponse, TaskBean.class);
 
                             // The toast shows only an increase. For example, a server bonus of 150
                             // against a stored 100 shows "+50". The stored balance is overwritten

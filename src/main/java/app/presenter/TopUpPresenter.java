@@ -300,7 +300,7 @@ public class TopUpPresenter extends TopUpPresenterBase {
                     @Override
                     public void onNext(String data) {
                         if (view != null) {
-                            ButtonConfig bean = JsonUtils.fromJson2(data, ButtonConfig.class);
+                            ButtonConfig bean = JsonUtils.fromJson(data, ButtonConfig.class);
                             ((ButtonConfigView) view).showButtonConfig(bean);
                         }
                     }
@@ -327,7 +327,7 @@ public class TopUpPresenter extends TopUpPresenterBase {
                     @Override
                     public void onNext(String data) {
                         if (view != null) {
-                            ConfBean bean = JsonUtils.fromJson2(data, ConfBean.class);
+                            ConfBean bean = JsonUtils.fromJson(data, ConfBean.class);
                             if (MyApplication.isFreeStyle()) {
                                 if (TextUtils.isEmpty(bean.getTop_up_tips_android())) {
                                     tips.setVisibility(View.GONE);
@@ -392,7 +392,7 @@ public class TopUpPresenter extends TopUpPresenterBase {
                     @Override
                     public void onNext(String data) {
                         if (view != null) {
-                            TopUpBean bean = JsonUtils.fromJson2(data, TopUpBean.class);
+                            TopUpBean bean = JsonUtils.fromJson(data, TopUpBean.class);
                             UserBean.UserInfoBean.VipInfoBean vipInfo = MyApplication.getVipInfo();
                             // && binds tighter than ||, so this reads as (VIP from a channel other
                             // than "google") or (VIP with 365 days). In that case only coins are
@@ -452,7 +452,7 @@ public class TopUpPresenter extends TopUpPresenterBase {
                     @Override
                     public void onNext(String data) {
                         if (view != null) {
-                            UserBean.UserInfoBean user = JsonUtils.fromJson2(data, UserBean.UserInfoBean.class);
+                            UserBean.UserInfoBean user = JsonUtils.fromJson(data, UserBean.UserInfoBean.class);
                             MyApplication.saveUser(user);
                             coinsTv.setText(String.valueOf(user.getCoins()));
                             bonusTv.setText(String.valueOf(user.getBonus()));

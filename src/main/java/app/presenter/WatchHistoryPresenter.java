@@ -99,7 +99,7 @@ public class WatchHistoryPresenter extends BaseHistoryPresenter {
                         if (view == null) return;
                         if (layout != null) layout.setRefreshing(false);
                         if (adapter == null) return;
-                        ShortBean shortBean = JsonUtils.fromJson2(body, ShortBean.class);
+                        ShortBean shortBean = JsonUtils.fromJson(body, ShortBean.class);
                         lastId = shortBean.getLast_id();
                         if (index == 0) {
                             // The empty view is set before the data, so an empty first page shows

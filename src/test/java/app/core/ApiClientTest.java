@@ -61,7 +61,7 @@ public class ApiClientTest extends AppTestSupport {
         Map<String, String> params = new HashMap<>();
         params.put("tuid", tuid);
         Object data = await(client().postWithParams("/api/login/tuid", params));
-        return (UserBean) JsonUtils.fromJson2((String) data, UserBean.class);
+        return (UserBean) JsonUtils.fromJson((String) data, UserBean.class);
     }
 
     @Test

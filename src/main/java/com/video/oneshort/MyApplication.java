@@ -61,16 +61,16 @@ public class MyApplication extends BaseApplication {
         CaocConfig.Builder.create().errorActivity(MyErrorActivity.class).restartActivity(SplashActivity.class).apply();
         CustomActivityOnCrash.install(this);
         // The default language is written once, so every reader of the pref finds one.
-        if (TextUtils.isEmpty(PrefsUtils.getString3("language"))) {
+        if (TextUtils.isEmpty(PrefsUtils.getString("language"))) {
             PrefsUtils.putString("language", getLanguage());
         }
         LocaleUtils.setAppLocale(this, getLanguage());
         head.put("language", getLanguage());
-        String token = PrefsUtils.getString3("token");
+        String token = PrefsUtils.getString("token");
         if (!TextUtils.isEmpty(token)) {
             head.put("token", token);
         }
-        conf = JsonUtils.fromJson2(PrefsUtils.getString3("conf"), ConfBean.class);
+        conf = JsonUtils.fromJson(PrefsUtils.getString("conf"), ConfBean.class);
         // Coming back from the background (no activity started) posts "onResume"/"heart": the
         // main screen restarts its heartbeat and the top-up screens reload.
         registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
@@ -163,7 +163,7 @@ public class MyApplication extends BaseApplication {
     }
 
     public static boolean isLogin() {
-        return !TextUtils.isEmpty(PrefsUtils.getString3("token"));
+        return !TextUtils.isEmpty(PrefsUtils.getString("token"));
     }
 
     public void setNewToken(UserBean userBean) {
@@ -254,8 +254,8 @@ public class MyApplication extends BaseApplication {
      * The VIP membership of the user, null when there is none.
      */
     public static UserBean.UserInfoBean.VipInfoBean getVipInfo() {
-        String vip = PrefsUtils.getString3("vip");
-        return TextUtils.isEmpty(vip) ? null : (UserBean.UserInfoBean.VipInfoBean) JsonUtils.fromJson2(vip, UserBean.UserInfoBean.VipInfoBean.class);
+        String vip = PrefsUtils.getString("vip");
+        return TextUtils.isEmpty(vip) ? null : (UserBean.UserInfoBean.VipInfoBean) JsonUtils.fromJson(vip, UserBean.UserInfoBean.VipInfoBean.class);
     }
 
     /**
@@ -270,7 +270,7 @@ public class MyApplication extends BaseApplication {
      * The subscription style in which a subscription makes every drama free.
      */
     public static boolean isFreeStyle() {
-        return TextUtils.equals("free", PrefsUtils.getString3("vip_style"));
+        return TextUtils.equals("free", PrefsUtils.getString("vip_style"));
     }
 
     /**

@@ -33,7 +33,7 @@ public class AppStartTest extends AppTestSupport {
     @Test
     public void launcherLogsInByTuidAndShowsHome() throws Exception {
         MainActivity main = startApp();
-        String tuid = PrefsUtils.getString3("tuid");
+        String tuid = PrefsUtils.getString("tuid");
         assertFalse(tuid == null || tuid.isEmpty());
         assertTrue(MyApplication.isLogin());
         assertEquals(MyApplication.getUId(), String.valueOf(server.store().userByTuid(tuid).getId()));

@@ -189,7 +189,7 @@ public abstract class AppTestSupport {
 
     /** Buys a store product (test code only: the billing stand-in must be switched to paid) in the billing flow of a server order (type, product id) made first. */
     public static void buy(Activity main, String product, String type, String orderType, String orderProduct) {
-        String order = JsonParser.parseString(apiPost(PrefsUtils.getString3("token"), "/api/vip/order-create",
+        String order = JsonParser.parseString(apiPost(PrefsUtils.getString("token"), "/api/vip/order-create",
                 "type", orderType, "product_id", orderProduct)).getAsJsonObject().getAsJsonObject("data").get("order_num").getAsString();
         BillingClient client = MyApplication.getInstance().getBillingClient();
         List<ProductDetails> found = new ArrayList<>();

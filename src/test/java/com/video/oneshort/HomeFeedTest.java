@@ -141,7 +141,7 @@ public class HomeFeedTest extends AppTestSupport {
         View root = home.getView();
         // J36: no history, no bar; after watching episode 2, the bar offers to continue
         assertEquals(View.GONE, root.findViewById(R.id.rl_history).getVisibility());
-        String token = server.store().userByTuid(utils.PrefsUtils.getString3("tuid")).getToken();
+        String token = server.store().userByTuid(utils.PrefsUtils.getString("tuid")).getToken();
         post("api/short-play/report-latest-play-info", token, "sid=102&index=2&play_time=30");
         reshowHome();
         waitFor(() -> root.findViewById(R.id.rl_history).getVisibility() == View.VISIBLE);

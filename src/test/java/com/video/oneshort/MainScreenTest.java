@@ -70,7 +70,7 @@ public class MainScreenTest extends AppTestSupport {
     }
 
     private static Store.User user() {
-        return server.store().userByTuid(PrefsUtils.getString3("tuid"));
+        return server.store().userByTuid(PrefsUtils.getString("tuid"));
     }
 
     private static boolean reported(String name, String text) {
@@ -94,13 +94,13 @@ public class MainScreenTest extends AppTestSupport {
         assertEquals(user.getCoins(), MyApplication.getCoin());
         assertEquals(user.getToken(), MyApplication.getInstance().getHead().get("token"));
         // J9: the default language is written and sent
-        assertEquals("en-US", PrefsUtils.getString3("language"));
+        assertEquals("en-US", PrefsUtils.getString("language"));
         assertEquals("en-US", MyApplication.getInstance().getHead().get("language"));
         // J12: activation gives the session-id header; the app config is kept
         waitFor(() -> MyApplication.getInstance().getHead().get("session-id") != null);
         String session = MyApplication.getInstance().getHead().get("session-id");
         assertEquals(Integer.valueOf(user.getId()), server.store().sessions().get(session));
-        waitFor(() -> PrefsUtils.getString3("conf") != null);
+        waitFor(() -> PrefsUtils.getString("conf") != null);
         assertTrue(MyApplication.getInstance().getConf().isOpen_search());
         // J14: heartbeat reaches the server; not a paying user, so ads stay on
         waitFor(() -> user.getLastSeen() > 0);
@@ -109,7 +109,7 @@ public class MainScreenTest extends AppTestSupport {
         TextView badge = main.findViewById(R.id.ll_task).findViewById(R.id.tv_task_coin);
         waitFor(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals(String.valueOf(MyApplication.today_coin), badge.getText().toString());
-        assertEquals(TaskTimeUtils.todayKey(), PrefsUtils.getString3("show_task_time"));
+        assertEquals(TaskTimeUtils.todayKey(), PrefsUtils.getString("show_task_time"));
 
         // J19: first run shows the consent with its two links; Agree accepts it
         Dialog consent = ShadowDialog.getLatestDialog();
@@ -121,7 +121,7 @@ public class MainScreenTest extends AppTestSupport {
         assertFalse(consent.isShowing());
         // J20: permission held, so push registers: open_push report, FCM token upload
         waitFor(() -> !user.getFcmToken().isEmpty());
-        assertEquals(PrefsUtils.getString3("device"), user.getFcmToken());
+        assertEquals(PrefsUtils.getString("device"), user.getFcmToken());
         waitFor(() -> reported("open_push", null));
         // J7: usage events arrive
         assertTrue(reported(EventKeys.EVENT_CLICK, EventKeys.ACTION_AGREE));

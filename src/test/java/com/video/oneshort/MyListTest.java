@@ -83,7 +83,7 @@ public class MyListTest extends AppTestSupport {
     }
 
     private Store.User user() {
-        return server.store().userByToken(utils.PrefsUtils.getString3("token"));
+        return server.store().userByToken(utils.PrefsUtils.getString("token"));
     }
 
     @Test
@@ -384,7 +384,7 @@ public class MyListTest extends AppTestSupport {
                     new java.net.URL(server.baseUrl() + "api/" + path).openConnection();
             c.setRequestMethod("POST");
             c.setDoOutput(true);
-            c.setRequestProperty("token", utils.PrefsUtils.getString3("token"));
+            c.setRequestProperty("token", utils.PrefsUtils.getString("token"));
             c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             c.getOutputStream().write(body.toString().getBytes("UTF-8"));
             try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8")) {

@@ -49,7 +49,7 @@ public class PlayerTest extends AppTestSupport {
     private static final int SID = 104;
 
     private static Store.User user() {
-        return server.store().userByTuid(PrefsUtils.getString3("tuid"));
+        return server.store().userByTuid(PrefsUtils.getString("tuid"));
     }
 
     private static com.video.oneshort.activity.MainActivity lastMain;

@@ -75,7 +75,7 @@ public class PurchaseResultTest extends AppTestSupport {
         Robolectric.buildActivity(MainActivity.class).setup();
         // J23: acknowledged, its order reported to the server (the user is VIP) and kept
         waitFor(() -> MyApplication.getOrderId().startsWith("GPA.TEST-"));
-        assertTrue(server.store().userByTuid(PrefsUtils.getString3("tuid")).isVip());
+        assertTrue(server.store().userByTuid(PrefsUtils.getString("tuid")).isVip());
         List<Purchase> owned = new ArrayList<>();
         MyApplication.getInstance().getBillingClient().queryPurchasesAsync(QueryPurchasesParams.newBuilder()
                 .setProductType(BillingClient.ProductType.SUBS).build(), (result, list) -> owned.addAll(list));
@@ -113,7 +113,7 @@ public class PurchaseResultTest extends AppTestSupport {
         assertEquals("buy_coin", posted.get(0).getKey());
         assertEquals("coins_100", ((Purchase) posted.get(0).getValue()).getProducts().get(0));
         // J24, J25: the buyer is remembered and asked for a rating; 5 stars go to the store
-        assertEquals(MyApplication.getUId(), PrefsUtils.getString3("buy_success"));
+        assertEquals(MyApplication.getUId(), PrefsUtils.getString("buy_success"));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof RatingDialog);
         Dialog rating = ShadowDialog.getLatestDialog();
         rating.findViewById(R.id.tv_submit).performClick();
@@ -143,7 +143,7 @@ public class PurchaseResultTest extends AppTestSupport {
         MainActivity main = startApp();
         buy(main, "coins_100", BillingClient.ProductType.INAPP, "subscribe", "11");
         waitFor(() -> "Purchase not verified".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-        Store.User user = server.store().userByTuid(PrefsUtils.getString3("tuid"));
+        Store.User user = server.store().userByTuid(PrefsUtils.getString("tuid"));
         assertFalse(user.isVip() || user.getCoins() > 0 || user.isPaidEver());
         assertEquals("pending", server.store().orders().get(0).getStatus());
         assertFalse(MyApplication.getOrderId().startsWith("GPA.TEST-"));

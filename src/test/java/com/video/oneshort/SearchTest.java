@@ -149,7 +149,7 @@ public class SearchTest extends AppTestSupport {
         confirm.findViewById(R.id.tv_delete).performClick();
         settle();
         assertFalse(confirm.isShowing());
-        assertNull(PrefsUtils.getString3("SEARCH_HISTORY"));
+        assertNull(PrefsUtils.getString("SEARCH_HISTORY"));
         assertEquals(View.GONE, search.findViewById(R.id.rl_history).getVisibility());
         // back with text clears it; back again leaves
         type("crown");

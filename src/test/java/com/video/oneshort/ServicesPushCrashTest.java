@@ -54,7 +54,7 @@ public class ServicesPushCrashTest extends AppTestSupport {
         launchNext(MainActivity.class);
         assertNotNull(launchNext(RecordActivity.class));
         String token = FirebaseMessaging.getInstance().getToken().getResult();
-        waitFor(() -> token.equals(server.store().userByTuid(PrefsUtils.getString3("tuid")).getFcmToken()));
+        waitFor(() -> token.equals(server.store().userByTuid(PrefsUtils.getString("tuid")).getFcmToken()));
     }
 
     @Test

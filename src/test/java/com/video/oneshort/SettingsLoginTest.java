@@ -98,7 +98,7 @@ public class SettingsLoginTest extends AppTestSupport {
         RecyclerView list = language.findViewById(R.id.rv_list);
         View spanish = row(list, "Español");
         spanish.performClick();
-        assertEquals("es-ES", PrefsUtils.getString3("language"));
+        assertEquals("es-ES", PrefsUtils.getString("language"));
         assertEquals("es-ES", MyApplication.getInstance().getHead().get("language"));
         assertEquals("es", Locale.getDefault().getLanguage());
         assertTrue(language.isFinishing());
@@ -147,7 +147,7 @@ public class SettingsLoginTest extends AppTestSupport {
     public void googleSignInBindsAccountThenDeleteAccountClearsSession() {
         MainActivity main = startApp();
         int uid = Integer.parseInt(MyApplication.getUId());
-        String oldToken = PrefsUtils.getString3("token");
+        String oldToken = PrefsUtils.getString("token");
         SmallLoginActivity login = openMineTab(main);
         signInWithGoogle(login, "g-100", "Ann");
         assertTrue(login.isFinishing());
@@ -169,7 +169,7 @@ public class SettingsLoginTest extends AppTestSupport {
         waitFor(() -> server.store().user(uid) == null);
         waitFor(() -> MyApplication.isLogin() && !String.valueOf(uid).equals(MyApplication.getUId()));
         assertNull(server.store().userByToken(oldToken));
-        assertFalse(oldToken.equals(PrefsUtils.getString3("token")));
+        assertFalse(oldToken.equals(PrefsUtils.getString("token")));
         assertEquals("", MyApplication.getNickname());
         launchNext(MainActivity.class);
         assertEvents("setting_account_deletion");
@@ -196,7 +196,7 @@ public class SettingsLoginTest extends AppTestSupport {
     @Test
     public void signInCancelledLeavesUserAsBefore() {
         MainActivity main = startApp();
-        String token = PrefsUtils.getString3("token");
+        String token = PrefsUtils.getString("token");
         String uid = MyApplication.getUId();
         SmallLoginActivity login = openMineTab(main);
         // Google: the picker comes back without an account.
@@ -206,7 +206,7 @@ public class SettingsLoginTest extends AppTestSupport {
         clickText(login, "Continue with Facebook");
         settle();
         assertFalse(login.isFinishing());
-        assertEquals(token, PrefsUtils.getString3("token"));
+        assertEquals(token, PrefsUtils.getString("token"));
         assertEquals(uid, MyApplication.getUId());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertNull(server.store().user(Integer.parseInt(uid)).getFirebaseUid());
@@ -216,7 +216,7 @@ public class SettingsLoginTest extends AppTestSupport {
         deliverGoogleResult(login);
         waitFor(() -> "Invalid sign-in token".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(login.isFinishing());
-        assertEquals(token, PrefsUtils.getString3("token"));
+        assertEquals(token, PrefsUtils.getString("token"));
         assertNull(server.store().user(Integer.parseInt(uid)).getFirebaseUid());
         login.findViewById(R.id.iv_close).performClick();
         assertTrue(login.isFinishing());

@@ -62,9 +62,9 @@ public class StartErrorTest extends AppTestSupport {
         setOnline(false);
         server.store().failNext("/api/login/tuid", 1);
         Robolectric.buildActivity(SplashActivity.class).create().start().resume();
-        waitFor(() -> PrefsUtils.getString3("tuid") != null);
+        waitFor(() -> PrefsUtils.getString("tuid") != null);
         settle();
-        String tuid = PrefsUtils.getString3("tuid");
+        String tuid = PrefsUtils.getString("tuid");
         assertNull(server.store().userByTuid(tuid));
         setOnline(true);
         // retried every 3 s: the server's failure first, then the login
@@ -82,14 +82,14 @@ public class StartErrorTest extends AppTestSupport {
     @Test
     public void endedSessionLogsOutAndLogsInAgain() {
         MainActivity main = startApp();
-        Store.User user = server.store().userByTuid(PrefsUtils.getString3("tuid"));
+        Store.User user = server.store().userByTuid(PrefsUtils.getString("tuid"));
         String oldToken = user.getToken();
         server.store().expireToken(oldToken);
         main.findViewById(R.id.rl_mine).performClick();
         // the route to the main screen brings back the home tab
         deliverNewIntent(main, nextStartedIntent(MainActivity.class));
         assertEquals(main.getResources().getColor(R.color.white), ((TextView) main.findViewById(R.id.tv_home)).getCurrentTextColor());
-        waitFor(() -> MyApplication.isLogin() && !oldToken.equals(PrefsUtils.getString3("token")));
+        waitFor(() -> MyApplication.isLogin() && !oldToken.equals(PrefsUtils.getString("token")));
         assertNotEquals(oldToken, user.getToken());
         assertEquals(user.getToken(), MyApplication.getInstance().getHead().get("token"));
         assertEquals(String.valueOf(user.getId()), MyApplication.getUId());
@@ -123,8 +123,8 @@ public class StartErrorTest extends AppTestSupport {
         // the next log-out event logs the device in again
         com.demo.hjj.library.http.RxBus.getDefault().post(new com.demo.hjj.library.base.RxBusBean(constants.EventKeys.LOGOUT, "success"));
         waitFor(() -> MyApplication.isLogin());
-        Store.User user = server.store().userByTuid(PrefsUtils.getString3("tuid"));
-        assertEquals(user.getToken(), PrefsUtils.getString3("token"));
+        Store.User user = server.store().userByTuid(PrefsUtils.getString("tuid"));
+        assertEquals(user.getToken(), PrefsUtils.getString("token"));
         assertEquals(String.valueOf(user.getId()), MyApplication.getUId());
     }
 }

@@ -280,7 +280,7 @@ public class WebBridgeTest extends AppTestSupport {
 
         // J129: events for the rest of the app: the user is fetched again, My List reloads its favourites.
         List<String> keys = busKeys();
-        server.store().userByToken(PrefsUtils.getString3("token")).setBalance(77, 5);
+        server.store().userByToken(PrefsUtils.getString("token")).setBalance(77, 5);
         MyListTest.call("short-play/favorite", "sid", "104");
         web.dispatch("bindInviteCodeSuccess", "", null);
         web.dispatch("updateUserCollection", "", null);

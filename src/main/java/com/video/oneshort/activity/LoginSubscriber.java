@@ -25,7 +25,7 @@ class LoginSubscriber extends HttpSubscriber {
      * ad_ext is stored only when present, so an empty field keeps the earlier value.
      */
     public void handleLoginResponse(String response) {
-        UserBean user = JsonUtils.fromJson2(response, UserBean.class);
+        UserBean user = JsonUtils.fromJson(response, UserBean.class);
         if (!TextUtils.isEmpty(user.getAd_ext())) {
             PrefsUtils.putString("adext", user.getAd_ext());
         }

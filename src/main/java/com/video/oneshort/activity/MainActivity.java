@@ -177,12 +177,12 @@ public class MainActivity extends BaseActivity<ConfigView, MainPresenter> implem
      * still read on every run.
      */
     private void handleLaunchData() {
-        if (!TextUtils.isEmpty(PrefsUtils.getString3(EventKeys.DEEP_LINK))) {
+        if (!TextUtils.isEmpty(PrefsUtils.getString(EventKeys.DEEP_LINK))) {
             Map<String, String> map = new HashMap<>();
             map.put("path", EventKeys.DEEP_LINK);
-            map.put("value", PrefsUtils.getString3(EventKeys.DEEP_LINK));
+            map.put("value", PrefsUtils.getString(EventKeys.DEEP_LINK));
             trackEvent(EventKeys.EVENT_ATTRIBUTION, new Gson().toJson(map));
-            presenter.updateAdExt(PrefsUtils.getString3(EventKeys.DEEP_LINK));
+            presenter.updateAdExt(PrefsUtils.getString(EventKeys.DEEP_LINK));
             PrefsUtils.remove(EventKeys.DEEP_LINK);
         }
         if (!TextUtils.isEmpty(MyApplication.getInstance().pendingDeepLink) && !MyApplication.getInstance().isSkip) {
@@ -194,11 +194,11 @@ public class MainActivity extends BaseActivity<ConfigView, MainPresenter> implem
             // check it, so a link that arrives as an intent opens every time.
             MyApplication.getInstance().isSkip = true;
         }
-        if (!TextUtils.isEmpty(PrefsUtils.getString3("adext"))) {
-            String adext = PrefsUtils.getString3("adext");
+        if (!TextUtils.isEmpty(PrefsUtils.getString("adext"))) {
+            String adext = PrefsUtils.getString("adext");
             // The deep link is opened only if no earlier source has set isSkip. The attribution
             // event and updateAdExt still run either way.
-            String deep_link = JsonUtils.getString2(adext, "deep_link_value");
+            String deep_link = JsonUtils.getString(adext, "deep_link_value");
             if (!TextUtils.isEmpty(deep_link) && !MyApplication.getInstance().isSkip) {
                 Router.open(this, deep_link, EventKeys.DEEP_LINK);
                 MyApplication.getInstance().isSkip = true;
@@ -732,7 +732,7 @@ public class MainActivity extends BaseActivity<ConfigView, MainPresenter> implem
                             PrefsUtils.putString("device", token);
                             LogUtils.logWarn("token:" + token);
                             //如果FCM token发生变化就上传
-                            FCMBean fcmBean = JsonUtils.fromJson2(PrefsUtils.getStringOr("FCM", "{}"),
+                            FCMBean fcmBean = JsonUtils.fromJson(PrefsUtils.getStringOr("FCM", "{}"),
                                     FCMBean.class);
                             if (!TextUtils.equals(token, fcmBean.getToken())) {
                                 presenter.uploadFcmToken(token);
@@ -800,7 +800,7 @@ public class MainActivity extends BaseActivity<ConfigView, MainPresenter> implem
             startInstallReferrer();
         }
         if (bean.isAndroid_task_switch()) {
-            String show_task_time = PrefsUtils.getString3("show_task_time");
+            String show_task_time = PrefsUtils.getString("show_task_time");
             String currentDate = TaskTimeUtils.todayKey();
             // Task config is loaded at most once per day key: it is skipped when show_task_time
             // already holds today's key.
@@ -994,7 +994,7 @@ public class MainActivity extends BaseActivity<ConfigView, MainPresenter> implem
             presenter.loadUserInfo();
             presenter.activate();
             //获取评分配置
-            if (TextUtils.equals(PrefsUtils.getString3("buy_success"), MyApplication.getUId())
+            if (TextUtils.equals(PrefsUtils.getString("buy_success"), MyApplication.getUId())
                     && TextUtils.isEmpty(FileCache.forContext(this).readString("star"))) {
                 presenter.loadRateConfig();
             }

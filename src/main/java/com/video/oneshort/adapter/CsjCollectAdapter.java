@@ -90,7 +90,7 @@ public class CsjCollectAdapter extends BaseQuickAdapter<CsjBean, MyViewHolder> {
         super.onViewAttachedToWindow(holder);
         // Reapplies the saved language to the item's resources on every attach, so strings
         // resolved later follow the chosen locale.
-        LocaleUtils.setResourcesLocale(holder.itemView.getResources(), PrefsUtils.getString3("language"));
+        LocaleUtils.setResourcesLocale(holder.itemView.getResources(), PrefsUtils.getString("language"));
     }
 
     public boolean isSelectMode() {

@@ -32,7 +32,7 @@ public class CsjTopicAdapter extends BaseQuickAdapter<ShortPlay, MyViewHolder> {
     @Override
     public void onViewAttachedToWindow(MyViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        LocaleUtils.setResourcesLocale(holder.itemView.getResources(), PrefsUtils.getString3("language"));
+        LocaleUtils.setResourcesLocale(holder.itemView.getResources(), PrefsUtils.getString("language"));
     }
 
 }

@@ -102,7 +102,7 @@ public class CsjWatchHistoryAdapter extends BaseQuickAdapter<CsjBean, MyViewHold
     @Override
     public void onViewAttachedToWindow(MyViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        LocaleUtils.setResourcesLocale(holder.itemView.getResources(), PrefsUtils.getString3("language"));
+        LocaleUtils.setResourcesLocale(holder.itemView.getResources(), PrefsUtils.getString("language"));
     }
 
     public boolean isSelectMode() {

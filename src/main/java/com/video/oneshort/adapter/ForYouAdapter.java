@@ -219,7 +219,7 @@ public class ForYouAdapter extends BaseMultiItemQuickAdapter<ShortBean.ListBean,
         super.onViewAttachedToWindow(holder);
         // Re-applies the saved language to the resources each time a row attaches, so strings
         // fetched by later binds follow it.
-        LocaleUtils.setResourcesLocale(holder.itemView.getResources(), PrefsUtils.getString3("language"));
+        LocaleUtils.setResourcesLocale(holder.itemView.getResources(), PrefsUtils.getString("language"));
     }
 
     @Override

@@ -42,6 +42,6 @@ public class HomeAdapter extends BaseQuickAdapter<ShortBean.ListBean, MyViewHold
     public void onViewAttachedToWindow(@NonNull MyViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         // Re-applies the saved language on attach, so later getString calls follow it.
-        LocaleUtils.setResourcesLocale(holder.itemView.getResources(), PrefsUtils.getString3("language"));
+        LocaleUtils.setResourcesLocale(holder.itemView.getResources(), PrefsUtils.getString("language"));
     }
 }

@@ -32,6 +32,6 @@ public class LanguageAdapter extends BaseQuickAdapter<LanguageBean, MyViewHolder
     public void onViewAttachedToWindow(@NonNull MyViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         // Re-applies the saved language on attach, so later getString calls follow it.
-        LocaleUtils.setResourcesLocale(holder.itemView.getResources(), PrefsUtils.getString3("language"));
+        LocaleUtils.setResourcesLocale(holder.itemView.getResources(), PrefsUtils.getString("language"));
     }
 }

@@ -45,6 +45,6 @@ public class MineAdapter extends BaseQuickAdapter<MenuListBean.ListBean, MyViewH
     @Override
     public void onViewAttachedToWindow(@NonNull MyViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        LocaleUtils.setResourcesLocale(holder.itemView.getResources(), PrefsUtils.getString3("language"));
+        LocaleUtils.setResourcesLocale(holder.itemView.getResources(), PrefsUtils.getString("language"));
     }
 }

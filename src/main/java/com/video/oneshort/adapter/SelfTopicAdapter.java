@@ -30,6 +30,6 @@ public class SelfTopicAdapter extends BaseQuickAdapter<HomeBean.ResourceBean.Lis
     public void onViewAttachedToWindow(MyViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         // Re-apply the saved app language to the item's resources
-        LocaleUtils.setResourcesLocale(holder.itemView.getResources(), PrefsUtils.getString3("language"));
+        LocaleUtils.setResourcesLocale(holder.itemView.getResources(), PrefsUtils.getString("language"));
     }
 }

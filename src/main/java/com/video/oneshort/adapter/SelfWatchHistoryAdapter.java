@@ -97,7 +97,7 @@ public class SelfWatchHistoryAdapter extends BaseQuickAdapter<ShortBean.ListBean
     public void onViewAttachedToWindow(MyViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         // Re-apply the saved app language to the item's resources
-        LocaleUtils.setResourcesLocale(holder.itemView.getResources(), PrefsUtils.getString3("language"));
+        LocaleUtils.setResourcesLocale(holder.itemView.getResources(), PrefsUtils.getString("language"));
     }
 
     public boolean isEditMode() {

@@ -61,6 +61,6 @@ public class SignAdapter extends BaseQuickAdapter<TaskBean.SignBean.ListBean, My
     public void onViewAttachedToWindow(MyViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         // Re-apply the saved app language to the item's resources
-        LocaleUtils.setResourcesLocale(holder.itemView.getResources(), PrefsUtils.getString3("language"));
+        LocaleUtils.setResourcesLocale(holder.itemView.getResources(), PrefsUtils.getString("language"));
     }
 }

@@ -74,6 +74,6 @@ public class TaskAdapter extends BaseQuickAdapter<TaskBean.NewUserBean.ListBean,
     public void onViewAttachedToWindow(MyViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         // Re-apply the saved app language to the item's resources
-        LocaleUtils.setResourcesLocale(holder.itemView.getResources(), PrefsUtils.getString3("language"));
+        LocaleUtils.setResourcesLocale(holder.itemView.getResources(), PrefsUtils.getString("language"));
     }
 }

@@ -89,7 +89,7 @@ public class TikTokAdapter extends BaseQuickAdapter<MyVideoBean, MyViewHolder> {
     public void onViewAttachedToWindow(MyViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         // Re-apply the saved app language to the item's resources
-        LocaleUtils.setResourcesLocale(holder.itemView.getResources(), PrefsUtils.getString3("language"));
+        LocaleUtils.setResourcesLocale(holder.itemView.getResources(), PrefsUtils.getString("language"));
     }
 
     @Override

@@ -101,7 +101,7 @@ public class SpecialOfferDialog extends BaseActivity<ButtonConfigView, TopUpPres
             }
 
             private void onOrderCreated(String response) {
-                String orderNum = JsonUtils.getString2(response, "order_num");
+                String orderNum = JsonUtils.getString(response, "order_num");
                 MyApplication.order_num = orderNum;
                 //结算的时候才去链接
                 if (MyApplication.getInstance().getBillingClient().getConnectionState() != BillingClient.ConnectionState.DISCONNECTED) {

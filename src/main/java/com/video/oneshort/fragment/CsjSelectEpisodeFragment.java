@@ -117,7 +117,7 @@ public class CsjSelectEpisodeFragment extends BaseBottomFragment {
             public IPagerTitleView getTitleView(Context context, int index) {
                 SelectEpisodeTitleView pagerTitleView = new SelectEpisodeTitleView(context);
                 // Marks only the last range's title.
-                pagerTitleView.setFlag(index == episodeRanges.size() - 1);
+                pagerTitleView.setLast(index == episodeRanges.size() - 1);
                 pagerTitleView.setNormalColor(ContextCompat.getColor(getActivity(), R.color.text_regular));
                 pagerTitleView.setSelectedColor(ContextCompat.getColor(getActivity(), R.color.app_color));
                 pagerTitleView.setText(episodeRanges.get(index)[0] + "-" + episodeRanges.get(index)[1]);

@@ -239,7 +239,7 @@ public class SelfSelectEpisodeFragment extends BaseBottomFragment {
 
                 SelectEpisodeTitleView titleView = new SelectEpisodeTitleView(context);
                 // The flag is set only on the last range's tab.
-                titleView.setFlag(index == ranges.size() - 1);
+                titleView.setLast(index == ranges.size() - 1);
                 titleView.setNormalColor(ContextCompat.getColor(getActivity(), R.color.white_50));
                 titleView.setSelectedColor(ContextCompat.getColor(getActivity(), R.color.theme_color));
                 int[] range = ranges.get(index);

@@ -324,7 +324,7 @@ public class VideoFragment extends BaseFragment<RetryView, ForYouPresenter> impl
         videoView.setLooping(false);
         controller = new TikTokController(getActivity());
         videoView.setVideoController(controller);
-        videoView.setOnVideSizeChangedListener(new MyVideoView.VideoSizeListener() {
+        videoView.setOnVideoSizeChangedListener(new MyVideoView.VideoSizeListener() {
             @Override
             public void onSizeChanged(int videoWidth, int videoHeight) {
                 VideoFragment.this.videoWidth = videoWidth;

@@ -95,7 +95,7 @@ public class MyVideoView extends ExoVideoView {
         }
     }
 
-    public void setOnVideSizeChangedListener(VideoSizeListener listener) {
+    public void setOnVideoSizeChangedListener(VideoSizeListener listener) {
         this.sizeListener = listener;
     }
 

@@ -147,7 +147,7 @@ public class MineHeadView extends RelativeLayout implements View.OnClickListener
             vipDescView.setTextColor(getResources().getColor(R.color.second_black));
             // With no saved "vip" entry, the default is an empty VipInfoBean with expiry 0, so
             // formatTime always receives a value.
-            UserBean.UserInfoBean.VipInfoBean vipInfoBean = (UserBean.UserInfoBean.VipInfoBean) JsonUtils.fromJson2(PrefsUtils.getStringOr("vip", new Gson().toJson(new UserBean.UserInfoBean.VipInfoBean(0L, "", "", 0, 0))), UserBean.UserInfoBean.VipInfoBean.class);
+            UserBean.UserInfoBean.VipInfoBean vipInfoBean = (UserBean.UserInfoBean.VipInfoBean) JsonUtils.fromJson(PrefsUtils.getStringOr("vip", new Gson().toJson(new UserBean.UserInfoBean.VipInfoBean(0L, "", "", 0, 0))), UserBean.UserInfoBean.VipInfoBean.class);
             String vip_desc = getResources().getString(R.string.Membership_expiration, TaskTimeUtils.formatTime(vipInfoBean.getExpiry_time()));
             SpannableString spannableString = new SpannableString(vip_desc);
             // The Membership_expiration string must contain ':' in every locale. Everything from

@@ -6,11 +6,11 @@ import android.graphics.Paint;
 
 /**
  * Episode-range tab ("1-30", "31-60", ...) of the episode picker. Tabs sit in a row, each
- * followed by a short divider line; the flag marks the last tab, which has no divider after it.
+ * followed by a short divider line, except the last tab.
  */
 public class SelectEpisodeTitleView extends MyPagerTitleView {
     private final Paint dividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private boolean flag;
+    private boolean last;
 
     public SelectEpisodeTitleView(Context context) {
         super(context);
@@ -18,15 +18,15 @@ public class SelectEpisodeTitleView extends MyPagerTitleView {
     }
 
     /** true for the last tab: no divider after it. */
-    public void setFlag(boolean flag) {
-        this.flag = flag;
+    public void setLast(boolean last) {
+        this.last = last;
         invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (!flag) {
+        if (!last) {
             dividerPaint.setColor(normalColor);
             float x = getWidth() - dividerPaint.getStrokeWidth() / 2;
             float half = getTextSize() / 2;

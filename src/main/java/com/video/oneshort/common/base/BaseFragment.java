@@ -48,7 +48,7 @@ public abstract class BaseFragment<V, T extends BasePresenter> extends AbsBaseFr
             presenter = createPresenter();
         }
         // An empty or missing "language" leaves the current locale unchanged.
-        language = PrefsUtils.getString3("language");
+        language = PrefsUtils.getString("language");
         if(!TextUtils.isEmpty(language)){
             LocaleUtils.setAppLocale(mContext, language);
         }
