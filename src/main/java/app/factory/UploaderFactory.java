@@ -30,10 +30,10 @@ public final class UploaderFactory implements dagger.internal.Factory {
     private final Provider healthStoreProvider;
 
     public UploaderFactory(Provider contextProvider, Provider backendRegistryProvider,
-                                Provider storeProvider, Provider schedulerProvider,
-                                Provider executorProvider, Provider guardProvider,
-                                Provider clockProvider, Provider uptimeClockProvider,
-                                Provider healthStoreProvider) {
+                           Provider storeProvider, Provider schedulerProvider,
+                           Provider executorProvider, Provider guardProvider,
+                           Provider clockProvider, Provider uptimeClockProvider,
+                           Provider healthStoreProvider) {
         this.contextProvider = contextProvider;
         this.backendRegistryProvider = backendRegistryProvider;
         this.storeProvider = storeProvider;
@@ -50,11 +50,11 @@ public final class UploaderFactory implements dagger.internal.Factory {
      * identical to the constructor and to createUploader.
      */
     public static UploaderFactory create(Provider contextProvider, Provider backendRegistryProvider,
-                                              Provider storeProvider, Provider schedulerProvider,
-                                              Provider executorProvider, Provider guardProvider,
-                                              Provider clockProvider,
-                                              Provider uptimeClockProvider,
-                                              Provider healthStoreProvider) {
+                                         Provider storeProvider, Provider schedulerProvider,
+                                         Provider executorProvider, Provider guardProvider,
+                                         Provider clockProvider,
+                                         Provider uptimeClockProvider,
+                                         Provider healthStoreProvider) {
         return new UploaderFactory(contextProvider, backendRegistryProvider, storeProvider, schedulerProvider, executorProvider, guardProvider, clockProvider, uptimeClockProvider, healthStoreProvider);
     }
 
